@@ -1,0 +1,18 @@
+package com.velreto.genwolian.cn.activity.course.presenter;
+
+import com.velreto.genwolian.cn.base.BasePresenter;
+
+public interface ITeacherPresenter extends BasePresenter {
+
+    //老师列表
+    void loadTeacherList(String personId, String token,String provinceID,String page);
+
+
+    //专业
+    void loadSpecialty();
+
+    /**
+     * Takes the token explicitly instead of reading it from stored settings.
+     */
+    void loadDictList(String token);
+}

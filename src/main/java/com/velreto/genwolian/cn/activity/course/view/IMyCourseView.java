@@ -1,0 +1,13 @@
+package com.velreto.genwolian.cn.activity.course.view;
+
+import com.velreto.genwolian.cn.activity.course.model.Curriculum;
+import com.velreto.genwolian.cn.base.BaseView;
+import com.velreto.genwolian.cn.plugin.model.QiniuModel;
+
+public interface IMyCourseView extends BaseView {
+    void onCousreLoadInfo(Curriculum curriculum);
+    /**
+     * Receives the upload data together with the course item it was requested for.
+     */
+    void onLoadQiniuForResult(QiniuModel qiniuModel, Curriculum.Data.CourseList item);
+}

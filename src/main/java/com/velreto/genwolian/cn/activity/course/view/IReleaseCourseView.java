@@ -1,0 +1,11 @@
+package com.velreto.genwolian.cn.activity.course.view;
+
+import com.velreto.genwolian.cn.activity.track.model.WechatModel;
+import com.velreto.genwolian.cn.base.BaseView;
+
+public interface IReleaseCourseView extends BaseView {
+    /**
+     * Called with the result of posting a video.
+     */
+    void onPostVideoForResult(WechatModel model);
+}

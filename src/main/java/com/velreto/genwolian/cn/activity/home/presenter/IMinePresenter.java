@@ -1,0 +1,18 @@
+package com.velreto.genwolian.cn.activity.home.presenter;
+
+/**
+ * Actions for the "mine" screen.
+ */
+public interface  IMinePresenter {
+
+    /**
+     * 根据日期加载背景图
+     */
+    void loadBackgroud();
+
+    /**
+     * 加载用户信息
+     */
+    void loadUserInfo();
+
+}

@@ -1,0 +1,4 @@
+package com.velreto.genwolian.cn.activity.match.home.model.event;
+
+public class ChangeMatchEntranceName {
+}

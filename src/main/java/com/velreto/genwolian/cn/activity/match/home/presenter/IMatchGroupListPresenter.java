@@ -1,0 +1,7 @@
+package com.velreto.genwolian.cn.activity.match.home.presenter;
+
+import com.velreto.genwolian.cn.base.BasePresenter;
+
+public interface IMatchGroupListPresenter extends BasePresenter{
+    void getMatchGroupList(String match_id, String group);
+}

@@ -1,0 +1,7 @@
+package com.velreto.genwolian.cn.activity.match.home.presenter;
+
+import com.velreto.genwolian.cn.base.BasePresenter;
+
+public interface IMatchInfoPresenter extends BasePresenter{
+    void signupGet(String mid,String tag);
+}

@@ -1,0 +1,7 @@
+package com.velreto.genwolian.cn.activity.match.home.presenter;
+
+import com.velreto.genwolian.cn.base.BasePresenter;
+
+public interface IMatchListPresenter extends BasePresenter{
+    void matchList(String audit,String star,String page);
+}

@@ -1,0 +1,34 @@
+package com.velreto.genwolian.cn.activity.match.home.presenter;
+
+import com.velreto.genwolian.cn.activity.match.home.model.PostMatchModel;
+import com.velreto.genwolian.cn.base.BasePresenter;
+
+public interface IMatchStepPersenter extends BasePresenter{
+
+    /**
+     * 添加报名信息
+     *
+     *
+     */
+    void PostMatchInfo(PostMatchModel eventModel);
+
+
+    /**
+     * 更新报名信息
+     *
+     *
+     */
+    void updateMatchInfo(PostMatchModel eventModel);
+
+
+    /**
+     * 获取比赛分组
+     *
+     *
+     */
+    void getGroupByIdCard(String match_id, String group);
+    /**
+     * 获取七牛云token
+     */
+    void loadQiniuToken();
+}

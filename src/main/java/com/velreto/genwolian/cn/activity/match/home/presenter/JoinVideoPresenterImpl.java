@@ -1,0 +1,206 @@
+package com.velreto.genwolian.cn.activity.match.home.presenter;
+
+import android.content.Context;
+
+import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.activity.match.home.model.MatchService;
+import com.velreto.genwolian.cn.activity.match.home.model.VideoCollectListModel;
+import com.velreto.genwolian.cn.activity.match.home.view.IJoinVideoView;
+import com.velreto.genwolian.cn.activity.setting.model.SetingService;
+import com.velreto.genwolian.cn.activity.setting.model.UserInfoModel;
+import com.velreto.genwolian.cn.base.BaseView;
+import com.velreto.genwolian.cn.plugin.model.PluginService;
+import com.velreto.genwolian.cn.retrofit.BaseObserver;
+import com.velreto.genwolian.cn.retrofit.BaseResponse;
+import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
+import com.velreto.genwolian.cn.retrofit.RetrofitUtils;
+import com.velreto.genwolian.cn.ui.kprogresshud.HUD;
+import com.velreto.genwolian.cn.utils.AppUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.ref.WeakReference;
+
+public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
+    private IJoinVideoView mIJoinVideoView;
+    private WeakReference<Context> mContext;
+
+    public JoinVideoPresenterImpl(Context context, IJoinVideoView iJoinVideoView) {
+        this.mContext = new WeakReference<Context>(context);
+        attach(iJoinVideoView);
+    }
+
+    @Override
+    public void attach(BaseView baseView) {
+        this.mIJoinVideoView = (IJoinVideoView) baseView;
+    }
+
+    @Override
+    public void distach() {
+        this.mIJoinVideoView = null;
+    }
+
+    @Override
+    public void videoCollectList(String page, String tag) {
+        RetrofitUtils.createRetrofit("http://api.example/v2/")
+                .create(MatchService.class)
+                .getVideoCollectList(AppUtils.getToken(), page, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VideoCollectListModel>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(VideoCollectListModel baseResponseModel) {
+                        if (null != mIJoinVideoView) {
+                            mIJoinVideoView.onVideoListForResult(baseResponseModel);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void submitVideo(String id) {
+        RetrofitUtils.createInterceptorRetrofit("http://api.example/v2/")
+                .create(MatchService.class)
+                .submitVideo(AppUtils.getToken(), id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResponse>(SysApplication.getInstance()) {
+                    @Override
+                    protected void onSuccess(BaseResponse baseResponseModel) {
+                        if (null != mIJoinVideoView) {
+                            mIJoinVideoView.onSubmitForResult(baseResponseModel);
+                        }
+                    }
+
+                    @Override
+                    protected void showDialog() {
+                        if (null != mIJoinVideoView)
+                            HUD.showHudProgress(mContext.get(), null);
+                    }
+
+                    @Override
+                    protected void hideDialog() {
+                        HUD.closeHudProgress();
+                    }
+
+                    @Override
+                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        HUD.closeHudProgress();
+                    }
+                });
+    }
+
+    @Override
+    public void deleteVideo(String id) {
+        RetrofitUtils.createInterceptorRetrofit("http://api.example/v2/")
+                .create(MatchService.class)
+                .videoCollectDelete(AppUtils.getToken(), id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResponse>(SysApplication.getInstance()) {
+                    @Override
+                    protected void onSuccess(BaseResponse baseResponseModel) {
+                        if (null != mIJoinVideoView) {
+                            mIJoinVideoView.onDeleteForResult(baseResponseModel);
+                        }
+                    }
+
+                    @Override
+                    protected void showDialog() {
+                        if (null != mIJoinVideoView)
+                            HUD.showHudProgress(mContext.get(), null);
+                    }
+
+                    @Override
+                    protected void hideDialog() {
+                        HUD.closeHudProgress();
+                    }
+
+                    @Override
+                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        HUD.closeHudProgress();
+                    }
+                });
+    }
+
+    @Override
+    public void getUserInfo() {
+        RetrofitUtils.createInterceptorRetrofit("http://api.example/v2/")
+                .create(SetingService.class)
+                .loadUserInfo(AppUtils.getToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<UserInfoModel>(SysApplication.getInstance()) {
+                    @Override
+                    protected void onSuccess(UserInfoModel baseResponseModel) {
+                        if (null != mIJoinVideoView) {
+                            mIJoinVideoView.onUserInfoGet(baseResponseModel);
+                        }
+                    }
+
+                    @Override
+                    protected void showDialog() {
+                    }
+
+                    @Override
+                    protected void hideDialog() {
+                    }
+
+                    @Override
+                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    }
+                });
+    }
+
+    @Override
+    public void saveVideo(String mid, String videoName, String videoHash, String videoImg, String tag) {
+        RetrofitUtils.createRetrofit("http://api.example/v2/")
+                .create(PluginService.class)
+                .saveVideo(AppUtils.getToken(), mid, videoName, videoHash, videoImg, tag)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResponse>(SysApplication.getInstance()) {
+                    @Override
+                    protected void onSuccess(BaseResponse baseResponseModel) {
+                        if (null != mIJoinVideoView) {
+                            mIJoinVideoView.onSaveVideoResponse(baseResponseModel);
+                            HUD.closeHudProgress();
+                        }
+                    }
+
+                    @Override
+                    protected void showDialog() {
+                        if (null != mContext)
+                            HUD.showHudProgress(mContext.get(), null);
+                    }
+
+                    @Override
+                    protected void hideDialog() {
+                        HUD.closeHudProgress();
+                    }
+
+                    @Override
+                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        HUD.closeHudProgress();
+                    }
+                });
+    }
+}

@@ -1,0 +1,48 @@
+package com.velreto.genwolian.cn.activity.match.home.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velreto.genwolian.cn.R;
+
+/**
+ * Binds the toolbar, list and refresh layout of MatchListActivity and clears them again on unbind.
+ */
+public class MatchListActivity_ViewBinding implements Unbinder {
+  private MatchListActivity target;
+
+  @UiThread
+  public MatchListActivity_ViewBinding(MatchListActivity target) {
+    // With only the activity given, views are looked up in its window decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MatchListActivity_ViewBinding(MatchListActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MatchListActivity target = this.target;
+    // A second unbind throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.velreto.genwolian.cn.activity.setting.model;
+
+import com.velreto.genwolian.cn.retrofit.BaseResponse;
+
+public class AppUserModel extends BaseResponse {
+}

@@ -1,0 +1,5 @@
+package com.velreto.genwolian.cn.activity.setting.presenter;
+
+public interface ISetPresenter {
+    void loginOut();
+}
