@@ -175,7 +175,7 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
                 uri = ImageUtils.getInstance().dispatchTakePictureIntent(ReleaseCourseActivity.this);
                 break;
             case R.id.course_image_add:
-                menuWindow.showAtLocation(findViewById(R.id.main),
+                menuWindow.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.course_video_add:

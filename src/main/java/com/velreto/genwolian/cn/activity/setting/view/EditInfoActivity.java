@@ -328,7 +328,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.layout_header:
                 // btn_take_photo and btn_pick_photo come from menuWindow, which was given this
                 // activity as its click listener.
-                menuWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_take_photo:
                 menuWindow.dismiss();

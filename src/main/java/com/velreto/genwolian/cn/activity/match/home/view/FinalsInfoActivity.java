@@ -276,7 +276,7 @@ public class FinalsInfoActivity extends BaseActivity implements IMatchInfoView, 
                 mTimeOpv.show();
                 break;
             case R.id.layout_header:
-                menuWindow.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.pay_btn:
                 payClick();

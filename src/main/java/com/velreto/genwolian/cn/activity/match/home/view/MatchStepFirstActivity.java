@@ -226,12 +226,12 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
             case R.id.image_id_card_positive:
                 //选择拍照或相册上传图片
                 isPosittive=true;
-                menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.image_id_card_negative:
                 //选择拍照或相册上传图片
                 isPosittive=false;
-                menuWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
              default:
                  break;

@@ -280,17 +280,17 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
                 // photoType records which slot the next camera or album result fills: 0 is the
                 // stamp, 1 is the annual check, and 2 is the cover.
                 photoType = 0;
-                menuWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //学生证年审照片
             case R.id.layout_student_id_card_trial:
                 photoType = 1;
-                menuWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //个人封面照片
             case R.id.layout_personal_cover:
                 photoType = 2;
-                menuWindow.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //获取组别
             case R.id.layout_group:
