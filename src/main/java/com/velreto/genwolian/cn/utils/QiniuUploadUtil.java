@@ -1,0 +1,56 @@
+package com.velreto.genwolian.cn.utils;
+
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+import com.velreto.genwolian.cn.common.Constant;
+
+import java.util.UUID;
+
+import okhttp3.HttpUrl;
+
+/**
+ * Uploads pictures and videos to Qiniu with the upload token the backend hands out. Each file gets
+ * a new key under "picture/" or "video/", which the completion handler receives. When the Java
+ * system property api.host is set, uploads go to that address (plain http) instead of Qiniu.
+ */
+public class QiniuUploadUtil {
+
+    private static UploadManager uploadManager;
+
+    private static synchronized UploadManager getUploadManager() {
+        if (uploadManager == null) {
+            String host = System.getProperty("api.host");
+            if (host == null || host.isEmpty()) {
+                uploadManager = new UploadManager();
+            } else {
+                HttpUrl url = HttpUrl.get(host);
+                Configuration config = new Configuration.Builder()
+                        .zone(new FixedZone(new String[]{url.host() + ":" + url.port()}))
+                        .useHttps(false)
+                        .build();
+                uploadManager = new UploadManager(config);
+            }
+        }
+        return uploadManager;
+    }
+
+    public static void uploadImage(String filePath, String token, UpCompletionHandler handler) {
+        getUploadManager().put(filePath, newKey(Constant.QINIU_PCITRUE, filePath), token, handler, null);
+    }
+
+    public static void uploadVideo(String filePath, String token, UpCompletionHandler handler, UploadOptions options) {
+        getUploadManager().put(filePath, newKey(Constant.QINIU_VIDEO, filePath), token, handler, options);
+    }
+
+    /**
+     * "picture/<random id>.jpg" for "/x/a.jpg": the kind, a new id, and the file's extension.
+     */
+    private static String newKey(String kind, String filePath) {
+        int dot = filePath.lastIndexOf('.');
+        String extension = dot > filePath.lastIndexOf('/') ? filePath.substring(dot) : "";
+        return kind + "/" + UUID.randomUUID().toString().replace("-", "") + extension;
+    }
+}
