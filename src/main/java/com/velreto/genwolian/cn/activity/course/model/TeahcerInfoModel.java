@@ -1,0 +1,15 @@
+package com.velreto.genwolian.cn.activity.course.model;
+
+import com.velreto.genwolian.cn.retrofit.BaseResponse;
+
+/**
+ * One teacher's details, in the shape of a teacher list row.
+ */
+public class TeahcerInfoModel extends BaseResponse {
+
+    private TeacherModel.Data.Teacher data;
+
+    public TeacherModel.Data.Teacher getData() {
+        return data;
+    }
+}

@@ -1,0 +1,25 @@
+package com.velreto.genwolian.cn.activity.tracklplay.model;
+
+/**
+ * Posted when a score page is tapped: all page images and the tapped one, for the full-screen
+ * viewer.
+ */
+public class Tab {
+
+    private String[] imgs;
+
+    private int startPosition;
+
+    public Tab(String[] imgs, int startPosition) {
+        this.imgs = imgs;
+        this.startPosition = startPosition;
+    }
+
+    public String[] getImgs() {
+        return imgs;
+    }
+
+    public int getStartPosition() {
+        return startPosition;
+    }
+}

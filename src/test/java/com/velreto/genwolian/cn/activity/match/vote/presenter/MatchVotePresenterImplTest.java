@@ -1,0 +1,129 @@
+package com.velreto.genwolian.cn.activity.match.vote.presenter;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.activity.match.vote.model.GroupListModel;
+import com.velreto.genwolian.cn.activity.match.vote.model.MatchVoteInfoModel;
+import com.velreto.genwolian.cn.activity.match.vote.model.MatchVoteListModel;
+import com.velreto.genwolian.cn.activity.match.vote.view.IMatchVoteGroupListView;
+import com.velreto.genwolian.cn.activity.match.vote.view.IMatchVoteListView;
+import com.velreto.genwolian.cn.common.Constant;
+import com.velreto.genwolian.cn.retrofit.BaseResponse;
+import com.velreto.genwolian.cn.utils.PreferenceHelper;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchVotePresenterImplTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("api.host", backend.getAddress());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static int votesOfGroup(String groupId) {
+        int votes = 0;
+        for (JsonObject signup : backend.store().rows("signups")) {
+            if (signup.get("group_id").getAsString().equals(groupId)) votes += signup.get("vote_number").getAsInt();
+        }
+        return votes;
+    }
+
+    /** The players' screen, as the presenter sees it. */
+    static class GroupScreen implements IMatchVoteGroupListView {
+        final List<MatchVoteListModel> pages = new ArrayList<>();
+        final List<MatchVoteInfoModel> infos = new ArrayList<>();
+        final List<BaseResponse> votes = new ArrayList<>();
+
+        @Override
+        public void onLoadMatchVoteRankForResult(MatchVoteListModel model) {
+            pages.add(model);
+        }
+
+        @Override
+        public void onMatchVoteInfoGet(MatchVoteInfoModel model) {
+            infos.add(model);
+        }
+
+        @Override
+        public void onMatchVoteForResult(BaseResponse response) {
+            votes.add(response);
+        }
+    }
+
+    @Test
+    public void theGroupListShowsEveryGroupOfTheCompetition() throws Exception {
+        final List<GroupListModel> answers = new ArrayList<>();
+        IMatchVoteListView screen = answers::add;
+        new MatchVotePresenterImpl(screen, SysApplication.getInstance()).loadMatchVoteList("61");
+        waitFor(() -> answers.size() == 1);
+        // No group type is sent, so student and adult groups both come.
+        List<GroupListModel.Data> groups = answers.get(0).getData();
+        assertEquals(3, groups.size());
+        assertEquals("少儿组", groups.get(0).getName());
+        assertEquals("73", groups.get(2).getId());
+    }
+
+    @Test
+    public void theFirstPageBringsTheHeaderCountsAndAVoteIsCountedThenReloads() throws Exception {
+        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
+                backend.store().tokenFor("13800000001"));
+        final GroupScreen screen = new GroupScreen();
+        IMatchVotePresenter presenter = new MatchVotePresenterImpl(screen, SysApplication.getInstance());
+
+        presenter.loadMatchVoteRankList("1", null, "73", "61");
+        waitFor(() -> screen.pages.size() == 1 && screen.infos.size() == 1);
+        assertEquals("001", screen.pages.get(0).getData().getList().get(0).getNo());
+        assertEquals(votesOfGroup("73"), screen.infos.get(0).getData().getVote_number());
+
+        // A later page leaves the header alone.
+        presenter.loadMatchVoteRankList("2", null, "73", "61");
+        waitFor(() -> screen.pages.size() == 2);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.infos.size());
+
+        presenter.MatchVote("81");
+        waitFor(() -> screen.votes.size() == 1);
+        assertEquals("0001", screen.votes.get(0).getCode());
+        assertEquals(screen.infos.get(0).getData().getVote_number() + 1, votesOfGroup("73"));
+
+        // Once the screen is gone, answers no longer reach it.
+        presenter.distach();
+        presenter.loadMatchVoteRankList("1", null, "73", "61");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.pages.size());
+    }
+}
