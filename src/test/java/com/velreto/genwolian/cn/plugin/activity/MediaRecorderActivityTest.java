@@ -1,0 +1,133 @@
+package com.velreto.genwolian.cn.plugin.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.activity.video.view.ReleaseVideoActivity;
+import com.velreto.genwolian.cn.common.Constant;
+import com.velreto.genwolian.cn.plugin.helper.MediaRecorderBase;
+import com.velreto.genwolian.cn.utils.PreferenceHelper;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaRecorderActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("api.host", backend.getAddress());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void recordingStopsOnlyAfterTheMinimumAndEndsByItselfAtTheMaximum() throws Exception {
+        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, backend.store().tokenFor("13800000001"));
+        // The device: a back camera (0) and a front one (1).
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(1, front);
+
+        MediaRecorderActivity activity = Robolectric.buildActivity(MediaRecorderActivity.class,
+                new Intent().putExtra("paramType", 0)).setup().get();
+        idleFor(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.record_preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        // The preview runs: switching reopens the other camera, and back.
+        View switcher = activity.findViewById(R.id.record_camera_switcher);
+        switcher.performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        switcher.performClick();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        View start = activity.findViewById(R.id.img_start);
+        View finish = activity.findViewById(R.id.img_finish);
+        TextView timeLeft = activity.findViewById(R.id.time);
+        // After a 3-2-1 countdown the time left counts down from 3:0 (180 s), a second a tick.
+        start.performClick();
+        idleUntil(timeLeft, "2:50");
+        start.performClick();
+        assertEquals("录制时间不能低于30秒", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, finish.getVisibility());
+
+        idleUntil(timeLeft, "2:30");
+        start.performClick();
+        assertEquals(View.VISIBLE, finish.getVisibility());
+        idleFor(5000);
+        assertEquals("2:30", timeLeft.getText().toString());
+
+        // Start again from zero, then let it run to the maximum of 180 s.
+        start.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        assertEquals("3:0", timeLeft.getText().toString());
+        start.performClick();
+        idleUntil(timeLeft, "0:01");
+        assertEquals(View.INVISIBLE, finish.getVisibility());
+        idleUntil(timeLeft, "3:0");
+
+        Intent next = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            idleFor(10);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(ReleaseVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MediaRecorderBase.getOutputPath() + "gwl.mp4", next.getStringExtra("filePath"));
+    }
+
+    /**
+     * Lets the recorder's clock run until the time left reads the given text (at most 200 s). The text is DurationUtil's: "3:0", "2:50", "0:01".
+     */
+    private static void idleUntil(TextView timeLeft, String text) {
+        for (int i = 0; i < 2000 && !text.equals(timeLeft.getText().toString()); i++) {
+            idleFor(100);
+        }
+        assertEquals(text, timeLeft.getText().toString());
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
