@@ -49,8 +49,7 @@ public class DurationUtil {
             
             seconds = totalSeconds-minutes*60;
             
-            // Only a single second is zero-padded: 61 gives 1:01, but 65 gives 1:5.
-            if(seconds+0 == 1)   //只对1秒补零
+            if(seconds < 10)
             {
             	return minutes+":0"+seconds;
             }

@@ -99,11 +99,11 @@ public class MediaRecorderActivityTest {
         start.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(0);
-        assertEquals("3:0", timeLeft.getText().toString());
+        assertEquals("3:00", timeLeft.getText().toString());
         start.performClick();
         idleUntil(timeLeft, "0:01");
         assertEquals(View.INVISIBLE, finish.getVisibility());
-        idleUntil(timeLeft, "3:0");
+        idleUntil(timeLeft, "3:00");
 
         Intent next = null;
         long deadline = System.currentTimeMillis() + 10000;
@@ -118,7 +118,7 @@ public class MediaRecorderActivityTest {
     }
 
     /**
-     * Lets the recorder's clock run until the time left reads the given text (at most 200 s). The text is DurationUtil's: "3:0", "2:50", "0:01".
+     * Lets the recorder's clock run until the time left reads the given text (at most 200 s). The text is DurationUtil's: "3:00", "2:50", "0:01".
      */
     private static void idleUntil(TextView timeLeft, String text) {
         for (int i = 0; i < 2000 && !text.equals(timeLeft.getText().toString()); i++) {
