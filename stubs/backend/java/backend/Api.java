@@ -452,6 +452,7 @@ final class Api {
             JsonObject lib = store.single("trackLibrary");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject t : store.table("tracks")) list.add(track(t));
+            list.sort(Comparator.comparing((JsonObject x) -> s(x, "pinyin")));
             return o("buy_status", c.user != null && store.purchased(c.uid()) ? "1" : "0", "track_price", s(lib, "track_price"),
                     "track_buy_tips", s(lib, "track_buy_tips"), "track_list", array(list));
         });

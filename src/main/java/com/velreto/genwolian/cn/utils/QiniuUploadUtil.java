@@ -19,10 +19,15 @@ import okhttp3.HttpUrl;
 public class QiniuUploadUtil {
 
     private static UploadManager uploadManager;
+    /**
+     * The api.host the upload manager was made for; a new one is made when the setting changes.
+     */
+    private static String uploadHost;
 
     private static synchronized UploadManager getUploadManager() {
-        if (uploadManager == null) {
-            String host = System.getProperty("api.host");
+        String host = System.getProperty("api.host");
+        if (uploadManager == null || (host == null ? uploadHost != null : !host.equals(uploadHost))) {
+            uploadHost = host;
             if (host == null || host.isEmpty()) {
                 uploadManager = new UploadManager();
             } else {

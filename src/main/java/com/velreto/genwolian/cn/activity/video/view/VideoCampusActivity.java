@@ -86,6 +86,7 @@ public class VideoCampusActivity extends BaseActivity implements IVideoCampusVie
         model = (VideoListModel.Data.MediaList) getIntent().getSerializableExtra("video");
         loadVideoInfo(model);
         mIVideoPresenter = new VideoCampusPresenterImpl(this, this);
+        mIVideoPresenter.loadVideoInfo(model.getId());
         mSharedPyq.setOnClickListener(this);
         mSharedWx.setOnClickListener(this);
         mLayoutFollow.setOnClickListener(this);
@@ -130,8 +131,7 @@ public class VideoCampusActivity extends BaseActivity implements IVideoCampusVie
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(VideoCampusActivity.this, VideoCampusActivity.class);
-                    // The new screen receives only "id", while initView reads the "video" extra.
-                    intent.putExtra("id", mRelatedModel.getData().getVideo_list().get(index).getId());
+                    intent.putExtra("video", mRelatedModel.getData().getVideo_list().get(index));
                     startActivity(intent);
                 }
             });

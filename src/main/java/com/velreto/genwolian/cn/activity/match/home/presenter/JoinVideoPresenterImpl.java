@@ -47,7 +47,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
     public void videoCollectList(String page, String tag) {
         RetrofitUtils.createRetrofit("http://api.example/v2/")
                 .create(MatchService.class)
-                .getVideoCollectList(AppUtils.getToken(), page, null)
+                .getVideoCollectList(AppUtils.getToken(), page, tag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VideoCollectListModel>() {

@@ -1,5 +1,6 @@
 package com.velreto.genwolian.cn.activity.match.home.view;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -256,10 +257,11 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void videoTitle(VideoTitleEvent event) {
-        // Only code "1" saves; other codes are ignored.
-        if (event.getCode().equals("1")) {
+        // Only code "1" saves; other codes are ignored, and so is the title that
+        // JoinVideoPluginActivity's dialog posts while this screen is stopped underneath.
+        if (event.getCode().equals("1") && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             // Strips the domain from the stored URL before saving; replaceAll treats domain as a
-            // regular expression, and url or domain being null throws here.
+            // regular expression, and domain being null throws here.
             String substitutionUrl = url.replaceAll(domain, "");
             mIJoinVideoPresenter.saveVideo(videoId, competitionId, signupId, substitutionUrl, event.getTitle());
         }

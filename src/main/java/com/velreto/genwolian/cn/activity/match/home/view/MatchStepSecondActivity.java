@@ -527,7 +527,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
         }else{
             // A non-empty group id is assumed to come with a non-null group type.
             if(matchModel.getGroupType().equals("1")){
-                if(TextUtils.isEmpty(matchModel.getIdCardFront())){
+                if(TextUtils.isEmpty(matchModel.getStudentCardStamp())){
                     ToastUtil.showToast("请上传学生证盖章照片");
                     return false;
                 }else if(TextUtils.isEmpty(matchModel.getStudentCardExamined())){

@@ -1,0 +1,87 @@
+package com.velreto.genwolian.cn.activity.course.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.activity.course.model.TeacherModel;
+import com.velreto.genwolian.cn.common.Constant;
+import com.velreto.genwolian.cn.utils.PreferenceHelper;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.velreto.genwolian.cn.activity.course.view.MyCourseActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherDetailActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("api.host", backend.getAddress());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("api.host");
+        backend.stop();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTeacherIdFromTheVideosLoadsTheProfileAndTheTeachersVideos() throws Exception {
+        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
+                backend.store().tokenFor("13800000001"));
+        // As VideoListActivity opens it from a video's author.
+        TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class,
+                new Intent().putExtra("teacherId", "14")).setup().get();
+        final LinearLayout videos = detail.findViewById(R.id.relevant_video);
+        waitFor(() -> videos.getChildCount() > 0);
+        View root = detail.getWindow().getDecorView();
+        assertEquals("赵老师", text(root, R.id.name));
+        assertEquals("小提琴基础与考级。", text(root, R.id.introduce));
+        assertEquals(View.GONE, detail.findViewById(R.id.level).getVisibility());
+        assertEquals(1, videos.getChildCount());
+        assertEquals("赵老师", text(videos.getChildAt(0), R.id.name));
+        assertEquals("社团期末汇报。", text(videos.getChildAt(0), R.id.item_introduce));
+
+        // A teacher with no video says so.
+        TeacherDetailActivity other = Robolectric.buildActivity(TeacherDetailActivity.class,
+                new Intent().putExtra("teacherId", "13")).setup().get();
+        final LinearLayout none = other.findViewById(R.id.relevant_video);
+        waitFor(() -> none.getChildCount() > 0);
+        assertEquals("暂无相关视频", ((TextView) none.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aTeacherFromTheListsIsShownWithItsLevelWhenTheLevelsAreOn() {
+        // As TeacherFragment opens it: the row's teacher, and levelStatus 1.
+        TeacherModel.Data.Teacher teacher = new TeacherModel.Data.Teacher();
+        teacher.setId("12");
+        teacher.setName("李老师");
+        teacher.setLevel_label("高级教师");
+        TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class,
+                new Intent().putExtra("teacher", teacher).putExtra("levelStatus", 1)).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertEquals("李老师", text(root, R.id.name));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.level).getVisibility());
+        assertEquals("高级教师", text(root, R.id.level));
+        assertEquals("暂无介绍", text(root, R.id.introduce));
+    }
+}

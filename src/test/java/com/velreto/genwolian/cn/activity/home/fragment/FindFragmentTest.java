@@ -1,0 +1,156 @@
+package com.velreto.genwolian.cn.activity.home.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.activity.custom.view.NotContentActivity;
+import com.velreto.genwolian.cn.activity.custom.view.WebActivity;
+import com.velreto.genwolian.cn.activity.home.model.IntentVideoList;
+import com.velreto.genwolian.cn.activity.home.view.MainActivity;
+import com.velreto.genwolian.cn.activity.launch.view.TrendActivity;
+import com.velreto.genwolian.cn.activity.match.home.view.MatchListActivity;
+import com.velreto.genwolian.cn.activity.track.view.TrackActivity;
+import com.velreto.genwolian.cn.activity.video.view.VideoCommentActivity;
+import com.velreto.genwolian.cn.activity.video.view.VideoListActivity;
+import com.velreto.genwolian.cn.activity.video.view.VideoMediaActivity;
+import com.velreto.genwolian.cn.common.Constant;
+import com.velreto.genwolian.cn.utils.PreferenceHelper;
+
+import backend.BackendServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home feed's clicks (its loading is AppStartTest's): items, comment button, banner, shortcuts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class FindFragmentTest {
+
+    private static BackendServer backend;
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("api.host", backend.getAddress());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("api.host");
+        backend.stop();
+    }
+
+    @After
+    public void closeHome() {
+        // Destroying the view lets FindFragment.newInstance make a new fragment for the next test.
+        controller.pause().stop().destroy();
+    }
+
+    private FindFragment openHome() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        FindFragment find = (FindFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        long deadline = System.currentTimeMillis() + 10000;
+        while ((find.mNewsAdapter.getData().size() < 6 || find.data == null) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, find.mNewsAdapter.getData().size());
+        return find;
+    }
+
+    private Intent next() {
+        return shadowOf(controller.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aNewsItemOpensItsPageAVideoItemItsPlayerTheCommentButtonItsCommentsAndTheBannerItsLink() throws Exception {
+        FindFragment find = openHome();
+        RecyclerView list = find.mRecyclerView;
+        // Newest first: news 23, then video 33 (row 0 is the header).
+        tap(list, list.findViewHolderForAdapterPosition(1).itemView);
+        Intent news = next();
+        assertEquals(WebActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("最新资讯", news.getStringExtra("title"));
+        assertTrue(news.getStringExtra("url"), news.getStringExtra("url").endsWith("&news_id=23"));
+
+        View videoRow = list.findViewHolderForAdapterPosition(2).itemView;
+        tap(list, videoRow);
+        Intent video = next();
+        assertEquals(VideoMediaActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("33", video.getStringExtra("id"));
+
+        videoRow.findViewById(R.id.video_comment_btn).performClick();
+        Intent comments = next();
+        assertEquals(VideoCommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("33", comments.getStringExtra("videoId"));
+        assertEquals(1, comments.getIntExtra("type", 0));
+
+        ViewPager pages = (ViewPager) find.mAdplayBanner.getChildAt(0);
+        pages.getChildAt(0).performClick();
+        Intent banner = next();
+        assertEquals(WebActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("少儿器乐大赛", banner.getStringExtra("title"));
+        assertTrue(banner.getStringExtra("url"), banner.getStringExtra("url").endsWith("/v2/app/news/info?news_id=21"));
+    }
+
+    @Test
+    public void theShortcutsSendALoggedOutUserToLogInAndResumeWhereTheyLed() throws Exception {
+        FindFragment find = openHome();
+        View header = find.mAdplayBanner.getRootView();
+        header.findViewById(R.id.layout_qqxy).performClick();
+        Intent login = next();
+        assertEquals(TrendActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("eventBus:" + IntentVideoList.class.getName(), login.getStringExtra("className"));
+        // What the login posts once it succeeds.
+        EventBus.getDefault().post(new IntentVideoList());
+        assertEquals(VideoListActivity.class.getName(), next().getComponent().getClassName());
+
+        header.findViewById(R.id.layout_kjfz).performClick();
+        assertEquals("activity:" + MatchListActivity.class.getName(), next().getStringExtra("className"));
+        header.findViewById(R.id.layout_zsjz).performClick();
+        Intent brochure = next();
+        assertEquals(NotContentActivity.class.getName(), brochure.getComponent().getClassName());
+        assertEquals("招生简章", brochure.getStringExtra("title"));
+
+        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, backend.store().tokenFor("13800000001"));
+        header.findViewById(R.id.layout_qqxy).performClick();
+        assertEquals(VideoListActivity.class.getName(), next().getComponent().getClassName());
+        header.findViewById(R.id.layout_kjfz).performClick();
+        assertEquals(MatchListActivity.class.getName(), next().getComponent().getClassName());
+        header.findViewById(R.id.layout_banzou).performClick();
+        assertEquals(TrackActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /**
+     * A finger's tap (down, then up at the same place) in the middle of a row of the list.
+     */
+    private static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}

@@ -1,0 +1,108 @@
+package com.velreto.genwolian.cn.activity.home.fragment;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.activity.home.view.MainActivity;
+import com.velreto.genwolian.cn.activity.setting.view.EditInfoActivity;
+import com.velreto.genwolian.cn.common.Constant;
+import com.velreto.genwolian.cn.utils.PreferenceHelper;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    private BackendServer backend;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("api.host", backend.getAddress());
+        PreferenceHelper.setPreference(SysApplication.getInstance(), "LOGIN_TOKEN", backend.store().tokenFor("13800000001"));
+        shadowOf(SysApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        System.clearProperty("api.host");
+        backend.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private MainActivity openMeTab() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.layout_mime).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void theHeaderShowsAndKeepsTheUsersNameAndOpensTheProfile() throws Exception {
+        MainActivity main = openMeTab();
+        final TextView nickname = main.findViewById(R.id.nickname);
+        waitFor(() -> nickname.getText().length() > 0);
+        assertEquals("林小雨", nickname.getText().toString());
+        assertTrue(PreferenceHelper.getPreference(SysApplication.getInstance(), "USER_INFO", "").contains("林小雨"));
+
+        main.findViewById(R.id.bg_image).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), edit.getComponent().getClassName());
+    }
+
+    @Test
+    public void clearingTheCacheDeletesItsFilesOnlyAfterConfirming() throws Exception {
+        File cached = new File(Constant.cacheDeletePath, "track/song.mp3");
+        cached.getParentFile().mkdirs();
+        new FileOutputStream(cached).close();
+        MainActivity main = openMeTab();
+
+        main.findViewById(R.id.layout_delete_cache).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cached.exists());
+
+        main.findViewById(R.id.layout_delete_cache).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cached.exists());
+        assertFalse(cached.getParentFile().exists());
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,154 @@
+package com.velreto.genwolian.cn.activity.home.view;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.widget.TextView;
+
+import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.activity.home.model.SwichEex;
+import com.velreto.genwolian.cn.activity.home.model.SwichMine;
+import com.velreto.genwolian.cn.activity.launch.view.TrendActivity;
+import com.velreto.genwolian.cn.utils.PreferenceHelper;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private BackendServer backend;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("api.host", backend.getAddress());
+    }
+
+    @After
+    public void stop() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        System.clearProperty("api.host");
+        backend.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * With the permissions given, the screen asks for none at start.
+     */
+    private MainActivity startWithPermissions() {
+        shadowOf(SysApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return start();
+    }
+
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    private static void tap(MainActivity main, int tab) {
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loggedOutTheExerciseAndMeTabsOpenTheLoginGateNamingTheirEvent() {
+        MainActivity main = startWithPermissions();
+        tap(main, R.id.layout_exercise);
+        Intent gate = shadowOf(main).getNextStartedActivity();
+        assertEquals(TrendActivity.class.getName(), gate.getComponent().getClassName());
+        assertEquals("eventBus:" + SwichEex.class.getName(), gate.getStringExtra("className"));
+        tap(main, R.id.layout_mime);
+        assertEquals("eventBus:" + SwichMine.class.getName(), shadowOf(main).getNextStartedActivity().getStringExtra("className"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ExerciseFragment"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("MimeFragmentTag"));
+    }
+
+    @Test
+    public void loggedInTheTabsSwitchBetweenExerciseAndMe() {
+        PreferenceHelper.setPreference(SysApplication.getInstance(), "LOGIN_TOKEN", backend.store().tokenFor("13800000001"));
+        MainActivity main = startWithPermissions();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(main, R.id.layout_exercise);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Fragment exercise = fragments.findFragmentByTag("ExerciseFragment");
+        assertTrue(exercise.isVisible());
+        tap(main, R.id.layout_mime);
+        Fragment mine = fragments.findFragmentByTag("MimeFragmentTag");
+        assertTrue(mine.isVisible());
+        assertTrue(exercise.isHidden());
+        tap(main, R.id.layout_exercise);
+        assertTrue(exercise.isVisible());
+        assertTrue(mine.isHidden());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerOffersItsDownload() throws Exception {
+        Application app = SysApplication.getInstance();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        MainActivity main = startWithPermissions();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("检测到新的版本,是否需要前往下载", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://api.sample.example/v2/app/version/download?token=&client_type=1", browser.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDeniedPermissionLeavesOnlyTheWayToTheAppSettings() {
+        MainActivity main = start();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        shadowOf(main).getNextStartedActivity();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + main.getPackageName(), settings.getDataString());
+        assertTrue(main.isFinishing());
+    }
+}

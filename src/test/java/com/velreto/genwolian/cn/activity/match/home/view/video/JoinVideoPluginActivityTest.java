@@ -1,0 +1,154 @@
+package com.velreto.genwolian.cn.activity.match.home.view.video;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
+import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.activity.match.home.view.JoinVideoActivity;
+import com.velreto.genwolian.cn.common.Constant;
+import com.velreto.genwolian.cn.plugin.helper.MediaRecorderBase;
+import com.velreto.genwolian.cn.utils.PreferenceHelper;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class JoinVideoPluginActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("api.host", backend.getAddress());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("api.host");
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> titlesOfWorks(String signupId) {
+        List<String> titles = new ArrayList<>();
+        for (JsonObject row : backend.store().rows("works")) {
+            if (row.get("signup_id").getAsString().equals(signupId)) {
+                titles.add(row.get("title").getAsString());
+            }
+        }
+        return titles;
+    }
+
+    /** Types a title into the title dialog on top and confirms it. */
+    private static void answerTitle(String title) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_title_edit)).setText(title);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the list's add tile: records 35 s, uploads the take and saves it under the title. */
+    private static void recordAWork(ActivityController<JoinVideoActivity> list, String title) throws Exception {
+        LinearLayout rows = list.get().findViewById(R.id.layout_includ);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(list.get()).getNextStartedActivityForResult();
+        assertEquals(JoinVideoPluginActivity.class.getName(), asked.intent.getComponent().getClassName());
+        list.pause().stop();
+
+        ActivityController<JoinVideoPluginActivity> controller = Robolectric.buildActivity(JoinVideoPluginActivity.class, asked.intent).setup();
+        JoinVideoPluginActivity plugin = controller.get();
+        idleFor(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) plugin.findViewById(R.id.record_preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        View start = plugin.findViewById(R.id.img_start);
+        start.performClick();
+        // 3-2-1, then 35 s of recording.
+        idleFor(38000);
+        start.performClick();
+        // What the recorder wrote.
+        Files.write(new File(MediaRecorderBase.getOutputPath() + "gwl.mp4").toPath(), "a take".getBytes());
+        plugin.findViewById(R.id.img_finish).performClick();
+        answerTitle(title);
+        waitFor(plugin::isFinishing);
+        assertTrue(plugin.isFinishing());
+        shadowOf(list.get()).receiveResult(asked.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+        controller.pause().stop().destroy();
+        list.start().resume();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void recordsAndSavesWorksWhileARenameOnTheListStaysItsOwn() throws Exception {
+        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
+                backend.store().tokenFor("13800000001"));
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // As MatchHomeActivity opens the list for user 1's sign-up to competition 62: no work yet.
+        ActivityController<JoinVideoActivity> list = Robolectric.buildActivity(JoinVideoActivity.class,
+                new Intent().putExtra("id", "62").putExtra("signupId", "89")).setup();
+        final LinearLayout rows = list.get().findViewById(R.id.layout_includ);
+        waitFor(() -> rows.getChildCount() == 1
+                && !PreferenceHelper.getPreference(SysApplication.getInstance(), "USER_INFO", "").isEmpty());
+
+        recordAWork(list, "作品一");
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("[作品一]", titlesOfWorks("89").toString());
+
+        rows.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        answerTitle("作品一（改）");
+        waitFor(() -> titlesOfWorks("89").contains("作品一（改）"));
+
+        // The next take's title belongs to the new work only, not to the work renamed before.
+        recordAWork(list, "作品二");
+        waitFor(() -> rows.getChildCount() == 3);
+        assertEquals("[作品一（改）, 作品二]", titlesOfWorks("89").toString());
+        list.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,94 @@
+package com.velreto.genwolian.cn.activity.register.view;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.activity.login.view.LoginActivity;
+import com.velreto.genwolian.cn.activity.setting.view.SettingActivity;
+import com.velreto.genwolian.cn.utils.AppUtils;
+import com.velreto.genwolian.cn.utils.MD5;
+import com.velreto.genwolian.cn.utils.PreferenceHelper;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AmendPasswordActivityTest {
+
+    private BackendServer backend;
+    private String token;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("api.host", backend.getAddress());
+        token = backend.store().tokenFor("13800000001");
+        PreferenceHelper.setPreference(SysApplication.getInstance(), "LOGIN_TOKEN", token);
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("api.host");
+        backend.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void amend(AmendPasswordActivity screen, String old, String password) {
+        ((EditText) screen.findViewById(R.id.edit_old_password)).setText(old);
+        ((EditText) screen.findViewById(R.id.edit_password)).setText(password);
+        ((EditText) screen.findViewById(R.id.edit_repeat_password)).setText(password);
+        screen.findViewById(R.id.btn_register).performClick();
+    }
+
+    @Test
+    public void aChangedPasswordEndsTheSessionAndAsksForANewLogin() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.amend_password).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        AmendPasswordActivity screen = Robolectric.buildActivity(AmendPasswordActivity.class, intent).setup().get();
+        amend(screen, "123456", "654321");
+        waitFor(() -> screen.isFinishing());
+
+        Intent login = shadowOf(SysApplication.getInstance()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        assertEquals("", AppUtils.getToken());
+        assertEquals(MD5.getMD5Code("gwl-654321"), backend.store().rows("users").get(0).get("password").getAsString());
+    }
+
+    @Test
+    public void aWrongOldPasswordKeepsThePasswordAndTheSession() throws Exception {
+        AmendPasswordActivity screen = Robolectric.buildActivity(AmendPasswordActivity.class).setup().get();
+        amend(screen, "000000", "654321");
+        waitFor(() -> ShadowToast.showedToast("原密码错误"));
+        assertTrue(ShadowToast.showedToast("原密码错误"));
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(SysApplication.getInstance()).getNextStartedActivity());
+        assertEquals(token, AppUtils.getToken());
+    }
+}

@@ -1,0 +1,134 @@
+package com.velreto.genwolian.cn.activity.video.view;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.activity.launch.view.TrendActivity;
+import com.velreto.genwolian.cn.activity.video.model.ClickFocus;
+import com.velreto.genwolian.cn.common.Constant;
+import com.velreto.genwolian.cn.utils.PreferenceHelper;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoMediaActivityTest {
+
+    private static BackendServer backend;
+    private ActivityController<VideoMediaActivity> controller;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("api.host", backend.getAddress());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("api.host");
+        backend.stop();
+    }
+
+    @After
+    public void closeVideo() {
+        // Unregisters it from the event bus, which outlives the test.
+        controller.pause().stop().destroy();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static boolean follows(String userId, String videoId) {
+        for (JsonObject f : backend.store().rows("focus")) {
+            if (f.get("user_id").getAsString().equals(userId) && f.get("kind").getAsString().equals("media")
+                    && f.get("video_id").getAsString().equals(videoId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void playsTheVideoListsTheRelatedOnesFollowsAndShares() throws Exception {
+        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, backend.store().tokenFor("13800000001"));
+        // As the home feed opens it.
+        controller = Robolectric.buildActivity(VideoMediaActivity.class, new Intent().putExtra("id", "31")).setup();
+        VideoMediaActivity video = controller.get();
+        final TextView title = video.findViewById(R.id.video_title);
+        final LinearLayout related = video.findViewById(R.id.list);
+        waitFor(() -> title.length() > 0 && related.getChildCount() > 0);
+        assertEquals("钢琴指法入门", title.getText().toString());
+        assertEquals("五指练习与手型。", ((TextView) video.findViewById(R.id.degree)).getText().toString());
+        assertEquals(backend.getAddress() + "/files/video/clip.mp4", video.mVideoPlayer.getCurrentUrl());
+        assertEquals(2, related.getChildCount());
+
+        final TextView follow = video.findViewById(R.id.tv_follow);
+        assertEquals("关注", follow.getText().toString());
+        video.findViewById(R.id.layout_follow).performClick();
+        waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(follows("1", "31"));
+
+        // Newest first: 33 小提琴持弓.
+        assertEquals("小提琴持弓", ((TextView) related.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        related.getChildAt(0).performClick();
+        Intent next = shadowOf(video).getNextStartedActivity();
+        assertEquals(VideoMediaActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("33", next.getStringExtra("id"));
+
+        // WeChat is not installed here: the share loads the thumbnail and hands the page to the
+        // WeChat SDK, which refuses it without crashing the screen.
+        ShadowLog.clear();
+        video.findViewById(R.id.shared_wx).performClick();
+        waitFor(() -> ShadowLog.getLogs().toString().contains("sendReq failed"));
+        assertTrue(ShadowLog.getLogs().toString().contains("sendReq failed for wechat app signature check failed"));
+        assertFalse(video.isFinishing());
+    }
+
+    @Test
+    public void aLoggedOutFollowAsksForALoginAndFollowsOnceItIsDone() throws Exception {
+        controller = Robolectric.buildActivity(VideoMediaActivity.class, new Intent().putExtra("id", "32")).setup();
+        VideoMediaActivity video = controller.get();
+        final TextView follow = video.findViewById(R.id.tv_follow);
+        waitFor(() -> follow.length() > 0);
+        video.findViewById(R.id.layout_follow).performClick();
+        Intent login = shadowOf(video).getNextStartedActivity();
+        assertEquals(TrendActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("eventBus:" + ClickFocus.class.getName(), login.getStringExtra("className"));
+
+        // The login succeeds and posts the event it was given.
+        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, backend.store().tokenFor("13800000002"));
+        EventBus.getDefault().post(new ClickFocus());
+        waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(follows("2", "32"));
+    }
+}

@@ -1,0 +1,140 @@
+package com.velreto.genwolian.cn.photo.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.activity.course.model.QiniuKey;
+import com.velreto.genwolian.cn.photo.constant.Constants;
+import com.velreto.genwolian.cn.photo.view.OperateView;
+
+import backend.BackendServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoEditActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("api.host", backend.getAddress());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("api.host");
+        backend.stop();
+    }
+
+    /**
+     * Takes the keys the editor hands back, as ReleaseCourseActivity does.
+     */
+    public static class Keys {
+        final List<String> keys = new ArrayList<>();
+
+        @Subscribe
+        public void onKey(QiniuKey key) {
+            keys.add(key.getKey());
+        }
+    }
+
+    private static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void theAnnotatedPhotoIsSavedUploadedAndItsKeyHandedBack() throws Exception {
+        // As ReleaseCourseActivity opens it for a picked photo: the file and an upload token.
+        String login = backend.store().tokenFor("13800000001");
+        JsonObject answer = new JsonParser().parse(new String(get(backend.getAddress() + "/v2/app/qiniu/token?token=" + login),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        String uploadToken = answer.getAsJsonObject("data").get("token").getAsString();
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "practice.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Keys keys = new Keys();
+        EventBus.getDefault().register(keys);
+
+        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class,
+                new Intent().putExtra("token", uploadToken).putExtra("filename", photo.getPath())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        OperateView canvas = editor.findViewById(R.id.operate_views);
+
+        // A doodle stroke down the middle (the editor opens in doodle mode), a text, stickers from
+        // the strip, the last one taken back, and a zoom.
+        float x = canvas.getWidth() / 2f;
+        touch(canvas, MotionEvent.ACTION_DOWN, x, 10);
+        touch(canvas, MotionEvent.ACTION_MOVE, x, canvas.getHeight() / 2f);
+        touch(canvas, MotionEvent.ACTION_UP, x, canvas.getHeight() - 10);
+        editor.findViewById(R.id.text).performClick();
+        View strip = editor.findViewById(R.id.id_gallery);
+        editor.findViewById(R.id.chartlet).performClick();
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        editor.findViewById(R.id.circle).performClick();
+        editor.findViewById(R.id.hook).performClick();
+        editor.findViewById(R.id.chexiao).performClick();
+        editor.findViewById(R.id.imagw_scale).performClick();
+        assertEquals(View.GONE, strip.getVisibility());
+
+        editor.findViewById(R.id.complete).performClick();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (keys.keys.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            // The editor composes the picture at uptime 1 s.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        EventBus.getDefault().unregister(keys);
+        assertEquals(1, keys.keys.size());
+        assertTrue(editor.isFinishing());
+        String key = keys.keys.get(0);
+        assertTrue(key, key.startsWith("picture/") && key.endsWith(".jpg"));
+        byte[] saved = Files.readAllBytes(new File(Constants.savePath).toPath());
+        assertTrue(saved.length > 0);
+        assertArrayEquals(saved, get(backend.getAddress() + "/files/" + key));
+    }
+}
