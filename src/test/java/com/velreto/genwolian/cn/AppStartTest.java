@@ -2,7 +2,6 @@ package com.velreto.genwolian.cn;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,8 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.activity.home.view.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +22,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the launcher (SysApplication, then MainActivity) against the backend stand-in. It
@@ -38,40 +34,24 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class AppStartTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void homeTabShowsTheCarouselAndTheMediaList() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View decor = activity.getWindow().getDecorView();
-        String carouselTitle = backend.store().rows("carousel").get(0).get("title").getAsString();
+        String carouselTitle = standIn.backend().store().rows("carousel").get(0).get("title").getAsString();
         List<String> mediaTitles = new ArrayList<>();
-        for (JsonObject video : backend.store().rows("mediaVideos")) {
+        for (JsonObject video : standIn.backend().store().rows("mediaVideos")) {
             mediaTitles.add(video.get("title").getAsString());
         }
         List<String> texts = new ArrayList<>();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        waitFor(20000, 0, () -> {
             texts.clear();
             collectTexts(decor, texts);
-            if (texts.contains(carouselTitle) && containsAny(texts, mediaTitles)) {
-                break;
-            }
-        }
+            return texts.contains(carouselTitle) && containsAny(texts, mediaTitles);
+        });
         System.out.println("Texts on screen: " + texts);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

@@ -36,15 +36,13 @@ public class UriUtils {
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                 return getDataColumn(context, contentUri, null, null);
             } else if ("com.android.providers.media.documents".equals(authority)) {
-                // "image:12", "video:12" or "audio:12".
+                // "image:12" or "video:12".
                 String[] split = docId.split(":");
                 Uri contentUri = null;
                 if ("image".equals(split[0])) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if ("video".equals(split[0])) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(split[0])) {
-                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
                 return contentUri == null ? null
                         : getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});

@@ -1,7 +1,5 @@
 package com.velreto.genwolian.cn.retrofit;
 
-import android.os.Looper;
-
 import com.sun.net.httpserver.HttpServer;
 import com.velreto.genwolian.cn.SysApplication;
 
@@ -22,8 +20,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.http.GET;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseObserverTest {
@@ -100,14 +98,10 @@ public class BaseObserverTest {
         }
     }
 
-    private Recorder run(Observable<BaseResponse> call) throws InterruptedException {
+    private Recorder run(Observable<BaseResponse> call) throws Exception {
         Recorder recorder = new Recorder();
         call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(recorder);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!recorder.calls.contains("hide") && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> recorder.calls.contains("hide"));
         return recorder;
     }
 

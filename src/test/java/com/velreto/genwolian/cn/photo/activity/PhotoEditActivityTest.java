@@ -10,16 +10,14 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.course.model.QiniuKey;
 import com.velreto.genwolian.cn.photo.constant.Constants;
 import com.velreto.genwolian.cn.photo.view.OperateView;
 
-import backend.BackendServer;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +31,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,19 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     /**
      * Takes the keys the editor hands back, as ReleaseCourseActivity does.
@@ -89,8 +76,8 @@ public class PhotoEditActivityTest {
     @Test
     public void theAnnotatedPhotoIsSavedUploadedAndItsKeyHandedBack() throws Exception {
         // As ReleaseCourseActivity opens it for a picked photo: the file and an upload token.
-        String login = backend.store().tokenFor("13800000001");
-        JsonObject answer = new JsonParser().parse(new String(get(backend.getAddress() + "/v2/app/qiniu/token?token=" + login),
+        String login = standIn.backend().store().tokenFor("13800000001");
+        JsonObject answer = new JsonParser().parse(new String(get(standIn.backend().getAddress() + "/v2/app/qiniu/token?token=" + login),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         String uploadToken = answer.getAsJsonObject("data").get("token").getAsString();
         File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "practice.png");
@@ -122,12 +109,8 @@ public class PhotoEditActivityTest {
         assertEquals(View.GONE, strip.getVisibility());
 
         editor.findViewById(R.id.complete).performClick();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (keys.keys.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            // The editor composes the picture at uptime 1 s.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        // The editor composes the picture at uptime 1 s.
+        waitFor(10000, 10, () -> !keys.keys.isEmpty());
         EventBus.getDefault().unregister(keys);
         assertEquals(1, keys.keys.size());
         assertTrue(editor.isFinishing());
@@ -135,6 +118,6 @@ public class PhotoEditActivityTest {
         assertTrue(key, key.startsWith("picture/") && key.endsWith(".jpg"));
         byte[] saved = Files.readAllBytes(new File(Constants.savePath).toPath());
         assertTrue(saved.length > 0);
-        assertArrayEquals(saved, get(backend.getAddress() + "/files/" + key));
+        assertArrayEquals(saved, get(standIn.backend().getAddress() + "/files/" + key));
     }
 }

@@ -10,16 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.video.view.ReleaseVideoActivity;
-import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.plugin.helper.MediaRecorderBase;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,22 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MediaRecorderActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     @Test
     public void recordingStopsOnlyAfterTheMinimumAndEndsByItselfAtTheMaximum() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         // The device: a back camera (0) and a front one (1).
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -105,16 +91,11 @@ public class MediaRecorderActivityTest {
         assertEquals(View.INVISIBLE, finish.getVisibility());
         idleUntil(timeLeft, "3:00");
 
-        Intent next = null;
-        long deadline = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            idleFor(10);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertEquals(ReleaseVideoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(MediaRecorderBase.getOutputPath() + "gwl.mp4", next.getStringExtra("filePath"));
+        final Intent[] next = new Intent[1];
+        waitFor(10000, 10, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        assertEquals(ReleaseVideoActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(MediaRecorderBase.getOutputPath() + "gwl.mp4", next[0].getStringExtra("filePath"));
     }
 
     /**

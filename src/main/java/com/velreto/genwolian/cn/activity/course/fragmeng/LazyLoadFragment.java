@@ -52,6 +52,5 @@ public abstract class LazyLoadFragment extends Fragment {
 
     protected abstract int setContentView();
 
-    protected void lazyLoad() {
-    }
+    protected abstract void lazyLoad();
 }

@@ -9,25 +9,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.course.adapter.MyCourseAdapter;
 import com.velreto.genwolian.cn.activity.home.view.MainActivity;
-import com.velreto.genwolian.cn.common.Constant;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
+import static com.velreto.genwolian.cn.StandIn.layOut;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,41 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
-
-    /**
-     * Lets the answers come and the main clock run (10 ms a step) until done, at most 10 s.
-     */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
-
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     @Test
     public void theExerciseTabListsMyCoursesByReplyAndATapShowsTheTeachersReply() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         shadowOf(SysApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -86,7 +52,7 @@ public class MyCourseActivityTest {
             list = Robolectric.buildActivity(MyCourseActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
             final MyCourseAdapter adapter = (MyCourseAdapter) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter();
             final int count = courses[i].length;
-            waitFor(() -> adapter.getData().size() == count);
+            waitFor(10000, 10, () -> adapter.getData().size() == count);
             assertEquals(titles[i], ((TextView) list.findViewById(R.id.title)).getText().toString());
             assertEquals(count, adapter.getData().size());
             for (int k = 0; k < count; k++) {
@@ -102,14 +68,14 @@ public class MyCourseActivityTest {
         recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         final MyCourseActivity from = list;
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(10000, 10, () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         assertNotNull(next[0].toString(), next[0].getComponent());
         assertEquals(CourseDetailActivity.class.getName(), next[0].getComponent().getClassName());
 
         CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, next[0]).setup().get();
         final TextView reply = detail.findViewById(R.id.feedback_introduce);
-        waitFor(() -> reply.getText().length() > 0);
+        waitFor(10000, 10, () -> reply.getText().length() > 0);
         assertEquals("左手再放松一些，注意第三变奏的节奏。", reply.getText().toString());
         assertEquals("王老师", ((TextView) detail.findViewById(R.id.teacher_name)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_feedback).getVisibility());

@@ -17,21 +17,17 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.course.adapter.TeacherSearchListAdapter;
 import com.velreto.genwolian.cn.activity.course.model.TeacherModel;
 import com.velreto.genwolian.cn.activity.home.view.MainActivity;
-import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.db.TeacherHistoryDao;
 import com.velreto.genwolian.cn.photo.activity.PhotoEditActivity;
 import com.velreto.genwolian.cn.plugin.activity.MediaRecorderActivity;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
-
-import backend.BackendServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,8 +44,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.velreto.genwolian.cn.activity.course.view.MyCourseActivityTest.layOut;
-import static com.velreto.genwolian.cn.activity.course.view.MyCourseActivityTest.waitFor;
+import static com.velreto.genwolian.cn.StandIn.layOut;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,19 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseCourseActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -94,8 +79,7 @@ public class ReleaseCourseActivityTest {
      * Logged in, the exercise tab's "add course" opens the form once the upload token has come.
      */
     private ReleaseCourseActivity openForm() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         shadowOf(SysApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final MainActivity main = open(MainActivity.class, null);
@@ -103,14 +87,14 @@ public class ReleaseCourseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.add_course_tv).performClick();
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        waitFor(10000, 10, () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(ReleaseCourseActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(backend.getAddress() + "/files/", next[0].getStringExtra("domain"));
+        assertEquals(standIn.backend().getAddress() + "/files/", next[0].getStringExtra("domain"));
         return open(ReleaseCourseActivity.class, next[0]);
     }
 
     private static List<JsonObject> courses() {
-        return backend.store().rows("courses");
+        return standIn.backend().store().rows("courses");
     }
 
     @Test
@@ -124,7 +108,7 @@ public class ReleaseCourseActivityTest {
         TeacherListActivity teachers = open(TeacherListActivity.class, pick);
         RecyclerView list = teachers.findViewById(R.id.recyclerView);
         final TeacherSearchListAdapter adapter = (TeacherSearchListAdapter) list.getAdapter();
-        waitFor(() -> adapter.getData().size() >= 4);
+        waitFor(10000, 10, () -> adapter.getData().size() >= 4);
         ((EditText) teachers.findViewById(R.id.search)).setText("王");
         teachers.findViewById(R.id.btn_search).performClick();
         int row = adapter.getData().size() - 1;
@@ -156,7 +140,7 @@ public class ReleaseCourseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.complete).performClick();
         final LinearLayout images = release.findViewById(R.id.layout_course_images);
-        waitFor(() -> images.getChildCount() == 1);
+        waitFor(10000, 10, () -> images.getChildCount() == 1);
         assertTrue(editor.isFinishing());
 
         // A video imported in the recorder, uploaded there.
@@ -173,7 +157,7 @@ public class ReleaseCourseActivityTest {
         Intent chooser = shadowOf(recorder).getNextStartedActivityForResult().intent;
         shadowOf(recorder).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         final LinearLayout videos = release.findViewById(R.id.layout_course_videos);
-        waitFor(() -> videos.getChildCount() == 1);
+        waitFor(10000, 10, () -> videos.getChildCount() == 1);
         assertTrue(recorder.isFinishing());
 
         // Sent: the free teacher answers without an order and the form closes.
@@ -181,7 +165,7 @@ public class ReleaseCourseActivityTest {
         ((EditText) release.findViewById(R.id.video_title)).setText("月光奏鸣曲");
         ((EditText) release.findViewById(R.id.video_introduce)).setText("请听第一乐章。");
         release.findViewById(R.id.save).performClick();
-        waitFor(release::isFinishing);
+        waitFor(10000, 10, release::isFinishing);
         assertEquals("提交成功，等待老师反馈", ShadowToast.getTextOfLatestToast());
         List<JsonObject> rows = courses();
         assertEquals(before + 1, rows.size());
@@ -215,9 +199,9 @@ public class ReleaseCourseActivityTest {
         release.findViewById(R.id.save).performClick();
         // The "publishing" progress closes when the answer has come.
         final Dialog publishing = ShadowDialog.getShownDialogs().get(shown);
-        waitFor(() -> !publishing.isShowing());
+        waitFor(10000, 10, () -> !publishing.isShowing());
         assertFalse(publishing.isShowing());
-        List<JsonObject> orders = backend.store().rows("orders");
+        List<JsonObject> orders = standIn.backend().store().rows("orders");
         JsonObject order = orders.get(orders.size() - 1);
         assertEquals("0", order.get("paid").getAsString());
         assertEquals("9900", order.get("amount").getAsString());

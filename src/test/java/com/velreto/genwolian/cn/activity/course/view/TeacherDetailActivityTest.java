@@ -6,39 +6,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.course.model.TeacherModel;
-import com.velreto.genwolian.cn.common.Constant;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.velreto.genwolian.cn.activity.course.view.MyCourseActivityTest.waitFor;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherDetailActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
@@ -46,13 +30,12 @@ public class TeacherDetailActivityTest {
 
     @Test
     public void aTeacherIdFromTheVideosLoadsTheProfileAndTheTeachersVideos() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         // As VideoListActivity opens it from a video's author.
         TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class,
                 new Intent().putExtra("teacherId", "14")).setup().get();
         final LinearLayout videos = detail.findViewById(R.id.relevant_video);
-        waitFor(() -> videos.getChildCount() > 0);
+        waitFor(10000, 10, () -> videos.getChildCount() > 0);
         View root = detail.getWindow().getDecorView();
         assertEquals("赵老师", text(root, R.id.name));
         assertEquals("小提琴基础与考级。", text(root, R.id.introduce));
@@ -65,7 +48,7 @@ public class TeacherDetailActivityTest {
         TeacherDetailActivity other = Robolectric.buildActivity(TeacherDetailActivity.class,
                 new Intent().putExtra("teacherId", "13")).setup().get();
         final LinearLayout none = other.findViewById(R.id.relevant_video);
-        waitFor(() -> none.getChildCount() > 0);
+        waitFor(10000, 10, () -> none.getChildCount() > 0);
         assertEquals("暂无相关视频", ((TextView) none.getChildAt(0)).getText().toString());
     }
 

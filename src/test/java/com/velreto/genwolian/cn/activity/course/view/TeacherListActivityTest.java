@@ -6,24 +6,20 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.course.adapter.TeacherSearchListAdapter;
-import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.db.TeacherHistoryDao;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.velreto.genwolian.cn.activity.course.view.MyCourseActivityTest.layOut;
-import static com.velreto.genwolian.cn.activity.course.view.MyCourseActivityTest.waitFor;
+import static com.velreto.genwolian.cn.StandIn.layOut;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,19 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherListActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     /**
      * The list as ReleaseCourseActivity opens it, once the stand-in's four teachers are in.
@@ -53,7 +38,7 @@ public class TeacherListActivityTest {
         TeacherListActivity teachers = Robolectric.buildActivity(TeacherListActivity.class).setup().get();
         RecyclerView list = teachers.findViewById(R.id.recyclerView);
         final TeacherSearchListAdapter adapter = (TeacherSearchListAdapter) list.getAdapter();
-        waitFor(() -> adapter.getData().size() >= 4);
+        waitFor(10000, 10, () -> adapter.getData().size() >= 4);
         layOut(list);
         return list;
     }
@@ -79,8 +64,7 @@ public class TeacherListActivityTest {
 
     @Test
     public void pickedTeachersComeBackFirstAndCanBeRemovedOrCleared() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         TeacherHistoryDao history = new TeacherHistoryDao(SysApplication.getInstance());
         history.delData();
         pick("李老师");

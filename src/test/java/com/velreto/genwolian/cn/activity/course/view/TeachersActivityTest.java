@@ -1,7 +1,6 @@
 package com.velreto.genwolian.cn.activity.course.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -10,47 +9,26 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.course.adapter.TeacherListAdapter;
 import com.velreto.genwolian.cn.activity.course.model.TeacherModel;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
+import static com.velreto.genwolian.cn.StandIn.layOut;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeachersActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     /**
      * The list of the pager's first page (the teachers of every specialty), once it has a view.
@@ -70,7 +48,7 @@ public class TeachersActivityTest {
         TeachersActivity activity = Robolectric.buildActivity(TeachersActivity.class).setup().get();
         final ViewPager pager = activity.findViewById(R.id.viewpager);
         final Spinner levels = activity.findViewById(R.id.level_spinner);
-        waitFor(() -> pager.getAdapter() != null && levels.getCount() == 4 && teachersShown(pager) == 4);
+        waitFor(10000, 20, () -> pager.getAdapter() != null && levels.getCount() == 4 && teachersShown(pager) == 4);
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals(5, tabs.getTabCount());
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
@@ -79,15 +57,13 @@ public class TeachersActivityTest {
 
         // The first level of the stand-in's dictionary: 特级教师, which only 王老师 has.
         levels.setSelection(1);
-        waitFor(() -> "1".equals(activity.getLevel()) && teachersShown(pager) == 1);
+        waitFor(10000, 20, () -> "1".equals(activity.getLevel()) && teachersShown(pager) == 1);
         assertEquals(1, teachersShown(pager));
         TeacherModel.Data.Teacher teacher = ((TeacherListAdapter) firstPage(pager).getAdapter()).getData().get(0);
         assertEquals("王老师", teacher.getName());
 
         RecyclerView list = firstPage(pager);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -1,7 +1,6 @@
 package com.velreto.genwolian.cn.activity.home.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.custom.view.NotContentActivity;
 import com.velreto.genwolian.cn.activity.custom.view.WebActivity;
 import com.velreto.genwolian.cn.activity.home.model.IntentVideoList;
@@ -20,15 +19,10 @@ import com.velreto.genwolian.cn.activity.track.view.TrackActivity;
 import com.velreto.genwolian.cn.activity.video.view.VideoCommentActivity;
 import com.velreto.genwolian.cn.activity.video.view.VideoListActivity;
 import com.velreto.genwolian.cn.activity.video.view.VideoMediaActivity;
-import com.velreto.genwolian.cn.common.Constant;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
-
-import backend.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,20 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class FindFragmentTest {
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
     private ActivityController<MainActivity> controller;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
 
     @After
     public void closeHome() {
@@ -71,11 +55,7 @@ public class FindFragmentTest {
     private FindFragment openHome() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         FindFragment find = (FindFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_content);
-        long deadline = System.currentTimeMillis() + 10000;
-        while ((find.mNewsAdapter.getData().size() < 6 || find.data == null) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> find.mNewsAdapter.getData().size() >= 6 && find.data != null);
         assertEquals(6, find.mNewsAdapter.getData().size());
         return find;
     }
@@ -134,7 +114,7 @@ public class FindFragmentTest {
         assertEquals(NotContentActivity.class.getName(), brochure.getComponent().getClassName());
         assertEquals("招生简章", brochure.getStringExtra("title"));
 
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         header.findViewById(R.id.layout_qqxy).performClick();
         assertEquals(VideoListActivity.class.getName(), next().getComponent().getClassName());
         header.findViewById(R.id.layout_kjfz).performClick();

@@ -8,16 +8,16 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.home.view.MainActivity;
 import com.velreto.genwolian.cn.activity.setting.view.EditInfoActivity;
 import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,14 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-    private BackendServer backend;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private ActivityController<MainActivity> controller;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-        PreferenceHelper.setPreference(SysApplication.getInstance(), "LOGIN_TOKEN", backend.store().tokenFor("13800000001"));
+    public void logIn() {
+        standIn.logIn("13800000001");
         shadowOf(SysApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -53,16 +52,6 @@ public class MineFragmentTest {
     @After
     public void stop() {
         controller.pause().stop().destroy();
-        System.clearProperty("api.host");
-        backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private MainActivity openMeTab() {

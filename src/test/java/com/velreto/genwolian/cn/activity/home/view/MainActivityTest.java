@@ -12,16 +12,14 @@ import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.home.model.SwichEex;
 import com.velreto.genwolian.cn.activity.home.model.SwichMine;
 import com.velreto.genwolian.cn.activity.launch.view.TrendActivity;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
-
-import backend.BackendServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,29 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private BackendServer backend;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private ActivityController<MainActivity> controller;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
 
     @After
     public void stop() {
         if (controller != null) {
             controller.pause().stop().destroy();
-        }
-        System.clearProperty("api.host");
-        backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -102,7 +84,7 @@ public class MainActivityTest {
 
     @Test
     public void loggedInTheTabsSwitchBetweenExerciseAndMe() {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), "LOGIN_TOKEN", backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         MainActivity main = startWithPermissions();
         FragmentManager fragments = main.getSupportFragmentManager();
         tap(main, R.id.layout_exercise);

@@ -1,29 +1,25 @@
 package com.velreto.genwolian.cn.activity.register.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.login.view.LoginActivity;
 import com.velreto.genwolian.cn.activity.setting.view.SettingActivity;
 import com.velreto.genwolian.cn.utils.AppUtils;
 import com.velreto.genwolian.cn.utils.MD5;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,29 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AmendPasswordActivityTest {
 
-    private BackendServer backend;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private String token;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-        token = backend.store().tokenFor("13800000001");
-        PreferenceHelper.setPreference(SysApplication.getInstance(), "LOGIN_TOKEN", token);
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    public void logIn() {
+        token = standIn.logIn("13800000001");
     }
 
     private static void amend(AmendPasswordActivity screen, String old, String password) {
@@ -78,7 +58,7 @@ public class AmendPasswordActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(settings.isFinishing());
         assertEquals("", AppUtils.getToken());
-        assertEquals(MD5.getMD5Code("gwl-654321"), backend.store().rows("users").get(0).get("password").getAsString());
+        assertEquals(MD5.getMD5Code("gwl-654321"), standIn.backend().store().rows("users").get(0).get("password").getAsString());
     }
 
     @Test

@@ -6,48 +6,26 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.login.view.LoginActivity;
 import com.velreto.genwolian.cn.utils.AppUtils;
 import com.velreto.genwolian.cn.utils.MD5;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
@@ -61,15 +39,15 @@ public class ForgotActivityTest {
         screen.findViewById(R.id.btn_capt).performClick();
         // Lets ButterKnife take clicks again before the next one.
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> backend.store().smsCode("13800000002") != null);
-        ((EditText) screen.findViewById(R.id.edit_capt)).setText(backend.store().smsCode("13800000002"));
+        waitFor(() -> standIn.backend().store().smsCode("13800000002") != null);
+        ((EditText) screen.findViewById(R.id.edit_capt)).setText(standIn.backend().store().smsCode("13800000002"));
         ((EditText) screen.findViewById(R.id.edit_password)).setText("654321");
         ((EditText) screen.findViewById(R.id.edit_repeat_password)).setText("654321");
         screen.findViewById(R.id.btn_register).performClick();
         waitFor(() -> screen.isFinishing());
 
         assertEquals(32, AppUtils.getToken().length());
-        JsonObject user = backend.store().rows("users").get(1);
+        JsonObject user = standIn.backend().store().rows("users").get(1);
         assertEquals("13800000002", user.get("mobile").getAsString());
         assertEquals(MD5.getMD5Code("gwl-654321"), user.get("password").getAsString());
     }

@@ -7,23 +7,20 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.custom.view.WebActivity;
 import com.velreto.genwolian.cn.activity.home.view.MainActivity;
 import com.velreto.genwolian.cn.utils.AppUtils;
 import com.velreto.genwolian.cn.utils.MD5;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,27 +32,8 @@ public class RegisterActivityTest {
 
     private static final String MOBILE = "13900000009";
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private static void fill(RegisterActivity screen, String code, boolean agreed) {
         ((EditText) screen.findViewById(R.id.edit_capt)).setText(code);
@@ -68,7 +46,7 @@ public class RegisterActivityTest {
     }
 
     private JsonObject user(String mobile) {
-        for (JsonObject user : backend.store().rows("users")) {
+        for (JsonObject user : standIn.backend().store().rows("users")) {
             if (user.get("mobile").getAsString().equals(mobile)) {
                 return user;
             }
@@ -86,7 +64,7 @@ public class RegisterActivityTest {
         waitFor(() -> ShadowToast.showedToast("验证码正在发送"));
         assertFalse(screen.findViewById(R.id.btn_capt).isEnabled());
 
-        fill(screen, backend.store().smsCode(MOBILE), true);
+        fill(screen, standIn.backend().store().smsCode(MOBILE), true);
         waitFor(() -> screen.isFinishing());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -1,49 +1,26 @@
 package com.velreto.genwolian.cn.activity.setting.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void showsTheVersionAndTheServiceContactsAndDialsTheNumber() throws Exception {

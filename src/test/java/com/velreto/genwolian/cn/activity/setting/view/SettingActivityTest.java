@@ -2,20 +2,18 @@ package com.velreto.genwolian.cn.activity.setting.view;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.custom.view.WebActivity;
 import com.velreto.genwolian.cn.activity.login.view.LoginActivity;
 import com.velreto.genwolian.cn.utils.AppUtils;
 import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,29 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private BackendServer backend;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private String token;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-        token = backend.store().tokenFor("13800000001");
-        PreferenceHelper.setPreference(SysApplication.getInstance(), "LOGIN_TOKEN", token);
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    public void logIn() {
+        token = standIn.logIn("13800000001");
     }
 
     @Test
@@ -73,7 +55,7 @@ public class SettingActivityTest {
         assertEquals("", AppUtils.getToken());
         assertEquals("", PreferenceHelper.getPreference(SysApplication.getInstance(), "homes_track", "x"));
         String answer = new Scanner(new InputStreamReader(
-                new URL(backend.getAddress() + "/v2/app/user/info?token=" + token).openStream(), "UTF-8")).useDelimiter("\\A").next();
+                new URL(standIn.backend().getAddress() + "/v2/app/user/info?token=" + token).openStream(), "UTF-8")).useDelimiter("\\A").next();
         assertTrue(answer, answer.contains("\"status\":\"0\""));
     }
 

@@ -2,7 +2,6 @@ package com.velreto.genwolian.cn.activity.setting.view;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,15 +10,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.course.view.TeacherDetailActivity;
 import com.velreto.genwolian.cn.activity.setting.adapter.TeacherBindListAdapter;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.velreto.genwolian.cn.StandIn.layOut;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,32 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherBindListActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -75,7 +50,7 @@ public class TeacherBindListActivityTest {
 
     private List<String> boundTeacherIds() {
         List<String> ids = new ArrayList<>();
-        for (JsonObject b : backend.store().rows("bindings")) {
+        for (JsonObject b : standIn.backend().store().rows("bindings")) {
             if (b.get("user_id").getAsString().equals("1")) ids.add(b.get("teacher_id").getAsString() + ":" + b.get("bind_status").getAsString());
         }
         return ids;
@@ -83,7 +58,7 @@ public class TeacherBindListActivityTest {
 
     @Test
     public void bindsByMobileUnbindsABoundTeacherAndOpensATeachersDetails() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), "LOGIN_TOKEN", backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         // As MineFragment's layout_bind_teacher opens it.
         ActivityController<TeacherBindListActivity> controller = Robolectric.buildActivity(TeacherBindListActivity.class).setup();
         TeacherBindListActivity activity = controller.get();

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,19 +13,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.track.model.TrackModel;
 import com.velreto.genwolian.cn.activity.tracklplay.view.TrackPlayActivity;
 import com.velreto.genwolian.cn.retrofit.DownLoadManager;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
 import com.velreto.genwolian.cn.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -48,31 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TrackActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
-
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     /** Logs the user in and opens the list as FindFragment's layout_banzou does. */
-    public static ActivityController<TrackActivity> open(BackendServer backend, String mobile) throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), "LOGIN_TOKEN", backend.store().tokenFor(mobile));
+    public static ActivityController<TrackActivity> open(StandIn standIn, String mobile) throws Exception {
+        standIn.logIn(mobile);
         Intent intent = new Intent(SysApplication.getInstance(), TrackActivity.class);
         intent.putExtra("className", "eventBus:com.velreto.genwolian.cn.activity.home.model.SwichEex");
         ActivityController<TrackActivity> controller = Robolectric.buildActivity(TrackActivity.class, intent).setup();
@@ -93,12 +70,12 @@ public class TrackActivityTest {
     }
 
     private List<JsonObject> orders() {
-        return backend.store().rows("orders");
+        return standIn.backend().store().rows("orders");
     }
 
     @Test
     public void listsTheTracksJumpsByLetterAndSearchesByNameOrPinyin() throws Exception {
-        ActivityController<TrackActivity> controller = open(backend, "13800000001");
+        ActivityController<TrackActivity> controller = open(standIn, "13800000001");
         TrackActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.list_view);
         EditText search = activity.findViewById(R.id.search);
@@ -136,7 +113,7 @@ public class TrackActivityTest {
 
     @Test
     public void anOrderLeftUnpaidBuysNothingAndAPaidOneOpensTheTracks() throws Exception {
-        ActivityController<TrackActivity> controller = open(backend, "13800000001");
+        ActivityController<TrackActivity> controller = open(standIn, "13800000001");
         TrackActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buy_btn).getVisibility());
         final int before = orders().size();
@@ -165,7 +142,7 @@ public class TrackActivityTest {
         controller.destroy();
 
         // Unpaid: the list opened again still offers the purchase, and a tap opens no player.
-        controller = open(backend, "13800000001");
+        controller = open(standIn, "13800000001");
         activity = controller.get();
         final View buy = activity.findViewById(R.id.buy_btn);
         assertEquals(View.VISIBLE, buy.getVisibility());
@@ -174,7 +151,7 @@ public class TrackActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // Paid (by the test, as WeChat would), WeChat answers the app, and the open list reloads.
-        backend.store().markOrderPaid(wechat.get("id").getAsString());
+        standIn.backend().store().markOrderPaid(wechat.get("id").getAsString());
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         paid.prepayId = wechat.get("prepayid").getAsString();
@@ -195,7 +172,7 @@ public class TrackActivityTest {
         File cached = new File(DownLoadManager.cachePath + "卡农.mp3");
         cached.getParentFile().mkdirs();
         new FileOutputStream(cached).close();
-        ActivityController<TrackActivity> controller = open(backend, "13800000002");
+        ActivityController<TrackActivity> controller = open(standIn, "13800000002");
         TrackActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.list_view);
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -9,15 +9,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.track.model.TrackModel;
 import com.velreto.genwolian.cn.activity.track.view.TrackActivity;
 import com.velreto.genwolian.cn.activity.track.view.TrackActivityTest;
 import com.velreto.genwolian.cn.retrofit.DownLoadManager;
 
-import backend.BackendServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
-import static com.velreto.genwolian.cn.activity.track.view.TrackActivityTest.waitFor;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,22 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TrackPlayActivityTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @After
-    public void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private int clicks() {
-        for (JsonObject track : backend.store().rows("tracks")) {
+        for (JsonObject track : standIn.backend().store().rows("tracks")) {
             if (track.get("id").getAsString().equals("51") && track.has("clicks")) return track.get("clicks").getAsInt();
         }
         return 0;
@@ -69,7 +56,7 @@ public class TrackPlayActivityTest {
     @Test
     public void playsTheTrackTheListSendsCachingItAndPausesResumesAndSeeks() throws Exception {
         // A user who bought the library taps 卡农 in the list.
-        ActivityController<TrackActivity> list = TrackActivityTest.open(backend, "13800000002");
+        ActivityController<TrackActivity> list = TrackActivityTest.open(standIn, "13800000002");
         ((ListView) list.get().findViewById(R.id.list_view)).getChildAt(1).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(list.get()).getNextStartedActivity()) != null);

@@ -1,21 +1,15 @@
 package com.velreto.genwolian.cn.activity.video.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
-import com.velreto.genwolian.cn.common.Constant;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.plugin.helper.MediaRecorderBase;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,32 +24,20 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseVideoActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     @Test
     public void uploadsTheRecordedVideoToQiniuThenSavesItAsACampusVideo() throws Exception {
-        String login = backend.store().tokenFor("13800000001");
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, login);
+        String login = standIn.logIn("13800000001");
         // What the recorder leaves and hands on: its file, its thumbnail's path and a Qiniu upload token.
         File clip = new File(MediaRecorderBase.getOutputPath() + "gwl.mp4");
         clip.getParentFile().mkdirs();
@@ -63,7 +45,7 @@ public class ReleaseVideoActivityTest {
             Files.copy(in, clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         JsonObject qiniu;
-        try (InputStreamReader in = new InputStreamReader(new URL(backend.getAddress() + "/v2/app/qiniu/token?token=" + login).openStream(), "UTF-8")) {
+        try (InputStreamReader in = new InputStreamReader(new URL(standIn.backend().getAddress() + "/v2/app/qiniu/token?token=" + login).openStream(), "UTF-8")) {
             qiniu = new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data");
         }
         Intent intent = new Intent().putExtra("token", qiniu.get("token").getAsString()).putExtra("domain", qiniu.get("domain").getAsString())
@@ -74,19 +56,15 @@ public class ReleaseVideoActivityTest {
         ((EditText) release.findViewById(R.id.video_title)).setText("课间合奏");
         release.findViewById(R.id.save).performClick();
         assertEquals("请完善视频信息", ShadowToast.getTextOfLatestToast());
-        int before = backend.store().rows("campusVideos").size();
+        int before = standIn.backend().store().rows("campusVideos").size();
 
         ((EditText) release.findViewById(R.id.video_introduce)).setText("三个人的小乐队。");
         release.findViewById(R.id.save).performClick();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!release.isFinishing() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(20000, 0, release::isFinishing);
         assertTrue(release.isFinishing());
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
-        List<JsonObject> rows = backend.store().rows("campusVideos");
+        List<JsonObject> rows = standIn.backend().store().rows("campusVideos");
         assertEquals(before + 1, rows.size());
         JsonObject saved = rows.get(rows.size() - 1);
         assertEquals("课间合奏", saved.get("title").getAsString());

@@ -1,23 +1,17 @@
 package com.velreto.genwolian.cn.activity.video.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.video.model.VideoListModel;
-import com.velreto.genwolian.cn.common.Constant;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
-
-import backend.BackendServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +23,8 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,34 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCampusActivityTest {
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
     private final List<ActivityController<VideoCampusActivity>> controllers = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
 
     @After
     public void closeVideos() {
         // Unregisters them from the event bus, which outlives the test.
         for (ActivityController<VideoCampusActivity> controller : controllers) {
             controller.pause().stop().destroy();
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -83,17 +58,16 @@ public class VideoCampusActivityTest {
 
     @Test
     public void playsTheVideoFollowsItSharesItAndARelatedVideoOpensTheSameScreen() throws Exception {
-        String token = backend.store().tokenFor("13800000001");
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, token);
+        String token = standIn.logIn("13800000001");
         VideoListModel page;
-        try (InputStreamReader in = new InputStreamReader(new URL(backend.getAddress()
+        try (InputStreamReader in = new InputStreamReader(new URL(standIn.backend().getAddress()
                 + "/v2/app/campus/video/list?page=1&limit=10&type=1&token=" + token).openStream(), "UTF-8")) {
             page = new Gson().fromJson(in, VideoListModel.class);
         }
         // 44 弦乐四重奏, the newest.
         VideoCampusActivity video = open(new Intent().putExtra("video", page.getData().getMedia_list().get(0)));
         assertEquals("弦乐四重奏", ((TextView) video.findViewById(R.id.video_title)).getText().toString());
-        assertEquals(backend.getAddress() + "/files/video/clip.mp4", video.mVideoPlayer.getCurrentUrl());
+        assertEquals(standIn.backend().getAddress() + "/files/video/clip.mp4", video.mVideoPlayer.getCurrentUrl());
         LinearLayout related = video.findViewById(R.id.list);
         assertEquals(3, related.getChildCount());
 
@@ -103,7 +77,7 @@ public class VideoCampusActivityTest {
         waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("已关注", follow.getText().toString());
         boolean followed = false;
-        for (JsonObject f : backend.store().rows("focus")) {
+        for (JsonObject f : standIn.backend().store().rows("focus")) {
             followed |= f.get("user_id").getAsString().equals("1") && f.get("kind").getAsString().equals("campus")
                     && f.get("video_id").getAsString().equals("44");
         }

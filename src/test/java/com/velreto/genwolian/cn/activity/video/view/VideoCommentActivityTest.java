@@ -1,61 +1,35 @@
 package com.velreto.genwolian.cn.activity.video.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
-import com.velreto.genwolian.cn.common.Constant;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
+import com.velreto.genwolian.cn.StandIn;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.velreto.genwolian.cn.StandIn.layOut;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     @Test
     public void showsTheCommentsOfAVideoAndAPostedOneLandsAndShows() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         // As the campus list opens it for video 41.
         VideoCommentActivity comments = Robolectric.buildActivity(VideoCommentActivity.class,
                 new Intent().putExtra("videoId", "41").putExtra("type", 3)).setup().get();
@@ -74,18 +48,12 @@ public class VideoCommentActivityTest {
         assertEquals("下周还有演出吗？", text(list, 2, R.id.item_content));
         assertEquals("林小雨", text(list, 2, R.id.item_name));
 
-        List<JsonObject> rows = backend.store().rows("comments");
+        List<JsonObject> rows = standIn.backend().store().rows("comments");
         JsonObject posted = rows.get(rows.size() - 1);
         assertEquals("41", posted.get("target_id").getAsString());
         assertEquals("1", posted.get("user_id").getAsString());
         assertEquals(3, posted.get("type").getAsInt());
         assertEquals("下周还有演出吗？", posted.get("content").getAsString());
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     private static String text(RecyclerView list, int position, int id) {

@@ -1,23 +1,18 @@
 package com.velreto.genwolian.cn.activity.video.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.course.view.TeacherDetailActivity;
 import com.velreto.genwolian.cn.activity.video.VideoListAdapter;
-import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.plugin.activity.MediaRecorderActivity;
 import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,28 +22,18 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.concurrent.Callable;
 
+import static com.velreto.genwolian.cn.StandIn.layOut;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
     private ActivityController<VideoListActivity> controller;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
 
     @After
     public void closeList() {
@@ -56,24 +41,9 @@ public class VideoListActivityTest {
         controller.pause().stop().destroy();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void listsTheCampusVideosTenAPageAndOpensTheTeacherTheCommentsAndTheRecorder() throws Exception {
-        String token = backend.store().tokenFor("13800000001");
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, token);
+        String token = standIn.logIn("13800000001");
         controller = Robolectric.buildActivity(VideoListActivity.class).setup();
         VideoListActivity campus = controller.get();
         final RecyclerView list = campus.findViewById(R.id.recyclerView);
@@ -104,7 +74,7 @@ public class VideoListActivityTest {
 
         // Seven more videos make 11: a pull to refresh shows the first 10, the end of the list the 11th.
         for (int i = 1; i <= 7; i++) {
-            try (InputStream in = new URL(backend.getAddress() + "/v2/app/campus/video/save?token=" + token + "&title="
+            try (InputStream in = new URL(standIn.backend().getAddress() + "/v2/app/campus/video/save?token=" + token + "&title="
                     + URLEncoder.encode("练习 " + i, "UTF-8") + "&videoUrl=video/clip.mp4").openStream()) {
                 in.read();
             }

@@ -1,25 +1,19 @@
 package com.velreto.genwolian.cn.activity.video.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.launch.view.TrendActivity;
 import com.velreto.genwolian.cn.activity.video.model.ClickFocus;
-import com.velreto.genwolian.cn.common.Constant;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
-
-import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.Callable;
-
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,20 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoMediaActivityTest {
 
-    private static BackendServer backend;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
     private ActivityController<VideoMediaActivity> controller;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("api.host");
-        backend.stop();
-    }
 
     @After
     public void closeVideo() {
@@ -58,16 +40,8 @@ public class VideoMediaActivityTest {
         controller.pause().stop().destroy();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     static boolean follows(String userId, String videoId) {
-        for (JsonObject f : backend.store().rows("focus")) {
+        for (JsonObject f : standIn.backend().store().rows("focus")) {
             if (f.get("user_id").getAsString().equals(userId) && f.get("kind").getAsString().equals("media")
                     && f.get("video_id").getAsString().equals(videoId)) {
                 return true;
@@ -78,7 +52,7 @@ public class VideoMediaActivityTest {
 
     @Test
     public void playsTheVideoListsTheRelatedOnesFollowsAndShares() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         // As the home feed opens it.
         controller = Robolectric.buildActivity(VideoMediaActivity.class, new Intent().putExtra("id", "31")).setup();
         VideoMediaActivity video = controller.get();
@@ -87,7 +61,7 @@ public class VideoMediaActivityTest {
         waitFor(() -> title.length() > 0 && related.getChildCount() > 0);
         assertEquals("钢琴指法入门", title.getText().toString());
         assertEquals("五指练习与手型。", ((TextView) video.findViewById(R.id.degree)).getText().toString());
-        assertEquals(backend.getAddress() + "/files/video/clip.mp4", video.mVideoPlayer.getCurrentUrl());
+        assertEquals(standIn.backend().getAddress() + "/files/video/clip.mp4", video.mVideoPlayer.getCurrentUrl());
         assertEquals(2, related.getChildCount());
 
         final TextView follow = video.findViewById(R.id.tv_follow);
@@ -125,7 +99,7 @@ public class VideoMediaActivityTest {
         assertEquals("eventBus:" + ClickFocus.class.getName(), login.getStringExtra("className"));
 
         // The login succeeds and posts the event it was given.
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, backend.store().tokenFor("13800000002"));
+        standIn.logIn("13800000002");
         EventBus.getDefault().post(new ClickFocus());
         waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("已关注", follow.getText().toString());

@@ -7,14 +7,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
-import com.velreto.genwolian.cn.common.Constant;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
+import com.velreto.genwolian.cn.StandIn;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,28 +21,17 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import static com.velreto.genwolian.cn.activity.match.home.view.JoinVideoActivityTest.waitFor;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinalsInfoActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("api.host");
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     private static JsonObject finalsOf(String userId) {
-        for (JsonObject row : backend.store().rows("finals")) {
+        for (JsonObject row : standIn.backend().store().rows("finals")) {
             if (row.get("user_id").getAsString().equals(userId)) {
                 return row;
             }
@@ -57,8 +41,7 @@ public class FinalsInfoActivityTest {
 
     @Test
     public void fillsTheFinalsFormFromTheSignUpSavesItAndLeavesTheFeeUnpaid() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         // As MatchServiceActivity opens it for user 1's competition 62.
         ActivityController<FinalsInfoActivity> controller = Robolectric.buildActivity(FinalsInfoActivity.class,
                 new Intent().putExtra("competitionId", "62")).setup();
@@ -95,7 +78,7 @@ public class FinalsInfoActivityTest {
         activity.findViewById(R.id.pay_btn).performClick();
         // The order's answer goes to the WeChat SDK.
         waitFor(() -> ReflectionHelpers.getField(screen, "wechatModelData") != null);
-        List<JsonObject> orders = backend.store().rows("orders");
+        List<JsonObject> orders = standIn.backend().store().rows("orders");
         JsonObject order = orders.get(orders.size() - 1);
         assertEquals("entryFee", order.get("kind").getAsString());
         assertEquals("0", order.get("paid").getAsString());

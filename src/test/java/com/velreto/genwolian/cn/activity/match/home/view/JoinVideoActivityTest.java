@@ -10,14 +10,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
-import com.velreto.genwolian.cn.common.Constant;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
+import com.velreto.genwolian.cn.StandIn;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,40 +23,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JoinVideoActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("api.host");
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     /** The titles of the sign-up's works at the stand-in, with "*" after the submitted one. */
-    static List<String> works(BackendServer backend, String signupId) {
+    static List<String> works(String signupId) {
         List<String> titles = new ArrayList<>();
-        for (JsonObject row : backend.store().rows("works")) {
+        for (JsonObject row : standIn.backend().store().rows("works")) {
             if (row.get("signup_id").getAsString().equals(signupId)) {
                 titles.add(row.get("title").getAsString() + (row.get("selected").getAsString().equals("1") ? "*" : ""));
             }
@@ -77,8 +53,7 @@ public class JoinVideoActivityTest {
 
     @Test
     public void deletesTheSubmittedVideoThenSubmitsAnother() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000002"));
+        standIn.logIn("13800000002");
         // User 2 has signed up: the competition home opens "我的视频".
         ActivityController<MatchHomeActivity> home = Robolectric.buildActivity(MatchHomeActivity.class,
                 new Intent().putExtra("id", "61").putExtra("competitionName", "第三届少儿器乐大赛")).setup();
@@ -101,7 +76,7 @@ public class JoinVideoActivityTest {
         confirm();
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("[练习版]", works(backend, "81").toString());
+        assertEquals("[练习版]", works("81").toString());
         controller.pause().stop().destroy();
 
         // Back on the list, the remaining work can be checked and submitted.
@@ -114,7 +89,7 @@ public class JoinVideoActivityTest {
         again.getChildAt(0).findViewById(R.id.main).performClick();
         controller.get().findViewById(R.id.btn_next).performClick();
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("[练习版*]", works(backend, "81").toString());
+        assertEquals("[练习版*]", works("81").toString());
         controller.pause().stop().destroy();
     }
 }

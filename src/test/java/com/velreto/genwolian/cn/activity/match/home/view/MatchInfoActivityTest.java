@@ -7,14 +7,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
-import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static com.velreto.genwolian.cn.activity.match.home.view.JoinVideoActivityTest.confirm;
-import static com.velreto.genwolian.cn.activity.match.home.view.JoinVideoActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,22 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MatchInfoActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("api.host");
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     private static JsonObject signup(String id) {
-        for (JsonObject row : backend.store().rows("signups")) {
+        for (JsonObject row : standIn.backend().store().rows("signups")) {
             if (row.get("id").getAsString().equals(id)) {
                 return row;
             }
@@ -58,8 +44,7 @@ public class MatchInfoActivityTest {
     @Test
     public void showsMySignUpAndEditsItThroughBothSteps() throws Exception {
         // User 1, logged in; their sign-up to competition 62 was not approved.
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         PreferenceHelper.setPreference(SysApplication.getInstance(), "mobileNumber", "13800000001");
         ActivityController<JoinVideoActivity> videos = Robolectric.buildActivity(JoinVideoActivity.class,
                 new Intent().putExtra("id", "62").putExtra("signupId", "89")).setup();
@@ -67,7 +52,7 @@ public class MatchInfoActivityTest {
         videos.get().findViewById(R.id.match_info).performClick();
         Intent intent = shadowOf(videos.get()).getNextStartedActivity();
         assertEquals(MatchInfoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(backend.getAddress() + "/files/", intent.getStringExtra("domain"));
+        assertEquals(standIn.backend().getAddress() + "/files/", intent.getStringExtra("domain"));
 
         MatchInfoActivity info = Robolectric.buildActivity(MatchInfoActivity.class, intent).setup().get();
         final EditText name = info.findViewById(R.id.name);

@@ -1,7 +1,6 @@
 package com.velreto.genwolian.cn.activity.match.home.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -10,24 +9,19 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.custom.view.WebActivity;
 import com.velreto.genwolian.cn.activity.match.home.adapter.MatchListAdapter;
-import com.velreto.genwolian.cn.common.Constant;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
+import static com.velreto.genwolian.cn.StandIn.layOut;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,33 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MatchListActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("api.host");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     /** A finger's tap on a row of the list, laid out on a 1080x1920 screen. */
     static void tap(RecyclerView recyclerView, int position) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 1920);
+        layOut(recyclerView);
         View row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -72,8 +45,7 @@ public class MatchListActivityTest {
 
     @Test
     public void listsTheCompetitionsAndTheHomeOffersSignUpAndTheRules() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000002"));
+        standIn.logIn("13800000002");
         // As FindFragment's layout_kjfz opens it for a logged-in user.
         MatchListActivity list = Robolectric.buildActivity(MatchListActivity.class, new Intent()).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
@@ -93,8 +65,7 @@ public class MatchListActivityTest {
         final TextView signUp = activity.findViewById(R.id.sign_up);
         waitFor(() -> signUp.getText().toString().equals("我的视频"));
         assertEquals("我的视频", signUp.getText().toString());
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         controller.pause().resume();
         waitFor(() -> signUp.getText().toString().equals("我要报名"));
         signUp.performClick();
@@ -108,7 +79,7 @@ public class MatchListActivityTest {
         assertEquals(WebActivity.class.getName(), rules.getComponent().getClassName());
         WebActivity web = Robolectric.buildActivity(WebActivity.class, rules).setup().get();
         String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(backend.getAddress() + "/v2/app/competition/match/constitutionPage?id=61&token="));
+        assertTrue(url, url.startsWith(standIn.backend().getAddress() + "/v2/app/competition/match/constitutionPage?id=61&token="));
         controller.destroy();
     }
 }

@@ -17,18 +17,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.match.home.adapter.MatchGroupListAdapter;
 import com.velreto.genwolian.cn.activity.match.home.model.GroupListModel;
-import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +42,8 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,19 +54,8 @@ public class MatchStepFirstActivityTest {
 
     private static final byte[] PHOTO = "a photo".getBytes();
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("api.host");
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     /**
      * FileProvider keeps the roots it read in a static cache, and each test has its own storage
@@ -79,14 +65,6 @@ public class MatchStepFirstActivityTest {
     @After
     public void forgetFileProviderRoots() {
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** A valid ID number of someone born on 1 January, the given number of years ago. */
@@ -122,7 +100,7 @@ public class MatchStepFirstActivityTest {
     }
 
     private static JsonObject signupOf(String userId, String competitionId) {
-        for (JsonObject row : backend.store().rows("signups")) {
+        for (JsonObject row : standIn.backend().store().rows("signups")) {
             if (row.get("user_id").getAsString().equals(userId) && row.get("competition_id").getAsString().equals(competitionId)) {
                 return row;
             }
@@ -132,8 +110,7 @@ public class MatchStepFirstActivityTest {
 
     @Test
     public void signsUpWithTheIdCardsGroupAndUploadedPhotos() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         PreferenceHelper.setPreference(SysApplication.getInstance(), "mobileNumber", "13800000001");
         // As MatchHomeActivity opens it: "我要报名".
         final MatchStepFirstActivity first = Robolectric.buildActivity(MatchStepFirstActivity.class,

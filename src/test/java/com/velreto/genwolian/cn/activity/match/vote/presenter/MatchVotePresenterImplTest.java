@@ -3,58 +3,36 @@ package com.velreto.genwolian.cn.activity.match.vote.presenter;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.match.vote.model.GroupListModel;
 import com.velreto.genwolian.cn.activity.match.vote.model.MatchVoteInfoModel;
 import com.velreto.genwolian.cn.activity.match.vote.model.MatchVoteListModel;
 import com.velreto.genwolian.cn.activity.match.vote.view.IMatchVoteGroupListView;
 import com.velreto.genwolian.cn.activity.match.vote.view.IMatchVoteListView;
-import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.retrofit.BaseResponse;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchVotePresenterImplTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     private static int votesOfGroup(String groupId) {
         int votes = 0;
-        for (JsonObject signup : backend.store().rows("signups")) {
+        for (JsonObject signup : standIn.backend().store().rows("signups")) {
             if (signup.get("group_id").getAsString().equals(groupId)) votes += signup.get("vote_number").getAsInt();
         }
         return votes;
@@ -97,8 +75,7 @@ public class MatchVotePresenterImplTest {
 
     @Test
     public void theFirstPageBringsTheHeaderCountsAndAVoteIsCountedThenReloads() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         final GroupScreen screen = new GroupScreen();
         IMatchVotePresenter presenter = new MatchVotePresenterImpl(screen, SysApplication.getInstance());
 

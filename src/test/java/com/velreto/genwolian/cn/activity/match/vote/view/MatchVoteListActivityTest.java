@@ -1,7 +1,6 @@
 package com.velreto.genwolian.cn.activity.match.vote.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -10,17 +9,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.match.home.view.MatchHomeActivity;
 import com.velreto.genwolian.cn.activity.match.vote.adapter.MatchVoteGroupListAdapter;
 import com.velreto.genwolian.cn.activity.match.vote.adapter.MatchVoteListAdapter;
-import com.velreto.genwolian.cn.common.Constant;
-import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
-import backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,48 +22,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
+import static com.velreto.genwolian.cn.StandIn.layOut;
+import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchVoteListActivityTest {
 
-    private static BackendServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("api.host", backend.getAddress());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("api.host");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     /** Lays the list out on a 1080x1920 screen; the row at the adapter position. */
     private static View row(RecyclerView recyclerView, int position) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 1920);
+        layOut(recyclerView);
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
     public void findsAGroupAndVotesForOneOfItsPlayers() throws Exception {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN,
-                backend.store().tokenFor("13800000001"));
+        standIn.logIn("13800000001");
         ActivityController<MatchHomeActivity> home = Robolectric.buildActivity(MatchHomeActivity.class,
                 new Intent().putExtra("id", "61").putExtra("competitionName", "第三届少儿器乐大赛")).setup();
         home.get().findViewById(R.id.text_vote).performClick();
