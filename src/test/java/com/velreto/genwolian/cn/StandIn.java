@@ -11,6 +11,7 @@ import backend.BackendServer;
 
 import org.junit.rules.ExternalResource;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -48,6 +49,14 @@ public class StandIn extends ExternalResource {
         String token = backend.store().tokenFor(mobile);
         PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, token);
         return token;
+    }
+
+    /**
+     * Logs the user in and buys the track library: the stand-in's WeChat order, marked paid by the test.
+     */
+    public void buyTracks(String mobile) throws Exception {
+        new URL(backend.getAddress() + "/v2/app/wc/fkAll?token=" + logIn(mobile)).openStream().close();
+        backend.store().markOrderPaid(backend.store().lastOrderId());
     }
 
     /**

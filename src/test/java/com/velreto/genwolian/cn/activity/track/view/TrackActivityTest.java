@@ -172,6 +172,7 @@ public class TrackActivityTest {
         File cached = new File(DownLoadManager.cachePath + "卡农.mp3");
         cached.getParentFile().mkdirs();
         new FileOutputStream(cached).close();
+        standIn.buyTracks("13800000002");
         ActivityController<TrackActivity> controller = open(standIn, "13800000002");
         TrackActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.list_view);

@@ -56,6 +56,7 @@ public class TrackPlayActivityTest {
     @Test
     public void playsTheTrackTheListSendsCachingItAndPausesResumesAndSeeks() throws Exception {
         // A user who bought the library taps 卡农 in the list.
+        standIn.buyTracks("13800000002");
         ActivityController<TrackActivity> list = TrackActivityTest.open(standIn, "13800000002");
         ((ListView) list.get().findViewById(R.id.list_view)).getChildAt(1).performClick();
         final Intent[] next = new Intent[1];

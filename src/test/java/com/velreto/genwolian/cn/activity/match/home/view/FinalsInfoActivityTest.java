@@ -1,6 +1,7 @@
 package com.velreto.genwolian.cn.activity.match.home.view;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -8,6 +9,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.StandIn;
+import com.velreto.genwolian.cn.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -84,6 +88,20 @@ public class FinalsInfoActivityTest {
         assertEquals("0", order.get("paid").getAsString());
         assertEquals("0", finalsOf("1").get("pay_type").getAsString());
         assertEquals("报名费用支付状态：未支付", ((TextView) activity.findViewById(R.id.pay_state_tv)).getText().toString());
+
+        // Paid (by the test, as WeChat would) and WeChat answers: the form says so, and says so again when reopened.
+        standIn.backend().store().markOrderPaid(order.get("id").getAsString());
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        paid.prepayId = order.get("prepayid").getAsString();
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+        waitFor(() -> activity.findViewById(R.id.pay_btn).getVisibility() == View.GONE);
+        assertEquals("报名费用支付状态：已支付", ((TextView) activity.findViewById(R.id.pay_state_tv)).getText().toString());
         controller.pause().stop().destroy();
+        FinalsInfoActivity reopened = Robolectric.buildActivity(FinalsInfoActivity.class,
+                new Intent().putExtra("competitionId", "62")).setup().get();
+        final TextView state = reopened.findViewById(R.id.pay_state_tv);
+        waitFor(() -> state.getText().toString().endsWith("已支付"));
+        assertEquals("报名费用支付状态：已支付", state.getText().toString());
     }
 }
