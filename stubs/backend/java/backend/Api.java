@@ -570,7 +570,7 @@ final class Api {
             return o("id", s(v, "id"), "title", s(v, "title"), "introduce", s(v, "introduce"), "picture_url", store.url(s(v, "picture")),
                     "video_url", store.url(s(v, "video")), "focus", focused(c, "media", s(v, "id")) ? "1" : "0");
         });
-        on("app/media/video/relatedVideo", ANY, "{\"video_list\":[]}", c -> related(store.table("mediaVideos"), c.need("id")));
+        on("app/media/video/relatedVideo", ANY, "{\"video_list\":[]}", c -> related(c, "media", store.table("mediaVideos"), c.need("id")));
         on("app/media/video/focus", USER, null, c -> {
             if (store.byId("mediaVideos", c.need("id")) == null) throw new Fail("没有这个视频");
             return toggleFocus(c, "media", c.need("id"));
@@ -581,12 +581,12 @@ final class Api {
         });
     }
 
-    private JsonObject related(List<JsonObject> videos, String id) {
+    private JsonObject related(Call c, String kind, List<JsonObject> videos, String id) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : newest(videos)) {
             if (s(v, "id").equals(id) || list.size() == 6) continue;
             list.add(o("id", s(v, "id"), "title", s(v, "title"), "introduce", s(v, "introduce"), "picture_url", store.url(s(v, "picture")),
-                    "video_url", store.url(s(v, "video"))));
+                    "video_url", store.url(s(v, "video")), "focus", focused(c, kind, s(v, "id")) ? "1" : "0"));
         }
         return o("video_list", array(list));
     }
@@ -635,7 +635,7 @@ final class Api {
             c.message = "发布成功";
             return null;
         });
-        on("app/campus/video/relatedVideo", ANY, "{\"video_list\":[]}", c -> related(store.table("campusVideos"), c.need("id")));
+        on("app/campus/video/relatedVideo", ANY, "{\"video_list\":[]}", c -> related(c, "campus", store.table("campusVideos"), c.need("id")));
         on("app/campus/video/focus", USER, null, c -> {
             if (store.byId("campusVideos", c.need("id")) == null) throw new Fail("没有这个视频");
             return toggleFocus(c, "campus", c.need("id"));

@@ -53,6 +53,20 @@ public abstract class BaseFragment extends Fragment {
 
 
     /**
+     * Told by a pager, or by the screen that shows the fragment, whether the user sees it.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        isVisible = isVisibleToUser;
+        if (isVisibleToUser) {
+            onVisible();
+        } else {
+            onInvisible();
+        }
+    }
+
+    /**
      * 对用户可见时的回调方法
      */
     protected void onVisible() {

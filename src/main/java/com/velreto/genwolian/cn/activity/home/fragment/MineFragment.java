@@ -29,6 +29,7 @@ import com.velreto.genwolian.cn.activity.setting.view.AboutActivity;
 import com.velreto.genwolian.cn.activity.setting.view.EditInfoActivity;
 import com.velreto.genwolian.cn.activity.setting.view.SettingActivity;
 import com.velreto.genwolian.cn.activity.setting.view.TeacherBindListActivity;
+import com.velreto.genwolian.cn.activity.track.view.BuyedTrackActivity;
 import com.velreto.genwolian.cn.base.BaseFragment;
 import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.ui.CustomDialog;
@@ -69,6 +70,8 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
     View mLayoutSet;
     @BindView(R.id.layout_bind_teacher)
     View mLayoutBindTeacher;
+    @BindView(R.id.layout_buyed_track)
+    View mLayoutBuyedTrack;
     @BindView(R.id.layout_about_us)
     View mLayoutAboutUs;
     @BindView(R.id.layout_edit_info)
@@ -113,6 +116,7 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
         mLayoutAboutUs.setOnClickListener(this);
         mLayoutDeleteCache.setOnClickListener(this);
         mLayoutBindTeacher.setOnClickListener(this);
+        mLayoutBuyedTrack.setOnClickListener(this);
         mBgImage.setOnClickListener(this);
         mHeader.setOnClickListener(this);
 
@@ -224,6 +228,9 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
                 break;
             case R.id.layout_bind_teacher:
                 startActivity(new Intent(getActivity(), TeacherBindListActivity.class));
+                break;
+            case R.id.layout_buyed_track:
+                startActivity(new Intent(getActivity(), BuyedTrackActivity.class));
                 break;
             case R.id.bg_image:
                 startActivity(new Intent(getActivity(), EditInfoActivity.class));

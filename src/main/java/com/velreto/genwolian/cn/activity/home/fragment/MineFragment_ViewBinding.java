@@ -29,6 +29,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mLayoutDeleteCache = Utils.findRequiredView(source, R.id.layout_delete_cache, "field 'mLayoutDeleteCache'");
     target.mLayoutSet = Utils.findRequiredView(source, R.id.layout_set, "field 'mLayoutSet'");
     target.mLayoutBindTeacher = Utils.findRequiredView(source, R.id.layout_bind_teacher, "field 'mLayoutBindTeacher'");
+    target.mLayoutBuyedTrack = Utils.findRequiredView(source, R.id.layout_buyed_track, "field 'mLayoutBuyedTrack'");
     target.mLayoutAboutUs = Utils.findRequiredView(source, R.id.layout_about_us, "field 'mLayoutAboutUs'");
     target.mLayoutEditInfo = Utils.findRequiredView(source, R.id.layout_edit_info, "field 'mLayoutEditInfo'");
   }
@@ -49,6 +50,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mLayoutDeleteCache = null;
     target.mLayoutSet = null;
     target.mLayoutBindTeacher = null;
+    target.mLayoutBuyedTrack = null;
     target.mLayoutAboutUs = null;
     target.mLayoutEditInfo = null;
   }

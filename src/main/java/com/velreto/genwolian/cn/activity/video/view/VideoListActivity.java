@@ -89,6 +89,13 @@ View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
     mVideoListAdapter.setOnLoadMoreListener(this, mRecyclerView);
     mRecyclerView.setAdapter(mVideoListAdapter);
     mVideoListAdapter.setOnItemChildClickListener(this);
+    mVideoListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+      @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Intent intent = new Intent(VideoListActivity.this, VideoCampusActivity.class);
+        intent.putExtra("video", (VideoListModel.Data.MediaList) adapter.getData().get(position));
+        startActivity(intent);
+      }
+    });
     mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
       @Override public void onChildViewAttachedToWindow(View view) {
       }

@@ -5,13 +5,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.home.view.MainActivity;
+import com.velreto.genwolian.cn.activity.match.home.view.MatchListActivityTest;
 import com.velreto.genwolian.cn.activity.setting.view.EditInfoActivity;
+import com.velreto.genwolian.cn.activity.track.adapter.BuyTrackAdapter;
+import com.velreto.genwolian.cn.activity.track.model.TrackModel;
+import com.velreto.genwolian.cn.activity.track.view.BuyedTrackActivity;
+import com.velreto.genwolian.cn.activity.tracklplay.view.TrackPlayActivity;
 import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
@@ -93,5 +99,24 @@ public class MineFragmentTest {
         assertFalse(cached.exists());
         assertFalse(cached.getParentFile().exists());
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBoughtTracksRowListsTheTracksTheUserBoughtAndARowOpensThePlayer() throws Exception {
+        standIn.buyTracks("13800000001");
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.layout_buyed_track).performClick();
+        Intent bought = shadowOf(main).getNextStartedActivity();
+        assertEquals(BuyedTrackActivity.class.getName(), bought.getComponent().getClassName());
+
+        ActivityController<BuyedTrackActivity> screen = Robolectric.buildActivity(BuyedTrackActivity.class, bought).setup();
+        final RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && ((BuyTrackAdapter) list.getAdapter()).getData().size() == 4);
+        assertEquals(4, ((BuyTrackAdapter) list.getAdapter()).getData().size());
+        MatchListActivityTest.tap(list, 0);
+        Intent play = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(TrackPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("卡农", ((TrackModel.Data.Tracks) play.getSerializableExtra("tracks")).getName());
+        screen.pause().stop().destroy();
     }
 }

@@ -1,14 +1,14 @@
 package com.velreto.genwolian.cn.activity.video.view;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.StandIn;
-import com.velreto.genwolian.cn.activity.video.model.VideoListModel;
+import com.velreto.genwolian.cn.activity.video.VideoListAdapter;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -19,20 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.velreto.genwolian.cn.StandIn.layOut;
 import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * No screen of the app starts VideoCampusActivity but itself (its related videos), so the test
- * starts the first one with a video of the campus list, as a related item hands it on.
- */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCampusActivityTest {
 
@@ -58,14 +53,17 @@ public class VideoCampusActivityTest {
 
     @Test
     public void playsTheVideoFollowsItSharesItAndARelatedVideoOpensTheSameScreen() throws Exception {
-        String token = standIn.logIn("13800000001");
-        VideoListModel page;
-        try (InputStreamReader in = new InputStreamReader(new URL(standIn.backend().getAddress()
-                + "/v2/app/campus/video/list?page=1&limit=10&type=1&token=" + token).openStream(), "UTF-8")) {
-            page = new Gson().fromJson(in, VideoListModel.class);
-        }
-        // 44 弦乐四重奏, the newest.
-        VideoCampusActivity video = open(new Intent().putExtra("video", page.getData().getMedia_list().get(0)));
+        standIn.logIn("13800000001");
+        // A tap on the campus list's first row (44 弦乐四重奏, the newest) opens it.
+        ActivityController<VideoListActivity> campus = Robolectric.buildActivity(VideoListActivity.class).setup();
+        final RecyclerView list = campus.get().findViewById(R.id.recyclerView);
+        waitFor(() -> ((VideoListAdapter) list.getAdapter()).getData().size() == 4);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent first = shadowOf(campus.get()).getNextStartedActivity();
+        campus.pause().stop().destroy();
+        assertEquals(VideoCampusActivity.class.getName(), first.getComponent().getClassName());
+        VideoCampusActivity video = open(first);
         assertEquals("弦乐四重奏", ((TextView) video.findViewById(R.id.video_title)).getText().toString());
         assertEquals(standIn.backend().getAddress() + "/files/video/clip.mp4", video.mVideoPlayer.getCurrentUrl());
         LinearLayout related = video.findViewById(R.id.list);
@@ -94,6 +92,12 @@ public class VideoCampusActivityTest {
         assertEquals(VideoCampusActivity.class.getName(), next.getComponent().getClassName());
         VideoCampusActivity second = open(next);
         assertEquals("宿舍弹唱", ((TextView) second.findViewById(R.id.video_title)).getText().toString());
-        assertEquals(3, ((LinearLayout) second.findViewById(R.id.list)).getChildCount());
+        LinearLayout relatedOfSecond = second.findViewById(R.id.list);
+        assertEquals(3, relatedOfSecond.getChildCount());
+        // Its related 44, followed above, opens followed.
+        relatedOfSecond.getChildAt(0).performClick();
+        VideoCampusActivity third = open(shadowOf(second).getNextStartedActivity());
+        assertEquals("弦乐四重奏", ((TextView) third.findViewById(R.id.video_title)).getText().toString());
+        assertEquals("已关注", ((TextView) third.findViewById(R.id.tv_follow)).getText().toString());
     }
 }

@@ -33,7 +33,7 @@ public class MatchListActivityTest {
     public static final StandIn standIn = new StandIn();
 
     /** A finger's tap on a row of the list, laid out on a 1080x1920 screen. */
-    static void tap(RecyclerView recyclerView, int position) {
+    public static void tap(RecyclerView recyclerView, int position) {
         layOut(recyclerView);
         View row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
