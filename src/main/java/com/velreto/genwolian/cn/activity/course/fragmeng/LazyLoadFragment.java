@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Fragment base that inflates setContentView(), binds it, and calls lazyLoad() once per view,
@@ -16,14 +15,15 @@ import butterknife.Unbinder;
  */
 public abstract class LazyLoadFragment extends Fragment {
 
-    private Unbinder unbinder;
     private boolean isInit;
     private boolean isLoad;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(setContentView(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        // Bound anew with each view and not unbound when it goes: the answer of a load that a page
+        // left or removed had started still finds its views, no longer shown.
+        ButterKnife.bind(this, view);
         isInit = true;
         isCanLoadData();
         return view;
@@ -47,7 +47,6 @@ public abstract class LazyLoadFragment extends Fragment {
         super.onDestroyView();
         isInit = false;
         isLoad = false;
-        unbinder.unbind();
     }
 
     protected abstract int setContentView();

@@ -145,6 +145,7 @@ public class TeacherDetailPresenterImpl implements ITeacherDetailPresenter {
         teacher.setSchool(model.getData().getSchool());
         teacher.setName(model.getData().getName());
         teacher.setSpecialty_category_name(model.getData().getSpecialty_category_name());
+        teacher.setSpecialty_name(model.getData().getSpecialty_name());
         teacher.setSpecialty_id(model.getData().getSpecialty_id());
         teacher.setRemark(model.getData().getRemark());
         teacher.setType(model.getData().getType());

@@ -75,9 +75,10 @@ public class TeacherDetailActivity extends BaseActivity implements ITeacherDetai
 
         mTeacherDetailPresenter = new TeacherDetailPresenterImpl(this, this);
 
-        // A passed teacher is shown directly and no related videos are requested; only the id path
-        // below triggers that request via onLoadTeacherInfoResult.
+        // A passed teacher is shown directly with its related videos; the id path below loads the
+        // teacher first and asks for them in onLoadTeacherInfoResult.
         if (teacher != null) {
+            mTeacherDetailPresenter.loadRelevantVideo(teacher.getId());
             loadTeacherInfo(teacher);
         } else {
             mTeacherDetailPresenter.loadTeacherInfo(teacherId);

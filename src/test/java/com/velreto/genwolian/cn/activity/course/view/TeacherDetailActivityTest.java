@@ -39,6 +39,7 @@ public class TeacherDetailActivityTest {
         View root = detail.getWindow().getDecorView();
         assertEquals("赵老师", text(root, R.id.name));
         assertEquals("小提琴基础与考级。", text(root, R.id.introduce));
+        assertEquals("小提琴", text(root, R.id.specialty));
         assertEquals(View.GONE, detail.findViewById(R.id.level).getVisibility());
         assertEquals(1, videos.getChildCount());
         assertEquals("赵老师", text(videos.getChildAt(0), R.id.name));
@@ -53,7 +54,7 @@ public class TeacherDetailActivityTest {
     }
 
     @Test
-    public void aTeacherFromTheListsIsShownWithItsLevelWhenTheLevelsAreOn() {
+    public void aTeacherFromTheListsIsShownWithItsLevelWhenTheLevelsAreOnAndItsVideos() throws Exception {
         // As TeacherFragment opens it: the row's teacher, and levelStatus 1.
         TeacherModel.Data.Teacher teacher = new TeacherModel.Data.Teacher();
         teacher.setId("12");
@@ -66,5 +67,9 @@ public class TeacherDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.level).getVisibility());
         assertEquals("高级教师", text(root, R.id.level));
         assertEquals("暂无介绍", text(root, R.id.introduce));
+        final LinearLayout videos = detail.findViewById(R.id.relevant_video);
+        waitFor(10000, 10, () -> videos.getChildCount() > 0);
+        assertEquals(1, videos.getChildCount());
+        assertEquals("校合唱团备战比赛。", text(videos.getChildAt(0), R.id.item_introduce));
     }
 }

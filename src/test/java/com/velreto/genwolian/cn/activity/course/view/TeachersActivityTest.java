@@ -2,6 +2,7 @@ package com.velreto.genwolian.cn.activity.course.view;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,11 +14,17 @@ import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.course.adapter.TeacherListAdapter;
 import com.velreto.genwolian.cn.activity.course.model.TeacherModel;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.velreto.genwolian.cn.StandIn.layOut;
 import static com.velreto.genwolian.cn.StandIn.waitFor;
@@ -31,16 +38,24 @@ public class TeachersActivityTest {
     public static final StandIn standIn = new StandIn();
 
     /**
-     * The list of the pager's first page (the teachers of every specialty), once it has a view.
+     * The list of a page of the pager (the first: the teachers of every specialty), once it has a view.
      */
-    private static RecyclerView firstPage(ViewPager pager) {
-        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+    private static RecyclerView page(ViewPager pager, int position) {
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
         return page == null ? null : (RecyclerView) page.findViewById(R.id.recyclerView);
     }
 
+    private static RecyclerView firstPage(ViewPager pager) {
+        return page(pager, 0);
+    }
+
+    private static int teachersShown(ViewPager pager, int position) {
+        RecyclerView list = page(pager, position);
+        return list == null || list.getAdapter() == null ? -1 : ((TeacherListAdapter) list.getAdapter()).getData().size();
+    }
+
     private static int teachersShown(ViewPager pager) {
-        RecyclerView list = firstPage(pager);
-        return list == null ? -1 : ((TeacherListAdapter) list.getAdapter()).getData().size();
+        return teachersShown(pager, 0);
     }
 
     @Test
@@ -69,5 +84,20 @@ public class TeachersActivityTest {
         assertEquals(TeacherDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("levelStatus", 0));
         assertEquals("王老师", ((TeacherModel.Data.Teacher) next.getSerializableExtra("teacher")).getName());
+
+        // On the 小提琴 tab, 高级教师: the pages are built anew and the tab lists 赵老师 alone. An
+        // answer that fails in the app reaches RxJava's error handler, which ends the app on a phone.
+        final List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        pager.setCurrentItem(3);
+        levels.setSelection(2);
+        waitFor(10000, 20, () -> "2".equals(activity.getLevel()) && teachersShown(pager, 3) == 1);
+        // The first page, loading when the jump took its view, gets its answer too.
+        final Fragment first = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        waitFor(10000, 20, () -> ((TeacherListAdapter) ReflectionHelpers.getField(first, "mListAdapter")).getData().size() == 2);
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("赵老师", ((TeacherListAdapter) page(pager, 3).getAdapter()).getData().get(0).getName());
     }
 }

@@ -100,6 +100,7 @@ public class TeacherBindListActivityTest {
         assertEquals(TeacherDetailActivity.class.getName(), next.getComponent().getClassName());
         TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, next).setup().get();
         assertEquals("张老师", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        assertEquals("少儿钢琴启蒙。", ((TextView) detail.findViewById(R.id.introduce)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.specialty)).getText().length() > 0);
         controller.destroy();
     }
