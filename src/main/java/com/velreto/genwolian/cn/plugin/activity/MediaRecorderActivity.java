@@ -100,7 +100,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
     private int paramType;
     /**
      * Both paths sit in the recorder output directory. filePath is replaced by the chosen file's
-     * path when a video is imported.
+     * path when a video is imported, and put back by resetRecord.
      */
     private String filePath = MediaRecorderBase.getOutputPath() + "gwl.mp4";
     private String imagePath = MediaRecorderBase.getOutputPath() + "gwl_thumb.png";
@@ -295,6 +295,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         mImgStartOrPauseImageView.setImageResource(R.drawable.plugin_icon_start);
         mRecordStatus = 0;
         mTimeElapsed = 0;
+        filePath = MediaRecorderBase.getOutputPath() + "gwl.mp4";
         stopRecord();
     }
 

@@ -1,8 +1,10 @@
 package com.velreto.genwolian.cn.plugin.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -13,7 +15,9 @@ import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.video.view.ReleaseVideoActivity;
 import com.velreto.genwolian.cn.plugin.helper.MediaRecorderBase;
+import com.velreto.genwolian.cn.plugin.model.ResetModel;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -39,7 +47,7 @@ public class MediaRecorderActivityTest {
     public static final StandIn standIn = new StandIn();
 
     @Test
-    public void recordingStopsOnlyAfterTheMinimumAndEndsByItselfAtTheMaximum() throws Exception {
+    public void recordingStopsOnlyAfterTheMinimumAndEndsByItselfAtTheMaximumWithItsOwnFileAfterAnImport() throws Exception {
         standIn.logIn("13800000001");
         // The device: a back camera (0) and a front one (1).
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -64,6 +72,22 @@ public class MediaRecorderActivityTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         switcher.performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        // An imported video goes to the release screen; its publishing resets the recorder.
+        File clip = new File(activity.getExternalCacheDir(), "imported.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[4096]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        activity.findViewById(R.id.record_import).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        final Intent[] imported = new Intent[1];
+        // (The chooser comes first in the started list.)
+        waitFor(10000, 10, () -> (imported[0] = shadowOf(activity).getNextStartedActivity()) != null && imported[0].hasExtra("filePath"));
+        assertEquals(ReleaseVideoActivity.class.getName(), imported[0].getComponent().getClassName());
+        assertEquals(clip.getPath(), imported[0].getStringExtra("filePath"));
+        EventBus.getDefault().post(new ResetModel());
 
         View start = activity.findViewById(R.id.img_start);
         View finish = activity.findViewById(R.id.img_finish);

@@ -211,7 +211,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
                 // "activity:" prefixed className names what should run after login.
                 if (!LoginIntercept.getInstance(getActivity()).isLogin()){
                     Intent intent=new Intent(getActivity(), TrendActivity.class);
-                    intent.putExtra("className","eventBus:com.velreto.genwolian.cn.activity.home.model.SwichEex");
+                    intent.putExtra("className","activity:com.velreto.genwolian.cn.activity.track.view.TrackActivity");
                     startActivity(intent);
                     return;
                 }

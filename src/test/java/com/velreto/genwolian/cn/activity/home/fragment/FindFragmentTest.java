@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.StandIn;
@@ -14,6 +15,7 @@ import com.velreto.genwolian.cn.activity.custom.view.WebActivity;
 import com.velreto.genwolian.cn.activity.home.model.IntentVideoList;
 import com.velreto.genwolian.cn.activity.home.view.MainActivity;
 import com.velreto.genwolian.cn.activity.launch.view.TrendActivity;
+import com.velreto.genwolian.cn.activity.login.view.LoginActivity;
 import com.velreto.genwolian.cn.activity.match.home.view.MatchListActivity;
 import com.velreto.genwolian.cn.activity.track.view.TrackActivity;
 import com.velreto.genwolian.cn.activity.video.view.VideoCommentActivity;
@@ -109,6 +111,18 @@ public class FindFragmentTest {
 
         header.findViewById(R.id.layout_kjfz).performClick();
         assertEquals("activity:" + MatchListActivity.class.getName(), next().getStringExtra("className"));
+        // Logging in from the 伴奏曲谱 tile's gate opens the track list.
+        header.findViewById(R.id.layout_banzou).performClick();
+        Intent gate = next();
+        assertEquals(TrendActivity.class.getName(), gate.getComponent().getClassName());
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("className", gate.getStringExtra("className"))).setup().get();
+        ((EditText) loginScreen.findViewById(R.id.edit_phone_number)).setText("13800000001");
+        ((EditText) loginScreen.findViewById(R.id.edit_password)).setText("123456");
+        loginScreen.findViewById(R.id.btn_login).performClick();
+        waitFor(loginScreen::isFinishing);
+        assertEquals(TrackActivity.class.getName(), shadowOf(loginScreen).getNextStartedActivity().getComponent().getClassName());
+
         header.findViewById(R.id.layout_zsjz).performClick();
         Intent brochure = next();
         assertEquals(NotContentActivity.class.getName(), brochure.getComponent().getClassName());
