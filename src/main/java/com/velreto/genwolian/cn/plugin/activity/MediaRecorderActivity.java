@@ -100,7 +100,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
     private int paramType;
     /**
      * Both paths sit in the recorder output directory. filePath is replaced by the chosen file's
-     * path when a video is imported, and put back by resetRecord.
+     * path when a video is imported, and put back when a recording starts.
      */
     private String filePath = MediaRecorderBase.getOutputPath() + "gwl.mp4";
     private String imagePath = MediaRecorderBase.getOutputPath() + "gwl_thumb.png";
@@ -267,6 +267,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         // change mid-file. stopRecord re-enables it.
         mOrientationListener.disable();
         mRecordStatus = 1;
+        filePath = MediaRecorderBase.getOutputPath() + "gwl.mp4";
         mCountDownTextView.setVisibility(View.VISIBLE);
         // Recording does not start here. A 3-2-1 chain of messages, one second apart, ends in
         // MESSAGE_STARTRECORD, so the camera starts recording about 3 seconds after the tap.
@@ -295,7 +296,8 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         mImgStartOrPauseImageView.setImageResource(R.drawable.plugin_icon_start);
         mRecordStatus = 0;
         mTimeElapsed = 0;
-        filePath = MediaRecorderBase.getOutputPath() + "gwl.mp4";
+        mImportRecordImageView.setVisibility(View.VISIBLE);
+        if (MediaRecorderBase.isSupportFrontCamera()) mCameraToogleButton.setVisibility(View.VISIBLE);
         stopRecord();
     }
 

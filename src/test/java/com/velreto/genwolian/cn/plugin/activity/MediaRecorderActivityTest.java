@@ -15,9 +15,7 @@ import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.video.view.ReleaseVideoActivity;
 import com.velreto.genwolian.cn.plugin.helper.MediaRecorderBase;
-import com.velreto.genwolian.cn.plugin.model.ResetModel;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +45,7 @@ public class MediaRecorderActivityTest {
     public static final StandIn standIn = new StandIn();
 
     @Test
-    public void recordingStopsOnlyAfterTheMinimumAndEndsByItselfAtTheMaximumWithItsOwnFileAfterAnImport() throws Exception {
+    public void recordingStopsOnlyAfterTheMinimumHandsOnItsOwnFileAfterAnImportAndEndsByItselfAtTheMaximum() throws Exception {
         standIn.logIn("13800000001");
         // The device: a back camera (0) and a front one (1).
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -73,7 +71,7 @@ public class MediaRecorderActivityTest {
         switcher.performClick();
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 
-        // An imported video goes to the release screen; its publishing resets the recorder.
+        // An imported video goes to the release screen, which is left without publishing.
         File clip = new File(activity.getExternalCacheDir(), "imported.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[4096]);
@@ -87,7 +85,6 @@ public class MediaRecorderActivityTest {
         waitFor(10000, 10, () -> (imported[0] = shadowOf(activity).getNextStartedActivity()) != null && imported[0].hasExtra("filePath"));
         assertEquals(ReleaseVideoActivity.class.getName(), imported[0].getComponent().getClassName());
         assertEquals(clip.getPath(), imported[0].getStringExtra("filePath"));
-        EventBus.getDefault().post(new ResetModel());
 
         View start = activity.findViewById(R.id.img_start);
         View finish = activity.findViewById(R.id.img_finish);
@@ -104,17 +101,26 @@ public class MediaRecorderActivityTest {
         assertEquals(View.VISIBLE, finish.getVisibility());
         idleFor(5000);
         assertEquals("2:30", timeLeft.getText().toString());
+        finish.performClick();
+        assertReleased(activity);
 
-        // Start again from zero, then let it run to the maximum of 180 s.
+        // 重录 starts again from zero on the idle screen, import included; then it runs to the maximum of 180 s.
         start.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(0);
         assertEquals("3:00", timeLeft.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.record_import).getVisibility());
         start.performClick();
         idleUntil(timeLeft, "0:01");
         assertEquals(View.INVISIBLE, finish.getVisibility());
         idleUntil(timeLeft, "3:00");
+        assertReleased(activity);
+    }
 
+    /**
+     * The release screen is started with the recorder's own file.
+     */
+    private static void assertReleased(MediaRecorderActivity activity) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(10000, 10, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNotNull(next[0]);

@@ -249,6 +249,7 @@ public class TrackPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
                         if (!file.exists()) {
                             if (!NetUtils.isNetOpen()) {
                                 ToastUtil.showToast("请检查您的网络状态");
+                                mPlayStatus.setImageResource(R.drawable.ic_qp_off);
                                 return;
                             } else {
                                 // Streams from the URL and starts a download in parallel so the

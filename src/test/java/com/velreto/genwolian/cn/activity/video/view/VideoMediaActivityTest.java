@@ -1,6 +1,7 @@
 package com.velreto.genwolian.cn.activity.video.view;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -88,11 +89,21 @@ public class VideoMediaActivityTest {
     }
 
     @Test
-    public void aLoggedOutFollowAsksForALoginAndFollowsOnceItIsDone() throws Exception {
+    public void aRelatedRowReusesTheScreenAndALoggedOutFollowFollowsTheShownVideoOnceLoggedIn() throws Exception {
         controller = Robolectric.buildActivity(VideoMediaActivity.class, new Intent().putExtra("id", "32")).setup();
         VideoMediaActivity video = controller.get();
+        final TextView title = video.findViewById(R.id.video_title);
+        final LinearLayout related = video.findViewById(R.id.list);
+        waitFor(() -> related.getChildCount() > 0);
+        related.getChildAt(0).performClick();
+        Intent next = shadowOf(video).getNextStartedActivity();
+        // On top of itself the screen is handed the row's intent, as the system does for singleTop.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, video.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
+        controller.newIntent(next);
+        waitFor(() -> "小提琴持弓".equals(title.getText().toString()));
+        assertEquals("小提琴持弓", title.getText().toString());
+
         final TextView follow = video.findViewById(R.id.tv_follow);
-        waitFor(() -> follow.length() > 0);
         video.findViewById(R.id.layout_follow).performClick();
         Intent login = shadowOf(video).getNextStartedActivity();
         assertEquals(TrendActivity.class.getName(), login.getComponent().getClassName());
@@ -103,6 +114,7 @@ public class VideoMediaActivityTest {
         EventBus.getDefault().post(new ClickFocus());
         waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("已关注", follow.getText().toString());
-        assertTrue(follows("2", "32"));
+        assertTrue(follows("2", "33"));
+        assertFalse(follows("2", "32"));
     }
 }
