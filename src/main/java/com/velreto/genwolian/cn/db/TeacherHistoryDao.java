@@ -112,6 +112,7 @@ public class TeacherHistoryDao {
             TeacherModel.Data.Teacher teacher = new TeacherModel.Data.Teacher();
             teacher.setId(cursor.getString(cursor.getColumnIndex("id")));
             teacher.setLevel_label(cursor.getString(cursor.getColumnIndex("level_label")));
+            teacher.setLevel(cursor.getString(cursor.getColumnIndex("level")));
             teacher.setSpecialty_category_name(cursor.getString(cursor.getColumnIndex("specialty_category_name")));
             teacher.setSchool(cursor.getString(cursor.getColumnIndex("school")));
             teacher.setGender(cursor.getString(cursor.getColumnIndex("gender")));

@@ -75,8 +75,10 @@ public class ReleaseCoursePresenterImp implements IReleaseCoursePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are not passed to the view.
                         HUD.closeHudProgress();
+                        if (mReleaseCourseView != null) {
+                            mReleaseCourseView.onPostVideoError();
+                        }
                     }
 
                     @Override

@@ -67,11 +67,10 @@ public class TeacherListPresenterImpl implements ITeacherListPresenter {
     @Override
     public void loadTeacherList(String token,String level,String specialty, int page) {
 
-        // Each load clears the accumulated list, so the list shows only this page and never a mix
-        // of pages.
+        // Each load clears the accumulated list and its total, so the list shows only this page
+        // and never a mix of pages.
         this.start=0;
-        // The total is not reset here, so it keeps growing across loads. For example, two loads of
-        // 5 teachers each report a total of 10 while only 5 are in the list.
+        this.mData.setTotal(0);
         this.mData.getTeacher_list().clear();
 
         CourseService userInfoService = RetrofitUtils.createRetrofit("https://sapi.app.example/v2/").create(CourseService.class);

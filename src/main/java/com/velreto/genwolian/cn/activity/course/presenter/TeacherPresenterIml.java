@@ -57,7 +57,9 @@ public class TeacherPresenterIml implements ITeacherPresenter {
                 .subscribe(new BaseObserver<DictModel>(SysApplication.getInstance()) {
                     @Override
                     protected void onSuccess(DictModel dictModel) {
-                        ((ITeacherView) mTeacherView).onDictList(type, dictModel);
+                        if (mTeacherView != null) {
+                            ((ITeacherView) mTeacherView).onDictList(type, dictModel);
+                        }
                     }
 
                     @Override
@@ -87,7 +89,9 @@ public class TeacherPresenterIml implements ITeacherPresenter {
                 .subscribe(new BaseObserver<SpecialtyModel>(SysApplication.getInstance()) {
                     @Override
                     protected void onSuccess(SpecialtyModel specialtyModel) {
-                        ((ITeacherView) mTeacherView).onSpecialtyLoadInfo(specialtyModel);
+                        if (mTeacherView != null) {
+                            ((ITeacherView) mTeacherView).onSpecialtyLoadInfo(specialtyModel);
+                        }
                     }
 
                     @Override
@@ -119,7 +123,9 @@ public class TeacherPresenterIml implements ITeacherPresenter {
                 .subscribe(new BaseObserver<TeacherModel>(SysApplication.getInstance()) {
                     @Override
                     protected void onSuccess(TeacherModel teacherModel) {
-                        ((ITeacher) mTeacherView).onLoadTeacherListInfo(teacherModel);
+                        if (mTeacherView != null) {
+                            ((ITeacher) mTeacherView).onLoadTeacherListInfo(teacherModel);
+                        }
                     }
 
                     @Override

@@ -8,4 +8,9 @@ public interface IReleaseCourseView extends BaseView {
      * Called with the result of posting a video.
      */
     void onPostVideoForResult(WechatModel model);
+
+    /**
+     * Called when posting failed on the network or the server.
+     */
+    void onPostVideoError();
 }

@@ -171,7 +171,7 @@ public class MyCourseActivity extends BaseActivity implements IMyCourseView, Bas
         // Fetches a fresh upload token and domain on every tap before opening the detail screen;
         // the detail screen is only started on success.
         final Curriculum.Data.CourseList course= (Curriculum.Data.CourseList) adapter.getData().get(position);
-        RetrofitUtils.createRetrofit("http://api.example/v2/").create(PluginService.class).loadQiniuToken(AppUtils.getToken())
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(PluginService.class).loadQiniuToken(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<QiniuModel>(SysApplication.getInstance()) {

@@ -261,7 +261,15 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
                 request.sign= model.getData().getSign();
                 msgApi.sendReq(request);
             }
+        } else {
+            ToastUtil.showToast(model.getMessage());
         }
+    }
+
+    @Override
+    public void onPostVideoError() {
+        hud.dismiss();
+        ToastUtil.showToast("发布失败");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -423,9 +431,9 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
         public void onReceive(Context context, Intent intent) {
             if(intent != null) {
                 String prepayId = intent.getStringExtra("prepayId");
-                // wechatModelData is only set after a submit response, so this must not run before
-                // one.
-                if(prepayId != null && (prepayId == wechatModelData.getPrepayid()
+                // wechatModelData is only set after a submit response that carried an order, so
+                // before one no broadcast matches.
+                if(prepayId != null && wechatModelData != null && (prepayId == wechatModelData.getPrepayid()
                         || prepayId.equals(wechatModelData.getPrepayid()))) {
                     finish();
                 }

@@ -45,7 +45,7 @@ public class LoginPresenterCompl implements ILoginPresenter {
             Toast.makeText(SysApplication.getInstance(), "密码不能为空", Toast.LENGTH_SHORT).show();
         } else {
             //网络请求
-            Retrofit retrofit = RetrofitUtils.createRetrofit("http://api.example/v2/");
+            Retrofit retrofit = RetrofitUtils.createRetrofit("https://api.example/v2/");
             LoginService mService = retrofit.create(LoginService.class);
 
             String password_passby = "gwl-" + password;

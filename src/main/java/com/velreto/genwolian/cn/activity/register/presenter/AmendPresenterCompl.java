@@ -34,7 +34,7 @@ public class AmendPresenterCompl implements IAmendPresenter {
     public void amend(String oldPswd,String newPswd, String conPswd) {
         if (!checkRegister(oldPswd,newPswd, conPswd)) return;
 
-        RetrofitUtils.createRetrofit("http://api.example/v2/").create(FotgotService.class)
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(FotgotService.class)
                 .amend(AppUtils.getToken(),
                         MD5.getMD5Code("gwl-" + oldPswd),
                         MD5.getMD5Code("gwl-" + newPswd))

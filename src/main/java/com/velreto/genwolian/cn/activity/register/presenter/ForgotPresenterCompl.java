@@ -32,7 +32,7 @@ public class ForgotPresenterCompl implements IForgotPresenter {
     }
 
     public void getCapt(String mobile){
-        RetrofitUtils.createRetrofit("http://api.example/v2/").create(FotgotService.class)
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(FotgotService.class)
                 .getCapt(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public class ForgotPresenterCompl implements IForgotPresenter {
     public void forget(String phone, String pwd, String conPwd, String capt) {
         if (!checkRegister(phone, pwd, conPwd, capt)) return;
 
-        RetrofitUtils.createRetrofit("http://api.example/v2/").create(FotgotService.class)
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(FotgotService.class)
                 .forget(phone,
                         MD5.getMD5Code("gwl-" + pwd),
                         capt,

@@ -32,7 +32,7 @@ public class RegisterPresenterCompl implements IRegisterPresenter {
     }
     
     public void getCapt(String mobile){
-        RetrofitUtils.createRetrofit("http://api.example/v2/").create(RegisterService.class)
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(RegisterService.class)
                 .getCapt(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public class RegisterPresenterCompl implements IRegisterPresenter {
     public void register(String phone, String pwd, String conPwd, String capt, boolean is_order) {
         if (!checkRegister(phone, pwd, conPwd, capt, is_order)) return;
 
-        RetrofitUtils.createRetrofit("http://api.example/v2/").create(RegisterService.class)
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(RegisterService.class)
                 .register(phone,
                         MD5.getMD5Code("gwl-" + pwd),
                         capt,

@@ -130,12 +130,11 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, Vie
                 //直接
                 startActivity(new Intent(this, MainActivity.class));
             }
-
+            finish();
         } else {
+            // The screen stays open with what was entered, so the user can correct it and retry.
             ToastUtil.showToast(model.getMessage());
         }
-        // The screen closes on failure as well as on success, so the user must reopen it to retry.
-        finish();
     }
 
     @Override

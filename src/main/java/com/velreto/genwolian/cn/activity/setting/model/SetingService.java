@@ -30,7 +30,7 @@ public interface SetingService {
     @GET("app/specialty/list")
     Observable<SpecialtyModel>loadSpecialty(@Query("token") String token);
 
-    @GET("/app/city/list")
+    @GET("app/city/list")
     Observable<CityModel> loadCity(@Query("token") String token);
 
     @GET("app/qiniu/token")

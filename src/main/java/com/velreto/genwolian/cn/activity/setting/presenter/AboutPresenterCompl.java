@@ -30,7 +30,7 @@ public class AboutPresenterCompl implements IAboutPresenter {
 
     @Override
     public void loadCompanyInfo() {
-        RetrofitUtils.createRetrofit("http://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SetingService.class)
                 .loadCompanyInfo(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -36,7 +36,7 @@ public class EditPresenterCompl implements IEditPresnter {
 
     @Override
     public void loadUserInfo() {
-        RetrofitUtils.createRetrofit("http://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SetingService.class)
                      .loadUserInfo(AppUtils.getToken())
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ public class EditPresenterCompl implements IEditPresnter {
     @Override
     public void initAreaList() {
 
-        RetrofitUtils.createInterceptorRetrofit("http://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createInterceptorRetrofit("https://api.backend.example/v2/").create(SetingService.class)
                 .loadCity(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -133,7 +133,7 @@ public class EditPresenterCompl implements IEditPresnter {
 
     @Override
     public void initSpecialtyList() {
-        RetrofitUtils.createInterceptorRetrofit("http://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createInterceptorRetrofit("https://api.backend.example/v2/").create(SetingService.class)
                 .loadSpecialty(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ public class EditPresenterCompl implements IEditPresnter {
 
     @Override
     public void loadQiniuToken() {
-        RetrofitUtils.createRetrofit("http://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SetingService.class)
                 .loadQiniuToken(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,7 +201,7 @@ public class EditPresenterCompl implements IEditPresnter {
 
     @Override
     public void saveUserInfo(String name, String gende, String birthday, String email, String specialty_id, String province_id, String city_id, String image) {
-        RetrofitUtils.createRetrofit("http://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SetingService.class)
                 .saveUserInfo(AppUtils.getToken(),name,gende,birthday,email,specialty_id,province_id,city_id,image)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

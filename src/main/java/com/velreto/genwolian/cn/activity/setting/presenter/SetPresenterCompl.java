@@ -31,7 +31,7 @@ public class SetPresenterCompl implements ISetPresenter {
     @Override
     public void loginOut() {
 
-        RetrofitUtils.createRetrofit("http://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SetingService.class)
                 .loginOut(AppUtils.getToken(),
                         Installation.id(mContext.get()))
                 .subscribeOn(Schedulers.io())

@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.user_deal:
-                String url = "http://api.example/v2/app/agreement/page?token=" + AppUtils.getToken() + "&agreement_type=0";
+                String url = "https://api.example/v2/app/agreement/page?token=" + AppUtils.getToken() + "&agreement_type=0";
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title","用户协议");
                 intent.putExtra("url", url);
@@ -121,7 +121,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, View.
             @Override
             public void onClick(DialogInterface dialog, int which) {
             String url = "?token=" + AppUtils.getToken() + "&client_type=1";
-            Uri uri = Uri.parse("http://api.example/v2/app/version/download" + url);
+            Uri uri = Uri.parse("https://api.example/v2/app/version/download" + url);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(it);
             CustomDialog.dismiss();

@@ -188,6 +188,10 @@ public class ReleaseCourseActivityTest {
         teacher.setCourse_price("99");
         shadowOf(release).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("teacher", teacher));
         assertEquals("¥99", ((TextView) release.findViewById(R.id.price)).getText().toString());
+        // A payment made elsewhere before any order of this form leaves it as it is.
+        release.sendBroadcast(new Intent("com.velreto.gewolian.cn.RefreshPayReceiver").putExtra("prepayId", "wx-other"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(release.isFinishing());
 
         // Without a title nothing is sent.
         release.findViewById(R.id.save).performClick();
@@ -196,6 +200,16 @@ public class ReleaseCourseActivityTest {
         ((EditText) release.findViewById(R.id.video_title)).setText("我的太阳");
         ((EditText) release.findViewById(R.id.video_introduce)).setText("高音怎么唱？");
         int shown = ShadowDialog.getShownDialogs().size();
+        // With the network down the "publishing" progress closes and says so; the form stays.
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        release.findViewById(R.id.save).performClick();
+        final Dialog failed = ShadowDialog.getShownDialogs().get(shown);
+        waitFor(10000, 10, () -> !failed.isShowing());
+        System.setProperty("api.host", standIn.backend().getAddress());
+        assertEquals("发布失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(release.isFinishing());
+
+        shown = ShadowDialog.getShownDialogs().size();
         release.findViewById(R.id.save).performClick();
         // The "publishing" progress closes when the answer has come.
         final Dialog publishing = ShadowDialog.getShownDialogs().get(shown);

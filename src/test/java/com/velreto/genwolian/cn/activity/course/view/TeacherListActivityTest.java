@@ -74,6 +74,9 @@ public class TeacherListActivityTest {
         assertEquals(6, adapter(list).getData().size());
         assertTrue(adapter(list).getData().get(0).isHistory() && adapter(list).getData().get(1).isHistory());
         assertFalse(adapter(list).getData().get(2).isHistory());
+        // Each comes back with its level: 李老师 2, 张老师 3.
+        assertEquals("2", adapter(list).getData().get(0).getLevel());
+        assertEquals("3", adapter(list).getData().get(1).getLevel());
 
         String removed = adapter(list).getData().get(0).getName();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove).performClick();

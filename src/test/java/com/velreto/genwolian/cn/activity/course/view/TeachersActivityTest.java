@@ -1,6 +1,7 @@
 package com.velreto.genwolian.cn.activity.course.view;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -15,12 +16,14 @@ import com.velreto.genwolian.cn.activity.course.adapter.TeacherListAdapter;
 import com.velreto.genwolian.cn.activity.course.model.TeacherModel;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -99,5 +102,20 @@ public class TeachersActivityTest {
         assertEquals("[]", crashes.toString());
         assertEquals(3, pager.getCurrentItem());
         assertEquals("赵老师", ((TeacherListAdapter) page(pager, 3).getAdapter()).getData().get(0).getName());
+    }
+
+    @Test
+    public void theSpecialtiesAndLevelsArrivingAfterTheScreenIsLeftAreDropped() throws Exception {
+        final List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        // The requests are held until the screen is gone.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        ActivityController<TeachersActivity> teachers = Robolectric.buildActivity(TeachersActivity.class).setup();
+        teachers.pause().stop().destroy();
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
     }
 }

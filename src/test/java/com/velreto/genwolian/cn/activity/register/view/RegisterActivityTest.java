@@ -86,6 +86,8 @@ public class RegisterActivityTest {
         fill(screen, "123456", true);
         waitFor(() -> ShadowToast.showedToast("验证码错误"));
         assertTrue(ShadowToast.showedToast("验证码错误"));
+        // The screen stays open with what was typed, to correct and send again.
+        assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(user(MOBILE));
         assertEquals("", AppUtils.getToken());

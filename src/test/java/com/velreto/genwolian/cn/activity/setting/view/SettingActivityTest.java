@@ -69,6 +69,6 @@ public class SettingActivityTest {
         settings.findViewById(R.id.user_deal).performClick();
         Intent agreement = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), agreement.getComponent().getClassName());
-        assertEquals("http://api.example/v2/app/agreement/page?token=" + token + "&agreement_type=0", agreement.getStringExtra("url"));
+        assertEquals("https://api.example/v2/app/agreement/page?token=" + token + "&agreement_type=0", agreement.getStringExtra("url"));
     }
 }
