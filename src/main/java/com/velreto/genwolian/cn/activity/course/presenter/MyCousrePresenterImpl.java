@@ -13,6 +13,7 @@ import com.velreto.genwolian.cn.retrofit.BaseObserver;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
 import com.velreto.genwolian.cn.retrofit.RetrofitUtils;
 import com.velreto.genwolian.cn.ui.kprogresshud.HUD;
+import com.velreto.genwolian.cn.utils.ToastUtil;
 import com.velreto.genwolian.cn.utils.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -79,11 +80,9 @@ public class MyCousrePresenterImpl implements IMyCousrePresenter {
 
                     }
 
-                    // Failures are ignored, so the view gets no callback at all when a request
-                    // fails.
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                        ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
                 });
 

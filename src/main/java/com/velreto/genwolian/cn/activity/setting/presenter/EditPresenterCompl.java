@@ -189,7 +189,7 @@ public class EditPresenterCompl implements IEditPresnter {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                        ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import com.velreto.genwolian.cn.retrofit.BaseResponse;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
 import com.velreto.genwolian.cn.retrofit.RetrofitUtils;
 import com.velreto.genwolian.cn.ui.kprogresshud.HUD;
+import com.velreto.genwolian.cn.utils.ToastUtil;
 import com.velreto.genwolian.cn.utils.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -83,7 +84,7 @@ public class TeacherBindListListPresenterImpl implements ITeacherBindListPresent
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
 
                 });

@@ -11,6 +11,7 @@ import com.velreto.genwolian.cn.retrofit.BaseResponse;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
 import com.velreto.genwolian.cn.retrofit.RetrofitUtils;
 import com.velreto.genwolian.cn.ui.kprogresshud.HUD;
+import com.velreto.genwolian.cn.utils.ToastUtil;
 import com.velreto.genwolian.cn.utils.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -74,7 +75,7 @@ public class TeacherBindPresenterImpl implements ITeacherBindPresenter {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
                 });
     }
