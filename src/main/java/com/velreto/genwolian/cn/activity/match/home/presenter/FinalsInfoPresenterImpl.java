@@ -34,7 +34,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
 
     @Override
     public void loadQiniuToken() {
-        RetrofitUtils.createRetrofit("http://api.example/v2/").create(SetingService.class)
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(SetingService.class)
                 .loadQiniuToken(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -96,7 +96,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
                               String loincloth) {
 
         //创建一个新的Retrofit
-        RetrofitUtils.createInterceptorRetrofit("http://api.example/v2/")
+        RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
                 .addFinalsInfo(AppUtils.getToken(),
                         mid,
@@ -193,7 +193,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
             String content4,
             String coach_info,
             String loincloth) {
-        RetrofitUtils.createInterceptorRetrofit("http://api.example/v2/")
+        RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
                 .updateFinalsInfo(AppUtils.getToken(), olid, mid, sex, unit, name, personal_photo_img,
                         personal_photo_hash, position, id_img, id_hash, photo_img, photo_hash, student_img,
@@ -229,7 +229,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
 
     @Override
     public void getFinalsInfoToCid(String cid) {
-        RetrofitUtils.createInterceptorRetrofit("http://api.example/v2/")
+        RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
                 .getFinalsInfoToCid(AppUtils.getToken(), cid)
                 .subscribeOn(Schedulers.io())
@@ -263,7 +263,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
 
     @Override
     public void loadWecatFinalsPay(String Orderid) {
-        RetrofitUtils.createRetrofit("http://api.example/v2/")
+        RetrofitUtils.createRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
                 .loadWecatFinalsPay(AppUtils.getToken(), Orderid)
                 .subscribeOn(Schedulers.io())

@@ -45,7 +45,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
 
     @Override
     public void videoCollectList(String page, String tag) {
-        RetrofitUtils.createRetrofit("http://api.example/v2/")
+        RetrofitUtils.createRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
                 .getVideoCollectList(AppUtils.getToken(), page, tag)
                 .subscribeOn(Schedulers.io())
@@ -77,7 +77,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
 
     @Override
     public void submitVideo(String id) {
-        RetrofitUtils.createInterceptorRetrofit("http://api.example/v2/")
+        RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
                 .submitVideo(AppUtils.getToken(), id)
                 .subscribeOn(Schedulers.io())
@@ -110,7 +110,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
 
     @Override
     public void deleteVideo(String id) {
-        RetrofitUtils.createInterceptorRetrofit("http://api.example/v2/")
+        RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
                 .videoCollectDelete(AppUtils.getToken(), id)
                 .subscribeOn(Schedulers.io())
@@ -143,7 +143,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
 
     @Override
     public void getUserInfo() {
-        RetrofitUtils.createInterceptorRetrofit("http://api.example/v2/")
+        RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/")
                 .create(SetingService.class)
                 .loadUserInfo(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
@@ -172,7 +172,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
 
     @Override
     public void saveVideo(String mid, String videoName, String videoHash, String videoImg, String tag) {
-        RetrofitUtils.createRetrofit("http://api.example/v2/")
+        RetrofitUtils.createRetrofit("https://api.example/v2/")
                 .create(PluginService.class)
                 .saveVideo(AppUtils.getToken(), mid, videoName, videoHash, videoImg, tag)
                 .subscribeOn(Schedulers.io())

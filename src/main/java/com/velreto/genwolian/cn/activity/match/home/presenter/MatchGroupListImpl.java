@@ -39,7 +39,7 @@ public class MatchGroupListImpl implements IMatchGroupListPresenter {
 
     @Override
     public void getMatchGroupList(String id, String tag) {
-        RetrofitUtils.createInterceptorRetrofit("http://api.example/v2/")
+        RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
                 .getGroupList(AppUtils.getToken(), id, tag)
                 .subscribeOn(Schedulers.io())

@@ -28,7 +28,7 @@ public class MatchInfoPresenterImpl implements IMatchInfoPresenter {
 
     @Override
     public void signupGet(String id, String tag) {
-        RetrofitUtils.createInterceptorRetrofit("http://api.example/v2/")
+        RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
                 .signupGet(AppUtils.getToken(), id, tag)
                 .subscribeOn(Schedulers.io())

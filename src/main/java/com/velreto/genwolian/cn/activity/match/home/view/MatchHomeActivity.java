@@ -77,7 +77,7 @@ public class MatchHomeActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        RetrofitUtils.createInterceptorRetrofit("http://api.contest.example/v2/")
+        RetrofitUtils.createInterceptorRetrofit("https://api.contest.example/v2/")
                 .create(MatchService.class)
                 .signupGet(AppUtils.getToken(), competitionId, null)
                 .subscribeOn(Schedulers.io())
@@ -154,7 +154,7 @@ public class MatchHomeActivity extends BaseActivity implements View.OnClickListe
             case R.id.text_constitution:
                 intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", "赛事章程");
-                intent.putExtra("url", "http://api.contest.example/v2/app/competition/match/constitutionPage?id=" + competitionId + "&token=" + AppUtils.getToken());
+                intent.putExtra("url", "https://api.contest.example/v2/app/competition/match/constitutionPage?id=" + competitionId + "&token=" + AppUtils.getToken());
                 startActivity(intent);
                 break;
             case R.id.text_tidbit:
