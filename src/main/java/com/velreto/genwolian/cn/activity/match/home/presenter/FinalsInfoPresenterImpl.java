@@ -42,7 +42,9 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
                     @Override
                     protected void onSuccess(QiniuModel qiniuModel) {
                         HUD.closeHudProgress();
-                       finalsInfoView.onLoadQiniuForResult(qiniuModel);
+                        if (null != finalsInfoView) {
+                            finalsInfoView.onLoadQiniuForResult(qiniuModel);
+                        }
                     }
 
                     @Override

@@ -69,7 +69,9 @@ public class MatchGroupListImpl implements IMatchGroupListPresenter {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         HUD.closeHudProgress();
-                        matchGroupListView.onRecyclerFeild();
+                        if (null != matchGroupListView) {
+                            matchGroupListView.onRecyclerFeild();
+                        }
 
                     }
                 });

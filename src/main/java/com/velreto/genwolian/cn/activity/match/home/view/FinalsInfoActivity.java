@@ -532,6 +532,8 @@ public class FinalsInfoActivity extends BaseActivity implements IMatchInfoView, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        finalsInfoPresenter.distach();
+        matchInfoPresenter.distach();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(mRefreshPayReceiver);
     }
@@ -543,7 +545,7 @@ public class FinalsInfoActivity extends BaseActivity implements IMatchInfoView, 
             if (intent != null) {
 
                  String prepayId=intent.getStringExtra("prepayId");
-                if (prepayId!=null &&(prepayId== wechatModelData.getPrepayid()||prepayId.equals(wechatModelData.getPrepayid()))) {
+                if (prepayId!=null && wechatModelData != null &&(prepayId== wechatModelData.getPrepayid()||prepayId.equals(wechatModelData.getPrepayid()))) {
 
 
                     payStateTv.setText("报名费用支付状态：已支付");

@@ -1,6 +1,7 @@
 package com.velreto.genwolian.cn.activity.match.home.view;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -25,8 +26,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinalsInfoActivityTest {
@@ -77,6 +82,14 @@ public class FinalsInfoActivityTest {
         waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("青藏高原", finalsOf("1").get("program").getAsString());
 
+        // A WeChat payment made on another screen answers before this screen has an order of its own.
+        PayResp other = new PayResp();
+        other.errCode = BaseResp.ErrCode.ERR_OK;
+        other.prepayId = "wx-other";
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("报名费用支付状态：未支付", ((TextView) activity.findViewById(R.id.pay_state_tv)).getText().toString());
+
         // The entry fee: a WeChat order is made, and nothing here pays it.
         final FinalsInfoActivity screen = activity;
         activity.findViewById(R.id.pay_btn).performClick();
@@ -103,5 +116,24 @@ public class FinalsInfoActivityTest {
         final TextView state = reopened.findViewById(R.id.pay_state_tv);
         waitFor(() -> state.getText().toString().endsWith("已支付"));
         assertEquals("报名费用支付状态：已支付", state.getText().toString());
+    }
+
+    @Test
+    public void closedBeforeItsAnswersArriveStaysClosed() throws Exception {
+        // User 2 has a finals form for competition 61, with a photo.
+        standIn.logIn("13800000002");
+        // The answers wait until the screen is closed; then none may reach it.
+        TestScheduler main = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> main);
+        try {
+            Robolectric.buildActivity(FinalsInfoActivity.class, new Intent().putExtra("competitionId", "61"))
+                    .setup().pause().stop().destroy();
+            waitFor(3000, 0, () -> {
+                main.triggerActions();
+                return false;
+            });
+        } finally {
+            RxAndroidPlugins.reset();
+        }
     }
 }

@@ -43,6 +43,9 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -178,5 +181,24 @@ public class MatchStepFirstActivityTest {
             assertTrue(photo, signup.get(photo).getAsString().startsWith("picture/"));
         }
         assertFalse(signup.get("id_card_front").getAsString().equals(signup.get("id_card_back").getAsString()));
+    }
+
+    @Test
+    public void theGroupListClosedBeforeItsRequestFailsStaysClosed() throws Exception {
+        // No network, and the failures wait until the screen is closed; then neither may reach it.
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        TestScheduler main = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> main);
+        try {
+            Robolectric.buildActivity(MatchGroupListActivity.class, new Intent().putExtra("competitionId", "61"))
+                    .setup().pause().stop().destroy();
+            waitFor(3000, 0, () -> {
+                main.triggerActions();
+                return false;
+            });
+        } finally {
+            RxAndroidPlugins.reset();
+            System.setProperty("api.host", standIn.backend().getAddress());
+        }
     }
 }
