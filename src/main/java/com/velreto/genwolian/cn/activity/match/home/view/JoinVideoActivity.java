@@ -99,10 +99,11 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
      */
     void initVideoView() {
         mListInclud.removeAllViews();
+        selected = false;
         for (int i = 0; i < list.size(); i++) {
             final int finalI = i;
             // An item with getSelected equal to "1" marks the entry as already submitted; selected
-            // is never reset to false here, so once set it stays true.
+            // is worked out anew from the list on each call.
             if(list.get(finalI).getSelected().equals("1")){
                 selected = true;
             }
@@ -261,8 +262,8 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
         // JoinVideoPluginActivity's dialog posts while this screen is stopped underneath.
         if (event.getCode().equals("1") && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             // Strips the domain from the stored URL before saving; replaceAll treats domain as a
-            // regular expression, and domain being null throws here.
-            String substitutionUrl = url.replaceAll(domain, "");
+            // regular expression. Until the user info has come, the whole URL is sent.
+            String substitutionUrl = domain == null ? url : url.replaceAll(domain, "");
             mIJoinVideoPresenter.saveVideo(videoId, competitionId, signupId, substitutionUrl, event.getTitle());
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -65,12 +69,24 @@ public class JoinVideoActivityTest {
         assertEquals("81", intent.getStringExtra("signupId"));
         home.destroy();
 
+        // The requests wait their turn: only the works are asked for, so the user's info (with the
+        // files' domain) has not come when a work is renamed.
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(requests::add));
         ActivityController<JoinVideoActivity> controller = Robolectric.buildActivity(JoinVideoActivity.class, intent).setup();
+        RxJavaPlugins.reset();
+        requests.get(0).run();
         final LinearLayout rows = controller.get().findViewById(R.id.layout_includ);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("作品名称:月光奏鸣曲", ((TextView) rows.getChildAt(0).findViewById(R.id.works_title)).getText().toString());
         // One work is submitted already: no submit button and no tile to add another.
         assertEquals(View.GONE, controller.get().findViewById(R.id.btn_next).getVisibility());
+        rows.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        AlertDialog title = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) title.findViewById(R.id.dialog_title_edit)).setText("月光");
+        title.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> works("81").contains("月光*"));
+        assertEquals("[月光*, 练习版]", works("81").toString());
 
         rows.getChildAt(0).findViewById(R.id.btn_delete).performClick();
         confirm();
