@@ -204,6 +204,9 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
     private void initMediaRecorder() {
 
         mSoundMenu = new int[2];
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         mSoundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 5);// 第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
         mSoundMenu[0] = mSoundPool.load(this, R.raw.tip, 1); // 开始录制
         mSoundMenu[1] = mSoundPool.load(this, R.raw.ding, 1); // 录制结束
@@ -562,8 +565,9 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
         // The recorder is rebuilt on every resume because onPause releases it, so returning from
         // the video picker or the background needs a fresh camera. This runs in addition to the
         // call made from initView, so the sound pool and recorder are also created again each
-        // time.
+        // time; the previous sound pool is released first.
         initMediaRecorder();
+        mOrientationListener.enable();
     }
 
     @Override
@@ -571,7 +575,13 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
         super.onPause();
         // 释放资源
 
+        // A take cut short by leaving the screen is dropped, its countdown and timer with it.
+        if (mRecordStatus == 1) {
+            mHandler.removeCallbacksAndMessages(null);
+            resetRecord();
+        }
         stopRecord();
+        mOrientationListener.disable();
 
         // The recorder is released only while mReleased is false, and the flag is reset to false
         // afterwards, so each pause releases it.

@@ -1,8 +1,11 @@
 package com.velreto.genwolian.cn.activity.match.home.view.video;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.SurfaceHolder;
@@ -24,10 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
@@ -76,12 +82,20 @@ public class JoinVideoPluginActivityTest {
 
         ActivityController<JoinVideoPluginActivity> controller = Robolectric.buildActivity(JoinVideoPluginActivity.class, asked.intent).setup();
         JoinVideoPluginActivity plugin = controller.get();
-        idleFor(0);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) plugin.findViewById(R.id.record_preview)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
+        showPreview(plugin);
         View start = plugin.findViewById(R.id.img_start);
+        start.performClick();
+        // Left mid-take: the take is dropped, nothing counts on, and the orientation sensor is let
+        // go until the screen is back.
+        idleFor(10000);
+        controller.pause();
+        idleFor(5000);
+        assertEquals(0, plugin.mRecordStatus);
+        assertEquals(0, plugin.mTimeElapsed);
+        assertEquals("[]", sensors().getListeners().toString());
+        controller.resume();
+        assertEquals(1, sensors().getListeners().size());
+        showPreview(plugin);
         start.performClick();
         // 3-2-1, then 35 s of recording.
         idleFor(38000);
@@ -97,6 +111,18 @@ public class JoinVideoPluginActivityTest {
         list.start().resume();
     }
 
+    private static void showPreview(JoinVideoPluginActivity plugin) {
+        idleFor(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) plugin.findViewById(R.id.record_preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+    }
+
+    private static ShadowSensorManager sensors() {
+        return shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+    }
+
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -107,6 +133,7 @@ public class JoinVideoPluginActivityTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         // As MatchHomeActivity opens the list for user 1's sign-up to competition 62: no work yet.
         ActivityController<JoinVideoActivity> list = Robolectric.buildActivity(JoinVideoActivity.class,
                 new Intent().putExtra("id", "62").putExtra("signupId", "89")).setup();
