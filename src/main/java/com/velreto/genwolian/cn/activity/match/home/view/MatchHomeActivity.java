@@ -122,7 +122,7 @@ public class MatchHomeActivity extends BaseActivity implements View.OnClickListe
                     intent = new Intent(this, MatchStepFirstActivity.class);
                     intent.putExtra("id", competitionId);
                     startActivity(intent);
-                } else if (mTextSignUp.getText().toString().equals("我的视频")) {
+                } else if (mTextSignUp.getText().toString().equals("我的视频") && mSignupData != null) {
                     intent = new Intent(this, JoinVideoActivity.class);
                     intent.putExtra("id", competitionId);
                     intent.putExtra("signupId", mSignupData.getId());

@@ -48,8 +48,8 @@ import com.velreto.genwolian.cn.utils.PreferenceHelper;
 import com.velreto.genwolian.cn.utils.ToastUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.util.regex.Pattern;
 
@@ -450,16 +450,18 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
                                 Uri selectImageUri = data.getData();
                                 // Decodes the picked image and writes it to "temp.jpg", then
                                 // uploads that copy.
-                                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-                                        .openInputStream(selectImageUri));
+                                InputStream inputStream = getContentResolver().openInputStream(selectImageUri);
+                                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                inputStream.close();
                                 File file = FileUtils
                                         .createFileWithByte(getApplicationContext(), bitmap,
                                                 "temp.jpg");
                                 displayImage(file.getPath());
                             }
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast("failed to get image");
                     }
                 }
                 break;

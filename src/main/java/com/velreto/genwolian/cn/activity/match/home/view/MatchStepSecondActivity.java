@@ -56,8 +56,8 @@ import com.velreto.genwolian.cn.utils.SoftHideKeyBoardUtil;
 import com.velreto.genwolian.cn.utils.ToastUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -461,10 +461,13 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
                 try {
                     Uri picData = intent.getData();
                     //将Uri图片转换为Bitmap
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(picData));
+                    InputStream inputStream = getContentResolver().openInputStream(picData);
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     displayImage(FileUtils.createFileWithByte(getApplicationContext(), bitmap, "temp.jpg").getPath());
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("failed to get image");
                 }
             }
         } else if (requestCode == 0 && resultCode == -1 && uri != null ) {
