@@ -276,7 +276,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				HUD.showHudProgress(PhotoEditActivity.this,"图片正在合成");
 				// Composition runs through the handler so the progress indicator can show before
 				// the canvas is read.
-				mHandler.sendEmptyMessageAtTime(1,1000);
+				mHandler.sendEmptyMessageDelayed(1,1000);
 				break;
 
 			case R.id.graffiti: // 涂鸦
@@ -334,15 +334,15 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	int num = 0;
 	Boolean flag = false;
 	/**
-	 * num counts how many times the canvas was saved and is never reset, so after two saves every
-	 * later message 1 goes straight to upload.
+	 * num counts how many times the canvas was saved; after two saves message 1 hands the file to
+	 * upload and starts the count again for the next tap on complete.
 	 */
 	private void handlerTodo(Message msg) {
 		switch (msg.what){
 			case 0:
 				// Only the network path carries the bitmap in msg.obj. A local path has already
 				// set resizeBmp.
-				if (photoUrl.contains("http")){
+				if (photoUrl.startsWith("http")){
 					resizeBmp = (Bitmap) msg.obj;
 				}
 				fillContent();
@@ -356,7 +356,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					if (mUploadBitmap != null) {
 						// Each save writes to the same file that photoUpload later sends.
 						FileUtils.writeImage(mUploadBitmap, Constants.savePath, 100);
-						mHandler.sendEmptyMessageAtTime(1, 700);
+						mHandler.sendEmptyMessageDelayed(1, 700);
 						num++;
 					} else {
 						HUD.closeHudProgress();
@@ -366,6 +366,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 					// After the second save the file at Constants.savePath is handed to the upload
 					// step.
 					mHandler.sendEmptyMessage(3);
+					num = 0;
 					HUD.closeHudProgress();
 				}
 				mOperateView.invalidate();

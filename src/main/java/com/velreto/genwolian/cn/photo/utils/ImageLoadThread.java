@@ -11,8 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one image on its own thread and posts it to the handler as message what 0; the bitmap
- * is null when loading fails.
+ * Downloads one image on its own thread and posts it to the handler as message what 0, or message
+ * what 2 when loading fails.
  */
 public class ImageLoadThread extends Thread
 {
@@ -30,12 +30,12 @@ public class ImageLoadThread extends Thread
         // Waits 100 ms before starting the download.
         SystemClock.sleep(100);
         Bitmap bitmap = loadImageFromUrl(url);
-        if (handler != null)
+        if (handler != null && bitmap != null)
         {
             Message message = handler.obtainMessage(0, bitmap);
             handler.sendMessage(message);
         }
-        else
+        else if (handler != null)
         {
             handler.sendEmptyMessage(2);
         }

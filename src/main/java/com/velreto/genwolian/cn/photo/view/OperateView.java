@@ -934,23 +934,27 @@ public class OperateView extends AppCompatImageView {
 
         Rect rect = getRect(bgBmp);
 
-        // Starts from savedMatrix, which RestoreView or the last gesture last set. It must match
-        // the current matrix for the offset from getRect to be correct.
+        // Starts from the current matrix, saved here, so the offset from getRect applies to what
+        // is shown.
+        savedMatrix.set(matrix);
         matrix1.set(savedMatrix);
 
         // 平移到原点
         matrix1.postTranslate(-rect.left, -rect.top);
 
         for (int j = 0; j < mTuYaList.size(); j++) {
+            mTuYaList.get(j).updateSavedMatrix();
             mTuYaList.get(j).updateMatrix1();
             mTuYaList.get(j).postTranslate(-rect.left, -rect.top);
         }
         for (int j = 0; j < mTextList.size(); j++) {
+            mTextList.get(j).updateSavedMatrix();
             mTextList.get(j).updateMatrix1();
             mTextList.get(j).postTranslate(-rect.left, -rect.top);
 
         }
         for (int j = 0; j < mChartletList.size(); j++) {
+            mChartletList.get(j).updateSavedMatrix();
             mChartletList.get(j).updateMatrix1();
             mChartletList.get(j).postTranslate(-rect.left, -rect.top);
         }

@@ -196,14 +196,18 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // onResume rebuilds the recorder and a new SoundPool every time. The previous SoundPool is
-        // not released here; only the last one is released in onDestroy.
+        // onResume rebuilds the recorder and a new SoundPool every time; initMediaRecorder
+        // releases the previous ones first.
         initMediaRecorder();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        // A recording or countdown under way ends here: its pending messages are dropped and the
+        // screen goes back to its start, so the next recording starts from zero.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mRecordStatus == 1) resetRecord();
         stopRecord();
         // mReleased is never set to true in this class, so this branch always releases the
         // recorder. The flag is then cleared for the next cycle.
@@ -235,6 +239,8 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
     private void initMediaRecorder() {
         // 声音文件
         mSoundMenu = new int[2];
+        if (mSoundPool != null) mSoundPool.release();
+        if (mMediaRecorder != null) mMediaRecorder.release();
         // Two sounds are used: index 0 plays at the start of the countdown, and index 1 plays when
         // the recording auto-finishes.
         mSoundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 5);
@@ -296,6 +302,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         mImgStartOrPauseImageView.setImageResource(R.drawable.plugin_icon_start);
         mRecordStatus = 0;
         mTimeElapsed = 0;
+        mCountDownTextView.setVisibility(View.GONE);
         mImportRecordImageView.setVisibility(View.VISIBLE);
         if (MediaRecorderBase.isSupportFrontCamera()) mCameraToogleButton.setVisibility(View.VISIBLE);
         stopRecord();

@@ -15,6 +15,8 @@ import com.velreto.genwolian.cn.activity.course.model.QiniuKey;
 import com.velreto.genwolian.cn.photo.constant.Constants;
 import com.velreto.genwolian.cn.photo.view.OperateView;
 
+import backend.BackendServer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.ClassRule;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,6 +34,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +77,16 @@ public class PhotoEditActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
+    /**
+     * Two fingers at (100, 100) and the given distance to the right of it.
+     */
+    private static void pinch(View view, int action, float spread) {
+        MotionEvent.PointerCoords a = new MotionEvent.PointerCoords(), b = new MotionEvent.PointerCoords();
+        a.x = a.y = b.y = 100;
+        b.x = 100 + spread;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, new int[]{0, 1}, new MotionEvent.PointerCoords[]{a, b}, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     @Test
     public void theAnnotatedPhotoIsSavedUploadedAndItsKeyHandedBack() throws Exception {
         // As ReleaseCourseActivity opens it for a picked photo: the file and an upload token.
@@ -81,8 +95,9 @@ public class PhotoEditActivityTest {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         String uploadToken = answer.getAsJsonObject("data").get("token").getAsString();
         File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "practice.png");
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Keys keys = new Keys();
         EventBus.getDefault().register(keys);
@@ -93,7 +108,7 @@ public class PhotoEditActivityTest {
         OperateView canvas = editor.findViewById(R.id.operate_views);
 
         // A doodle stroke down the middle (the editor opens in doodle mode), a text, stickers from
-        // the strip, the last one taken back, and a zoom.
+        // the strip, the last one taken back, and a zoom in to 2.5 times.
         float x = canvas.getWidth() / 2f;
         touch(canvas, MotionEvent.ACTION_DOWN, x, 10);
         touch(canvas, MotionEvent.ACTION_MOVE, x, canvas.getHeight() / 2f);
@@ -107,15 +122,35 @@ public class PhotoEditActivityTest {
         editor.findViewById(R.id.chexiao).performClick();
         editor.findViewById(R.id.imagw_scale).performClick();
         assertEquals(View.GONE, strip.getVisibility());
+        touch(canvas, MotionEvent.ACTION_DOWN, 100, 100);
+        pinch(canvas, MotionEvent.ACTION_POINTER_DOWN, 40);
+        pinch(canvas, MotionEvent.ACTION_MOVE, 100);
+        pinch(canvas, MotionEvent.ACTION_POINTER_UP, 100);
 
+        // A second after the tap the picture is composed, the canvas moved to its origin first. Its
+        // upload fails (a server that did not issue the token).
+        BackendServer other = BackendServer.start(0);
+        System.setProperty("api.host", other.getAddress());
         editor.findViewById(R.id.complete).performClick();
-        // The editor composes the picture at uptime 1 s.
-        waitFor(10000, 10, () -> !keys.keys.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, canvas.getRect(picture).left);
+        assertEquals(0, canvas.getRect(picture).top);
+        waitFor(10000, 100, () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("api.host", standIn.backend().getAddress());
+        other.stop();
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        // Another sticker, and complete again: the picture is composed anew (the file's time, set
+        // back here, moves on), then uploaded.
+        assertTrue(new File(Constants.savePath).setLastModified(0));
+        editor.findViewById(R.id.hook).performClick();
+        editor.findViewById(R.id.complete).performClick();
+        waitFor(10000, 100, () -> !keys.keys.isEmpty());
         EventBus.getDefault().unregister(keys);
         assertEquals(1, keys.keys.size());
         assertTrue(editor.isFinishing());
         String key = keys.keys.get(0);
         assertTrue(key, key.startsWith("picture/") && key.endsWith(".jpg"));
+        assertTrue(new File(Constants.savePath).lastModified() > 0);
         byte[] saved = Files.readAllBytes(new File(Constants.savePath).toPath());
         assertTrue(saved.length > 0);
         assertArrayEquals(saved, get(standIn.backend().getAddress() + "/files/" + key));

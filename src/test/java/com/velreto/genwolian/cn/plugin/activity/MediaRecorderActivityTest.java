@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,7 +46,7 @@ public class MediaRecorderActivityTest {
     public static final StandIn standIn = new StandIn();
 
     @Test
-    public void recordingStopsOnlyAfterTheMinimumHandsOnItsOwnFileAfterAnImportAndEndsByItselfAtTheMaximum() throws Exception {
+    public void recordingStopsOnlyAfterTheMinimumHandsOnItsOwnFileAfterAnImportAndEndsByItselfAtTheMaximumOrWhenLeft() throws Exception {
         standIn.logIn("13800000001");
         // The device: a back camera (0) and a front one (1).
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -57,8 +58,9 @@ public class MediaRecorderActivityTest {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
 
-        MediaRecorderActivity activity = Robolectric.buildActivity(MediaRecorderActivity.class,
-                new Intent().putExtra("paramType", 0)).setup().get();
+        ActivityController<MediaRecorderActivity> controller = Robolectric.buildActivity(MediaRecorderActivity.class,
+                new Intent().putExtra("paramType", 0)).setup();
+        MediaRecorderActivity activity = controller.get();
         idleFor(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.record_preview)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -115,6 +117,14 @@ public class MediaRecorderActivityTest {
         assertEquals(View.INVISIBLE, finish.getVisibility());
         idleUntil(timeLeft, "3:00");
         assertReleased(activity);
+
+        // Leaving the app during the countdown ends it: back on the screen, nothing counts or records.
+        start.performClick();
+        idleFor(1500);
+        controller.pause().resume();
+        idleFor(5000);
+        assertEquals("3:00", timeLeft.getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.record_progress).getVisibility());
     }
 
     /**

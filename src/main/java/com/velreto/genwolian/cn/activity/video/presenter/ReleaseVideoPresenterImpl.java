@@ -40,7 +40,7 @@ public class ReleaseVideoPresenterImpl implements IReleaseVideoPresenter {
 
     @Override
     public void postVideoInfo(String title, String introduce, String videoUrl) {
-        RetrofitUtils.createRetrofit("http://api.videoapp.example/v2/").create(VideoService.class)
+        RetrofitUtils.createRetrofit("https://api.videoapp.example/v2/").create(VideoService.class)
                 .postVideoInfo(AppUtils.getToken(), title, introduce, videoUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -49,7 +49,7 @@ public class VideoCampusPresenterImpl implements IVideoCampusPresenter {
 
     @Override
     public void loadVideoInfo(String id) {
-        VideoService videoService = RetrofitUtils.createRetrofit("http://api.videoapp.example/v2/")
+        VideoService videoService = RetrofitUtils.createRetrofit("https://api.videoapp.example/v2/")
                 .create(VideoService.class);
         Observable.merge(
                 videoService.loadVideoInfo(AppUtils.getToken(), id),
@@ -91,7 +91,7 @@ public class VideoCampusPresenterImpl implements IVideoCampusPresenter {
 
     @Override
     public void loadFocus(String id) {
-        RetrofitUtils.createRetrofit("http://api.videoapp.example/v2/")
+        RetrofitUtils.createRetrofit("https://api.videoapp.example/v2/")
                 .create(VideoService.class)
                 .loadCampusFocus(AppUtils.getToken(), id)
                 .subscribeOn(Schedulers.io())

@@ -47,7 +47,7 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
 
     @Override
     public void loadMediaListInfo(String page, String limit, String type) {
-        RetrofitUtils.createRetrofit("http://api.videoapp.example/v2/")
+        RetrofitUtils.createRetrofit("https://api.videoapp.example/v2/")
                 .create(VideoService.class)
                 .loadViList(AppUtils.getToken(), page, limit, type)
                 .subscribeOn(Schedulers.io())
@@ -80,7 +80,7 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
 
     @Override
     public void loadParam() {
-        RetrofitUtils.createRetrofit("http://api.videoapp.example/v2/")
+        RetrofitUtils.createRetrofit("https://api.videoapp.example/v2/")
                 .create(VideoService.class)
                 .loadParam(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
@@ -106,7 +106,7 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
                         PreferenceHelper.setIntPreference(SysApplication.getInstance(), "video_max_time", videoListModel.getData().getMax_video_time());
                         PreferenceHelper.setIntPreference(SysApplication.getInstance(), "video_min_time", videoListModel.getData().getMin_video_time());
 
-                        String[] coderate = mContext.get().getResources().getStringArray(R.array.coder_rote);
+                        String[] coderate = SysApplication.getInstance().getResources().getStringArray(R.array.coder_rote);
 
                         // the server sends a 1-based index into the bitrate array
                         int bitrateIndex = videoListModel.getData().getVideo_bitrate() - 1;
@@ -127,7 +127,7 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
 
     @Override
     public void getCommentList(String campusVideoId, int page, int limit) {
-        RetrofitUtils.createRetrofit("http://api.videoapp.example/v2/")
+        RetrofitUtils.createRetrofit("https://api.videoapp.example/v2/")
                 .create(VideoService.class)
                 .getCommentList(AppUtils.getToken(), campusVideoId, page, limit)
                 .subscribeOn(Schedulers.io())
@@ -161,7 +161,7 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
 
     @Override
     public void addComment(String campusVideoId, int type, int typeflag, String content) {
-        RetrofitUtils.createRetrofit("http://api.videoapp.example/v2/")
+        RetrofitUtils.createRetrofit("https://api.videoapp.example/v2/")
                 .create(VideoService.class)
                 .addComment(AppUtils.getToken(), campusVideoId, type, typeflag, content)
                 .subscribeOn(Schedulers.io())
