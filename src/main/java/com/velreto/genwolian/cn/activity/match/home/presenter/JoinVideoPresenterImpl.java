@@ -15,6 +15,7 @@ import com.velreto.genwolian.cn.retrofit.BaseResponse;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
 import com.velreto.genwolian.cn.retrofit.RetrofitUtils;
 import com.velreto.genwolian.cn.ui.kprogresshud.HUD;
+import com.velreto.genwolian.cn.utils.ToastUtil;
 import com.velreto.genwolian.cn.utils.AppUtils;
 
 import io.reactivex.Observer;
@@ -65,7 +66,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
 
                     @Override

@@ -342,7 +342,12 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onSaveVideoResponse(BaseResponse result) {
-        // After the server saves the work, the caller gets RESULT_OK and this screen closes.
+        // After the server saves the work, the caller gets RESULT_OK and this screen closes; a
+        // refusal is shown and the screen stays.
+        if (!"1".equals(result.getStatus())) {
+            ToastUtil.showToast(result.getMessage());
+            return;
+        }
         setResult(RESULT_OK,new Intent());
         finish();
     }

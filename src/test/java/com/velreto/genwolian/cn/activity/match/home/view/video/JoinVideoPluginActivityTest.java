@@ -35,8 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,7 +46,6 @@ import java.util.List;
 
 import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +73,11 @@ public class JoinVideoPluginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** From the list's add tile: records 35 s, uploads the take and saves it under the title. */
-    private static void recordAWork(ActivityController<JoinVideoActivity> list, String title) throws Exception {
+    /**
+     * From the list's add tile: records 35 s, uploads the take and saves it under the title, or,
+     * given the server's refusal, shows it and stays.
+     */
+    private static void recordAWork(ActivityController<JoinVideoActivity> list, String title, String refusal) throws Exception {
         LinearLayout rows = list.get().findViewById(R.id.layout_includ);
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(list.get()).getNextStartedActivityForResult();
@@ -104,9 +108,11 @@ public class JoinVideoPluginActivityTest {
         Files.write(new File(MediaRecorderBase.getOutputPath() + "gwl.mp4").toPath(), "a take".getBytes());
         plugin.findViewById(R.id.img_finish).performClick();
         answerTitle(title);
-        waitFor(plugin::isFinishing);
-        assertTrue(plugin.isFinishing());
-        shadowOf(list.get()).receiveResult(asked.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+        waitFor(() -> plugin.isFinishing() || refusal != null && ShadowToast.showedToast(refusal));
+        assertEquals(refusal == null, plugin.isFinishing());
+        if (refusal == null) {
+            shadowOf(list.get()).receiveResult(asked.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
+        }
         controller.pause().stop().destroy();
         list.start().resume();
     }
@@ -129,7 +135,7 @@ public class JoinVideoPluginActivityTest {
 
     @Test
     public void recordsAndSavesWorksWhileARenameOnTheListStaysItsOwn() throws Exception {
-        standIn.logIn("13800000001");
+        String token = standIn.logIn("13800000001");
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -141,7 +147,7 @@ public class JoinVideoPluginActivityTest {
         waitFor(() -> rows.getChildCount() == 1
                 && !PreferenceHelper.getPreference(SysApplication.getInstance(), "USER_INFO", "").isEmpty());
 
-        recordAWork(list, "作品一");
+        recordAWork(list, "作品一", null);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("[作品一]", titlesOfWorks("89").toString());
 
@@ -150,9 +156,15 @@ public class JoinVideoPluginActivityTest {
         waitFor(() -> titlesOfWorks("89").contains("作品一（改）"));
 
         // The next take's title belongs to the new work only, not to the work renamed before.
-        recordAWork(list, "作品二");
+        recordAWork(list, "作品二", null);
         waitFor(() -> rows.getChildCount() == 3);
         assertEquals("[作品一（改）, 作品二]", titlesOfWorks("89").toString());
+
+        // A third work saved meanwhile on another phone: the next take is refused, and says so.
+        new URL(standIn.backend().getAddress() + "/v2/app/competition/videoCollect/save?token=" + token
+                + "&signupId=89&url=video/other.mp4&title=three").openStream().close();
+        recordAWork(list, "作品四", "最多保存3个作品，请先删除");
+        assertEquals("[作品一（改）, 作品二, three]", titlesOfWorks("89").toString());
         list.pause().stop().destroy();
     }
 }
