@@ -12,6 +12,7 @@ import com.velreto.genwolian.cn.retrofit.BaseResponse;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
 import com.velreto.genwolian.cn.retrofit.RetrofitUtils;
 import com.velreto.genwolian.cn.ui.kprogresshud.HUD;
+import com.velreto.genwolian.cn.utils.ToastUtil;
 import com.velreto.genwolian.cn.utils.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -83,6 +84,7 @@ public class PluginPresenterImpl implements IPluginPresenter {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         HUD.closeHudProgress();
+                        ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
                 });
     }
@@ -118,6 +120,7 @@ public class PluginPresenterImpl implements IPluginPresenter {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         HUD.closeHudProgress();
+                        ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
                 });
     }

@@ -128,8 +128,9 @@ public class PhotoEditActivityTest {
         pinch(canvas, MotionEvent.ACTION_POINTER_UP, 100);
 
         // A second after the tap the picture is composed, the canvas moved to its origin first. Its
-        // upload fails (a server that did not issue the token).
+        // upload fails (no server at the address) and says so.
         BackendServer other = BackendServer.start(0);
+        other.stop();
         System.setProperty("api.host", other.getAddress());
         editor.findViewById(R.id.complete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -137,7 +138,6 @@ public class PhotoEditActivityTest {
         assertEquals(0, canvas.getRect(picture).top);
         waitFor(10000, 100, () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         System.setProperty("api.host", standIn.backend().getAddress());
-        other.stop();
         assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
         // Another sticker, and complete again: the picture is composed anew (the file's time, set
         // back here, moves on), then uploaded.
