@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class MyLayoutManager extends GridLayoutManager {
 
@@ -17,12 +18,16 @@ public class MyLayoutManager extends GridLayoutManager {
    */
   @Override public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec,
       int heightSpec) {
-    View view =  recycler.getViewForPosition(0);
+    // With no items yet there is no item 0 to measure; the grid measures itself as usual.
+    View view = state.getItemCount() > 0 ? recycler.getViewForPosition(0) : null;
     if (view != null) {
-      measureChild(view, widthSpec, heightSpec);
+      view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), view.getLayoutParams().width),
+          ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), view.getLayoutParams().height));
       int measuredWidth = View.MeasureSpec.getSize(widthSpec);
       int measuredHeight = view.getMeasuredHeight();
       setMeasuredDimension(measuredWidth, measuredHeight);
+    } else {
+      super.onMeasure(recycler, state, widthSpec, heightSpec);
     }
   }
 }

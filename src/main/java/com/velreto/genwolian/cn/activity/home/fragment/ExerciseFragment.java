@@ -132,6 +132,8 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 				try {
 					photoFile = ImageUtils.getInstance().createImageFile(getActivity());
 				} catch (IOException e) {
+					// No file this time: the one from an earlier photo is not used again.
+					photoFile = null;
 					e.printStackTrace();
 				}
 				// If the image file could not be created the camera is not started, because the

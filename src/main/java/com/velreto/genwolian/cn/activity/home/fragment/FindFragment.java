@@ -197,6 +197,8 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
 
     @Override
     public void onErrorMediaInfo() {
+        // The adapter is told too, so its footer stops loading and offers the page again.
+        mNewsAdapter.loadMoreFail();
         mRetry.setVisibility(View.VISIBLE);
     }
 
@@ -252,6 +254,8 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
                 break;
             case R.id.retry:
                 mRetry.setVisibility(View.GONE);
+                // Page 1 again, so its answer replaces the list.
+                pageNo=1;
                 mIFindPresenter.loadMediaList("1","12");
                 break;
             case R.id.news_relayout:
@@ -379,9 +383,10 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
         if (data==null){
             loadAdPlayView(mBanner);
         }else if (data.getData().getCarousel_list()==null||data.getData().getCarousel_list().size()==0){
-            // An empty carousel clears the cache, so loadAdPlayView then shows the placeholder
-            // images.
+            // An empty carousel clears the cache and the kept list, so loadAdPlayView then shows
+            // the placeholder images and a tap on one opens nothing.
             PreferenceHelper.setPreference(SysApplication.getInstance(),"AdplayModel","");
+            this.data=null;
             loadAdPlayView(mBanner);
         }else {
             // Kept so OnBannerClick can find the clicked item by its position.

@@ -164,8 +164,8 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
     }
 
     /**
-     * Swaps a view's background to a resource and frees the old bitmap afterwards, so the bitmap
-     * is never recycled while still shown.
+     * Swaps a view's background to a resource and frees the old bitmap afterwards when it is the
+     * app's own, so the bitmap is never recycled while still shown.
      */
     public static void setAndRecycleBackground(View view, int resId) {
         Bitmap bitmap = null;
@@ -181,8 +181,10 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
         }
 
         // The new background is set before recycling so the view never draws a recycled bitmap.
+        // A bitmap from a resource is immutable and shared through the resources' drawable cache
+        // with every later use of that resource, so only a mutable one, the app's own, is freed.
         view.setBackgroundResource(resId);
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (bitmap != null && bitmap.isMutable() && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
     }

@@ -94,11 +94,13 @@ public class AlltrackPresenterCompl implements IAllTrackPresenter {
                         HUD.closeHudProgress();
                     }
 
-                    // Errors are ignored here, so the view gets no callback on failure. The user
-                    // only sees the HUD closing, if hideDialog runs.
+                    // A failure is shown as a toast while the view is attached; the view keeps
+                    // what it had.
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        if(isAttach){
+                            ToastUtil.showToast("系统异常");
+                        }
                     }
                 });
     }
@@ -143,13 +145,12 @@ public class AlltrackPresenterCompl implements IAllTrackPresenter {
         List<AllTrackModel.Data.Track_list> tracks =new ArrayList<>();
 
         if(!TextUtils.isEmpty(keyword)){
-            // Only the keyword is lowercased before the name check, so a name with capital letters
-            // can fail to match a lowercase keyword. The pinyin check lowercases both sides.
+            // Both the name and pinyin checks lowercase both sides, so case does not matter.
             keyword = keyword.toLowerCase();
             for (int i = 0; i < trackLists.size(); i++) {
                 // The else-if means a track that matches on both name and pinyin is added only
                 // once.
-                if (trackLists.get(i).getName().contains(keyword)){
+                if (trackLists.get(i).getName().toLowerCase().contains(keyword)){
                     tracks.add(trackLists.get(i));
                 }else if(trackLists.get(i).getPinyin().toLowerCase().contains(keyword)){
                     tracks.add(trackLists.get(i));

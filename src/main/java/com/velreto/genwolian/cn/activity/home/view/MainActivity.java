@@ -141,6 +141,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        // The base class saves the fragments and views, which initSaved then finds again by tag.
+        super.onSaveInstanceState(outState);
         outState.putInt("mCurrentTabID", mCurrentTabID);
     }
 
@@ -166,11 +168,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mFindFragment = (FindFragment) mFragmentManager.findFragmentByTag(FindFragmentTag);
             mExerciseFragment = (ExerciseFragment) mFragmentManager.findFragmentByTag(ExerciseFragmentTag);
             mMineFragment = (MineFragment) mFragmentManager.findFragmentByTag(MimeFragmentTag);
+            // The shown fragment starts as the find one, as setDefaultFragment sets it for a new
+            // one, so the switch to the saved tab hides it.
+            mFragment = mFindFragment;
         }
-        // The exercise and mine fragments are only created together, and only when the exercise
-        // fragment was not restored. A restored mine fragment is reused only in that case.
+        // Each of the exercise and mine fragments is created only when it was not restored.
         if (mExerciseFragment == null) {
             mExerciseFragment = ExerciseFragment.newInstance();
+        }
+        if (mMineFragment == null) {
             mMineFragment = MineFragment.newInstance();
         }
     }
@@ -180,7 +186,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (mFindFragment == null) {
             FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
             mFindFragment = FindFragment.newInstance();
-            mTransaction.add(R.id.layout_content, mFragment = mFindFragment).commitAllowingStateLoss();
+            mTransaction.add(R.id.layout_content, mFragment = mFindFragment, FindFragmentTag).commitAllowingStateLoss();
         }
     }
 

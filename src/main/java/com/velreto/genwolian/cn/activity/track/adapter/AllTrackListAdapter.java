@@ -42,8 +42,8 @@ public class AllTrackListAdapter extends BaseAdapter {
     private OnListViewScrollForSideBarListener mListener;
 
     /**
-     * Positions known to have a cached file. Keyed by row position, so entries refer to the old
-     * rows after refreshData swaps the list.
+     * Positions known to have a cached file. Keyed by row position, so refreshData clears it when
+     * it swaps the list.
      */
     private Map<Integer,Boolean> map = new HashMap<>();
 
@@ -83,6 +83,7 @@ public class AllTrackListAdapter extends BaseAdapter {
 
     public void refreshData(List<AllTrackModel.Data.Track_list> lists){
         this.list = lists;
+        map.clear();
         notifyDataSetChanged();
     }
 

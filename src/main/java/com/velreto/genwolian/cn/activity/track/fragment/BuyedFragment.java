@@ -37,7 +37,7 @@ public class BuyedFragment extends BaseFragment implements IBuyedTrackView, Swip
 
 
     /**
-     * Cached single instance: every call returns the same fragment object.
+     * The instance newInstance hands out again while it is on no screen; onDestroyView clears it.
      */
     private static BuyedFragment newFragment;
 
@@ -62,7 +62,8 @@ public class BuyedFragment extends BaseFragment implements IBuyedTrackView, Swip
     }
 
     public static BuyedFragment newInstance() {
-        if (newFragment == null) {
+        // A fragment already on a screen is not shared: another screen gets its own.
+        if (newFragment == null || newFragment.isAdded()) {
             newFragment = new BuyedFragment();
         }
         return newFragment;
@@ -159,6 +160,8 @@ public class BuyedFragment extends BaseFragment implements IBuyedTrackView, Swip
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A later newInstance builds a new fragment instead of keeping this one and its screen.
+        newFragment = null;
         EventBus.getDefault().unregister(this);
     }
 }

@@ -7,12 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.activity.custom.view.NotContentActivity;
 import com.velreto.genwolian.cn.activity.custom.view.WebActivity;
+import com.velreto.genwolian.cn.activity.home.model.AdplayModel;
 import com.velreto.genwolian.cn.activity.home.model.IntentVideoList;
+import com.velreto.genwolian.cn.activity.home.model.MediaModel;
 import com.velreto.genwolian.cn.activity.home.view.MainActivity;
 import com.velreto.genwolian.cn.activity.launch.view.TrendActivity;
 import com.velreto.genwolian.cn.activity.login.view.LoginActivity;
@@ -21,6 +24,7 @@ import com.velreto.genwolian.cn.activity.track.view.TrackActivity;
 import com.velreto.genwolian.cn.activity.video.view.VideoCommentActivity;
 import com.velreto.genwolian.cn.activity.video.view.VideoListActivity;
 import com.velreto.genwolian.cn.activity.video.view.VideoMediaActivity;
+import com.velreto.genwolian.cn.utils.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -32,8 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
+import static com.velreto.genwolian.cn.StandIn.layOut;
 import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +103,35 @@ public class FindFragmentTest {
         assertEquals(WebActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals("少儿器乐大赛", banner.getStringExtra("title"));
         assertTrue(banner.getStringExtra("url"), banner.getStringExtra("url").endsWith("/v2/app/news/info?news_id=21"));
+
+        // Then the server has no carousel: its placeholders open nothing.
+        shadowOf(controller.get()).clearNextStartedActivities();
+        find.onLoadAdplayResult((AdplayModel) JsonUtil.jsonToBean("{\"status\":\"1\",\"data\":{\"carousel_list\":[]}}", AdplayModel.class));
+        ((ViewPager) find.mAdplayBanner.getChildAt(0)).getChildAt(0).performClick();
+        assertNull(next());
+    }
+
+    @Test
+    public void aFailedLaterPageIsOfferedAgainAndRetryLoadsPageOneAfresh() throws Exception {
+        FindFragment find = openHome();
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        try {
+            // The footer's request at the list's end (the feed here has one page), failing.
+            find.onLoadMoreRequested();
+            waitFor(() -> find.mRetry.getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("api.host", standIn.backend().getAddress());
+        }
+        RecyclerView list = find.mRecyclerView;
+        int footer = find.mNewsAdapter.getItemCount() - 1;
+        list.scrollToPosition(footer);
+        layOut(list);
+        assertEquals("加载失败，请点我重试", ((TextView) list.findViewHolderForAdapterPosition(footer).itemView).getText().toString());
+
+        List<MediaModel.Data.MediaList> before = find.mNewsAdapter.getData();
+        find.mRetry.performClick();
+        waitFor(() -> find.mNewsAdapter.getData() != before || before.size() != 6);
+        assertEquals(6, find.mNewsAdapter.getData().size());
     }
 
     @Test

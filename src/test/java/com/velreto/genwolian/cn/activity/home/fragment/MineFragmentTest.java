@@ -117,6 +117,13 @@ public class MineFragmentTest {
         Intent play = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(TrackPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("卡农", ((TrackModel.Data.Tracks) play.getSerializableExtra("tracks")).getName());
-        screen.pause().stop().destroy();
+        // A second such screen over the first (a double tap on the row) lists them too.
+        screen.pause().stop();
+        ActivityController<BuyedTrackActivity> second = Robolectric.buildActivity(BuyedTrackActivity.class, bought).setup();
+        final RecyclerView again = second.get().findViewById(R.id.recyclerView);
+        waitFor(() -> again.getAdapter() != null && ((BuyTrackAdapter) again.getAdapter()).getData().size() == 4);
+        assertEquals(4, ((BuyTrackAdapter) again.getAdapter()).getData().size());
+        second.pause().stop().destroy();
+        screen.destroy();
     }
 }

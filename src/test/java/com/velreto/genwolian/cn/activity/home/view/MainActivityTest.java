@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.StandIn;
 import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.activity.home.fragment.FindFragment;
 import com.velreto.genwolian.cn.activity.home.model.SwichEex;
 import com.velreto.genwolian.cn.activity.home.model.SwichMine;
 import com.velreto.genwolian.cn.activity.launch.view.TrendActivity;
@@ -98,6 +99,21 @@ public class MainActivityTest {
         tap(main, R.id.layout_exercise);
         assertTrue(exercise.isVisible());
         assertTrue(mine.isHidden());
+    }
+
+    @Test
+    public void aRecreatedScreenGetsBackTheTabsItHadOpenedOnTheTabItShowed() {
+        standIn.logIn("13800000001");
+        MainActivity main = startWithPermissions();
+        tap(main, R.id.layout_exercise);
+        tap(main, R.id.layout_mime);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertTrue(fragments.findFragmentByTag("ExerciseFragment").isHidden());
+        assertTrue(fragments.findFragmentByTag("FindFragmentTag").isHidden());
+        assertTrue(fragments.findFragmentByTag("MimeFragmentTag").isVisible());
+        assertEquals(1, fragments.getFragments().stream().filter(f -> f instanceof FindFragment).count());
     }
 
     @Test

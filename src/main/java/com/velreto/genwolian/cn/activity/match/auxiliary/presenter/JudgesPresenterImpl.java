@@ -14,6 +14,7 @@ import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
 import com.velreto.genwolian.cn.retrofit.RetrofitUtils;
 import com.velreto.genwolian.cn.ui.kprogresshud.HUD;
 import com.velreto.genwolian.cn.utils.AppUtils;
+import com.velreto.genwolian.cn.utils.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -126,8 +127,11 @@ public class JudgesPresenterImpl implements IJudgePresenter {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        // On failure the HUD closes but the details view is not told.
+                        // On failure the HUD closes and a toast tells the user.
                         HUD.closeHudProgress();
+                        if (judgeDetailsView != null) {
+                            ToastUtil.showToast("系统异常");
+                        }
                     }
                 });
     }

@@ -36,21 +36,21 @@ public class SpecialtyListAdapter extends BaseQuickAdapter<SpecialtyModel.Data.L
             // exist.
             helper.setGone(R.id.btn_more,true);
             helper.addOnClickListener(R.id.btn_more);
-            // Rows are only ever set visible in this branch, never hidden. A recycled holder that
-            // showed three rows keeps the old rows visible for a group with one entry.
+            // Each row shows only when the group has its entry, so a recycled holder that showed
+            // three rows hides the rows past a smaller group's size.
             if (model.getRanking_list().size()>=1){
                 helper.setGone(R.id.linear_rank_1,true);
                 helper.setText(R.id.name1,model.getRanking_list().get(0).getName());
                 // Concatenating with "" keeps setText off its int resource-id overload.
                 helper.setText(R.id.score1,model.getRanking_list().get(0).getScore()+"");
             }
+            helper.setGone(R.id.linear_rank_2,model.getRanking_list().size()>=2);
             if (model.getRanking_list().size()>=2){
-                helper.setGone(R.id.linear_rank_2,true);
                 helper.setText(R.id.name2,model.getRanking_list().get(1).getName());
                 helper.setText(R.id.score2,model.getRanking_list().get(1).getScore()+"");
             }
+            helper.setGone(R.id.linear_rank_3,model.getRanking_list().size()>=3);
             if (model.getRanking_list().size()>=3){
-                helper.setGone(R.id.linear_rank_3,true);
                 helper.setText(R.id.name3,model.getRanking_list().get(2).getName());
                 helper.setText(R.id.score3,model.getRanking_list().get(2).getScore()+"");
             }

@@ -111,6 +111,9 @@ public class RankPresenterImpl implements IRankPresenter {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
                         HUD.closeHudProgress();
+                        if (mSpecialtyView != null) {
+                            mSpecialtyView.onRecyclerFeild();
+                        }
                     }
                 });
 

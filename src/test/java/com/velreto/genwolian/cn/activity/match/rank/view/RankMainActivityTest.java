@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +15,6 @@ import com.velreto.genwolian.cn.activity.match.home.view.MatchHomeActivity;
 import com.velreto.genwolian.cn.activity.match.rank.adapter.PopularityListAdapter;
 import com.velreto.genwolian.cn.activity.match.rank.adapter.SpecialtyListAdapter;
 import com.velreto.genwolian.cn.activity.match.rank.adapter.SpecialtyMoreAdapter;
-import com.velreto.genwolian.cn.activity.match.rank.view.fragment.PopularityFragment;
-import com.velreto.genwolian.cn.activity.match.rank.view.fragment.SpecialtyFragment;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -27,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import static com.velreto.genwolian.cn.StandIn.layOut;
 import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +46,11 @@ public class RankMainActivityTest {
         return fragment.getView().findViewById(R.id.recyclerView);
     }
 
+    /** The screen's page, by the pager's tag: 0 the score ranking, 1 the popularity ranking. */
+    private static Fragment page(RankMainActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
     @Test
     public void showsBothRankingsAndAGroupsFullScoreRanking() throws Exception {
         ActivityController<MatchHomeActivity> home = Robolectric.buildActivity(MatchHomeActivity.class,
@@ -60,7 +65,7 @@ public class RankMainActivityTest {
         assertTrue(tabs.getTabAt(0).getCustomView().isSelected());
 
         // The score ranking: each group with its best three.
-        final RecyclerView specialty = listOf(SpecialtyFragment.newInstance());
+        final RecyclerView specialty = listOf(page(activity, 0));
         final SpecialtyListAdapter groups = (SpecialtyListAdapter) specialty.getAdapter();
         waitFor(() -> groups.getData().size() == 3);
         assertEquals("成人组", groups.getData().get(2).getGroup_name());
@@ -83,10 +88,37 @@ public class RankMainActivityTest {
         // The popularity ranking: every player of the competition by votes.
         tabs.getTabAt(1).select();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
-        final PopularityListAdapter popular = (PopularityListAdapter) listOf(PopularityFragment.newInstance()).getAdapter();
+        final PopularityListAdapter popular = (PopularityListAdapter) listOf(page(activity, 1)).getAdapter();
         waitFor(() -> popular.getData().size() == 4);
         assertEquals("周晓", popular.getData().get(0).getName());
         assertEquals("黄朵朵", popular.getData().get(1).getName());
-        assertEquals("30", ((TextView) row(listOf(PopularityFragment.newInstance()), 1).findViewById(R.id.vote_number)).getText().toString());
+        assertEquals("30", ((TextView) row(listOf(page(activity, 1)), 1).findViewById(R.id.vote_number)).getText().toString());
+    }
+
+    @Test
+    public void aSecondRankScreenHasItsOwnListsAndAFailedLoadCanBePulledAgain() throws Exception {
+        Intent intent = new Intent().putExtra("competitionId", "61");
+        ActivityController<RankMainActivity> first = Robolectric.buildActivity(RankMainActivity.class, intent).setup();
+        first.pause().stop();
+        RankMainActivity activity = Robolectric.buildActivity(RankMainActivity.class, intent).setup().get();
+        final SpecialtyListAdapter groups = (SpecialtyListAdapter) listOf(page(activity, 0)).getAdapter();
+        final PopularityListAdapter popular = (PopularityListAdapter) listOf(page(activity, 1)).getAdapter();
+        waitFor(() -> groups.getData().size() == 3 && popular.getData().size() == 4);
+        assertEquals(3, groups.getData().size());
+        assertEquals(4, popular.getData().size());
+
+        // Each list's refresh fails (nothing answers there), and pull-to-refresh is on again after.
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        try {
+            for (int i = 0; i < 2; i++) {
+                final SwipeRefreshLayout swipe = page(activity, i).getView().findViewById(R.id.swipeLayout);
+                ((SwipeRefreshLayout.OnRefreshListener) page(activity, i)).onRefresh();
+                assertFalse(swipe.isEnabled());
+                waitFor(swipe::isEnabled);
+                assertTrue(swipe.isEnabled());
+            }
+        } finally {
+            System.setProperty("api.host", standIn.backend().getAddress());
+        }
     }
 }

@@ -28,15 +28,15 @@ public class PopularityFragment extends BaseFragment implements IPopularityView,
 
     private PopularityListAdapter popularityListAdapter;
     /**
-     * One shared instance per process: newInstance returns the same fragment every time, so
-     * arguments and state carry over between uses.
+     * The instance newInstance hands out again while it is on no screen; onDestroyView clears it.
      */
     private static PopularityFragment newFragment;
     private IRankPresenter rankPresenter;
     private String competitionId = null;
 
     public static PopularityFragment newInstance() {
-        if (newFragment == null) {
+        // A fragment already on a screen is not shared: a second rank screen gets its own.
+        if (newFragment == null || newFragment.isAdded()) {
             newFragment = new PopularityFragment();
         }
         return newFragment;
@@ -84,15 +84,14 @@ public class PopularityFragment extends BaseFragment implements IPopularityView,
         // adapter.
         popularityListAdapter.setNewData(rankModel.getData().getList());
         popularityListAdapter.loadMoreComplete();
-        // Pull-to-refresh stays disabled from the request until a result arrives, so requests do
-        // not overlap.
+        // Pull-to-refresh stays disabled from the request until a result or failure arrives, so
+        // requests do not overlap.
         mSwipeRefreshLayout.setEnabled(true);
     }
 
     @Override
     public void onRefresh() {
-        // Disabled here and enabled again only in onPopularityForResult; after a failure it stays
-        // disabled.
+        // Disabled here and enabled again in onPopularityForResult or onRecyclerFeild.
         mSwipeRefreshLayout.setEnabled(false);
         rankPresenter.loadPopularityList(competitionId, "1");
     }
@@ -102,6 +101,16 @@ public class PopularityFragment extends BaseFragment implements IPopularityView,
         mSwipeRefreshLayout.setRefreshing(false);
         popularityListAdapter.setEnableLoadMore(true);
         popularityListAdapter.loadMoreFail();
+        mSwipeRefreshLayout.setEnabled(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A later newInstance builds a new fragment, and an answer still on its way no longer
+        // reaches the views that are gone.
+        newFragment = null;
+        rankPresenter.distach();
     }
 
     private View getHeadView() {

@@ -30,8 +30,7 @@ public class SpecialtyFragment extends BaseFragment implements ISpecialtyView, S
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     /**
-     * One shared instance per process, so pageNo and competitionId survive between uses of
-     * newInstance.
+     * The instance newInstance hands out again while it is on no screen; onDestroyView clears it.
      */
     private static SpecialtyFragment newFragment;
     private IRankPresenter rankPresenter;
@@ -44,7 +43,8 @@ public class SpecialtyFragment extends BaseFragment implements ISpecialtyView, S
     private int pageNo = 1;
 
     public static SpecialtyFragment newInstance() {
-        if (newFragment == null) {
+        // A fragment already on a screen is not shared: a second rank screen gets its own.
+        if (newFragment == null || newFragment.isAdded()) {
             newFragment = new SpecialtyFragment();
         }
         return newFragment;
@@ -139,9 +139,10 @@ public class SpecialtyFragment extends BaseFragment implements ISpecialtyView, S
     @Override
     public void onRefresh() {
         pageNo = 1;
-        // Disabled until a result arrives; there is no failure callback here, so a failed request
-        // leaves it disabled.
+        // Disabled until a result or failure arrives; load more is off meanwhile too, so page 1 is
+        // not asked for a second time before it comes.
         mSwipeRefreshLayout.setEnabled(false);
+        specialtyListAdapter.setEnableLoadMore(false);
         rankPresenter.loadRankList(competitionId, pageNo + "");
     }
 
@@ -150,5 +151,22 @@ public class SpecialtyFragment extends BaseFragment implements ISpecialtyView, S
         // Refresh is blocked while a page loads, so onRefresh cannot reset pageNo mid-request.
         mSwipeRefreshLayout.setEnabled(false);
         rankPresenter.loadRankList(competitionId, pageNo + "");
+    }
+
+    @Override
+    public void onRecyclerFeild() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        specialtyListAdapter.setEnableLoadMore(true);
+        specialtyListAdapter.loadMoreFail();
+        mSwipeRefreshLayout.setEnabled(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A later newInstance builds a new fragment, and an answer still on its way no longer
+        // reaches the views that are gone.
+        newFragment = null;
+        rankPresenter.distach();
     }
 }
