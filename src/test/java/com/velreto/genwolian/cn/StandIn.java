@@ -9,6 +9,9 @@ import com.velreto.genwolian.cn.utils.PreferenceHelper;
 
 import backend.BackendServer;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.rules.ExternalResource;
 
 import java.net.URL;
@@ -78,6 +81,24 @@ public class StandIn extends ExternalResource {
             } else {
                 shadowOf(Looper.getMainLooper()).idle();
             }
+        }
+    }
+
+    /**
+     * Opens and closes a screen with the answers held back from the main thread, then lets them
+     * come for 3 s, after the screen is gone.
+     */
+    public static void answersAfterClose(Runnable openAndClose) throws Exception {
+        TestScheduler main = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> main);
+        try {
+            openAndClose.run();
+            waitFor(3000, 0, () -> {
+                main.triggerActions();
+                return false;
+            });
+        } finally {
+            RxAndroidPlugins.reset();
         }
     }
 

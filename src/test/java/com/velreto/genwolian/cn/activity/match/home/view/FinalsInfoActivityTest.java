@@ -26,9 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,17 +120,7 @@ public class FinalsInfoActivityTest {
         // User 2 has a finals form for competition 61, with a photo.
         standIn.logIn("13800000002");
         // The answers wait until the screen is closed; then none may reach it.
-        TestScheduler main = new TestScheduler();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> main);
-        try {
-            Robolectric.buildActivity(FinalsInfoActivity.class, new Intent().putExtra("competitionId", "61"))
-                    .setup().pause().stop().destroy();
-            waitFor(3000, 0, () -> {
-                main.triggerActions();
-                return false;
-            });
-        } finally {
-            RxAndroidPlugins.reset();
-        }
+        StandIn.answersAfterClose(() -> Robolectric.buildActivity(FinalsInfoActivity.class,
+                new Intent().putExtra("competitionId", "61")).setup().pause().stop().destroy());
     }
 }

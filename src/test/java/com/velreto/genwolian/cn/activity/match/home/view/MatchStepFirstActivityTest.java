@@ -43,9 +43,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 import static com.velreto.genwolian.cn.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,17 +184,10 @@ public class MatchStepFirstActivityTest {
     public void theGroupListClosedBeforeItsRequestFailsStaysClosed() throws Exception {
         // No network, and the failures wait until the screen is closed; then neither may reach it.
         System.setProperty("api.host", "http://127.0.0.1:1");
-        TestScheduler main = new TestScheduler();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> main);
         try {
-            Robolectric.buildActivity(MatchGroupListActivity.class, new Intent().putExtra("competitionId", "61"))
-                    .setup().pause().stop().destroy();
-            waitFor(3000, 0, () -> {
-                main.triggerActions();
-                return false;
-            });
+            StandIn.answersAfterClose(() -> Robolectric.buildActivity(MatchGroupListActivity.class,
+                    new Intent().putExtra("competitionId", "61")).setup().pause().stop().destroy());
         } finally {
-            RxAndroidPlugins.reset();
             System.setProperty("api.host", standIn.backend().getAddress());
         }
     }
