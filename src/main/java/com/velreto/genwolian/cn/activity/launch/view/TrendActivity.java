@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.qiniu.android.utils.StringUtils;
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.activity.login.model.Colse;
+import com.velreto.genwolian.cn.activity.login.model.Close;
 import com.velreto.genwolian.cn.activity.login.view.LoginActivity;
 import com.velreto.genwolian.cn.activity.register.view.RegisterActivity;
 import com.velreto.genwolian.cn.base.BaseActivity;
@@ -68,7 +68,7 @@ public class TrendActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onColseEvent(Colse event) {
+    public void onCloseEvent(Close event) {
         finish();
     }
 }

@@ -12,7 +12,7 @@ import com.qiniu.android.utils.StringUtils;
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.home.view.MainActivity;
-import com.velreto.genwolian.cn.activity.login.model.Colse;
+import com.velreto.genwolian.cn.activity.login.model.Close;
 import com.velreto.genwolian.cn.activity.login.model.LoginModel;
 import com.velreto.genwolian.cn.activity.login.presenter.ILoginPresenter;
 import com.velreto.genwolian.cn.activity.login.presenter.LoginPresenterCompl;
@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     @BindView(R.id.edit_password)
     EditText mPassword;
     @BindView(R.id.btn_login)
-    View mLogoBtn;
+    View mLoginBtn;
     private String className;
 
     @Override
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     public void onLoginResult(LoginModel result) {
         if (result.getStatus().equals("1")) {//登录成功
 
-            EventBus.getDefault().post(new Colse());
+            EventBus.getDefault().post(new Close());
 
             PreferenceHelper.setPreference(SysApplication.getInstance(), "LOGIN_TOKEN", result.getData().getToken());
             PreferenceHelper.setPreference(SysApplication.getInstance(), "mobileNumber", mPhoneNumber.getText().toString());

@@ -29,8 +29,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     target.mPhoneNumber = Utils.findRequiredViewAsType(source, R.id.edit_phone_number, "field 'mPhoneNumber'", EditText.class);
     target.mPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'mPassword'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_login, "field 'mLogoBtn' and method 'onLoginBtnClick'");
-    target.mLogoBtn = view;
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'mLoginBtn' and method 'onLoginBtnClick'");
+    target.mLoginBtn = view;
     mLoginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     target.mPhoneNumber = null;
     target.mPassword = null;
-    target.mLogoBtn = null;
+    target.mLoginBtn = null;
 
     mLoginBtnView.setOnClickListener(null);
     mLoginBtnView = null;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qiniu.android.utils.StringUtils;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.register.model.ForgotModel;
-import com.velreto.genwolian.cn.activity.register.model.FotgotService;
+import com.velreto.genwolian.cn.activity.register.model.ForgotService;
 import com.velreto.genwolian.cn.activity.register.view.IAmendView;
 import com.velreto.genwolian.cn.retrofit.BaseObserver;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
@@ -32,9 +32,9 @@ public class AmendPresenterCompl implements IAmendPresenter {
 
     @Override
     public void amend(String oldPswd,String newPswd, String conPswd) {
-        if (!checkRegister(oldPswd,newPswd, conPswd)) return;
+        if (!checkInput(oldPswd,newPswd, conPswd)) return;
 
-        RetrofitUtils.createRetrofit("https://api.example/v2/").create(FotgotService.class)
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(ForgotService.class)
                 .amend(AppUtils.getToken(),
                         MD5.getMD5Code("gwl-" + oldPswd),
                         MD5.getMD5Code("gwl-" + newPswd))
@@ -55,7 +55,7 @@ public class AmendPresenterCompl implements IAmendPresenter {
 
                     @Override
                     protected void onSuccess(ForgotModel forgotModel) {
-                        mIAmendView.onAmentForResult(forgotModel);
+                        mIAmendView.onAmendForResult(forgotModel);
                     }
 
                     @Override
@@ -67,7 +67,7 @@ public class AmendPresenterCompl implements IAmendPresenter {
 
     }
 
-    private boolean checkRegister(String oldPswd,String newPsw, String conPsw) {
+    private boolean checkInput(String oldPswd,String newPsw, String conPsw) {
         if(StringUtils.isNullOrEmpty(oldPswd)){
             ToastUtil.showToast("请输入旧密码");
             return false;

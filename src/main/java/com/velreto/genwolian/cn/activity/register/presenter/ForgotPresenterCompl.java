@@ -5,7 +5,7 @@ import android.content.Context;
 import com.qiniu.android.utils.StringUtils;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.register.model.ForgotModel;
-import com.velreto.genwolian.cn.activity.register.model.FotgotService;
+import com.velreto.genwolian.cn.activity.register.model.ForgotService;
 import com.velreto.genwolian.cn.activity.register.view.IForgotView;
 import com.velreto.genwolian.cn.retrofit.BaseObserver;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
@@ -26,13 +26,13 @@ public class ForgotPresenterCompl implements IForgotPresenter {
 
     private IForgotView mIForgotView;
     private WeakReference<Context> mContext;
-    public ForgotPresenterCompl(IForgotView iRegisterView, Context mContext) {
-        this.mIForgotView = iRegisterView;
+    public ForgotPresenterCompl(IForgotView iForgotView, Context mContext) {
+        this.mIForgotView = iForgotView;
         this.mContext = new WeakReference<>(mContext);
     }
 
     public void getCapt(String mobile){
-        RetrofitUtils.createRetrofit("https://api.example/v2/").create(FotgotService.class)
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(ForgotService.class)
                 .getCapt(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,9 +62,9 @@ public class ForgotPresenterCompl implements IForgotPresenter {
 
     @Override
     public void forget(String phone, String pwd, String conPwd, String capt) {
-        if (!checkRegister(phone, pwd, conPwd, capt)) return;
+        if (!checkInput(phone, pwd, conPwd, capt)) return;
 
-        RetrofitUtils.createRetrofit("https://api.example/v2/").create(FotgotService.class)
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(ForgotService.class)
                 .forget(phone,
                         MD5.getMD5Code("gwl-" + pwd),
                         capt,
@@ -87,7 +87,7 @@ public class ForgotPresenterCompl implements IForgotPresenter {
 
                     @Override
                     protected void onSuccess(ForgotModel forgotModel) {
-                        mIForgotView.onRegisterForResult(forgotModel);
+                        mIForgotView.onForgetForResult(forgotModel);
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class ForgotPresenterCompl implements IForgotPresenter {
                 });
     }
 
-    private boolean checkRegister(String phone, String pwd, String conPwd, String capt) {
+    private boolean checkInput(String phone, String pwd, String conPwd, String capt) {
         if(StringUtils.isNullOrEmpty(phone)){
             ToastUtil.showToast("请填写您的手机号");
             return false;

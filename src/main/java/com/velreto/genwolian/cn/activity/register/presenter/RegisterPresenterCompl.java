@@ -48,8 +48,8 @@ public class RegisterPresenterCompl implements IRegisterPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(RegisterModel forgotModel) {
-                        mRegisterView.onSmsCodeSuccess(forgotModel);
+                    protected void onSuccess(RegisterModel registerModel) {
+                        mRegisterView.onSmsCodeSuccess(registerModel);
                     }
 
                     @Override
@@ -86,8 +86,8 @@ public class RegisterPresenterCompl implements IRegisterPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(RegisterModel forgotModel) {
-                        mRegisterView.onRegisterForResult(forgotModel);
+                    protected void onSuccess(RegisterModel registerModel) {
+                        mRegisterView.onRegisterForResult(registerModel);
                     }
 
                     @Override

@@ -51,13 +51,12 @@ public class AmendPasswordActivity extends BaseActivity implements IAmendView {
         // Cleared both before and after setSupportActionBar, since attaching the toolbar can
         // restore the activity label as its title.
         setTitle("");
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         setTitle("");
-        int statusHeight = statusBarHeight;
         // Top padding equal to the status bar height keeps the toolbar content below the status
         // bar.
-        mToolbar.setPadding(0, statusHeight, 0, 0);
+        mToolbar.setPadding(0, statusBarHeight, 0, 0);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
@@ -75,7 +74,7 @@ public class AmendPasswordActivity extends BaseActivity implements IAmendView {
     }
 
     @Override
-    public void onAmentForResult(ForgotModel model) {
+    public void onAmendForResult(ForgotModel model) {
         // Status "1" means success. A null status would throw here, so the presenter must always
         // supply one.
         if (model.getStatus().equals("1")) {

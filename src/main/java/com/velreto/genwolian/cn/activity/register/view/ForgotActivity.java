@@ -54,10 +54,9 @@ public class ForgotActivity extends BaseActivity implements IForgotView, TimeCou
 
     void initTitle(){
         setTitle("");
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        int statusHeight = statusBarHeight;
-        mToolbar.setPadding(0,statusHeight,0,0);
+        mToolbar.setPadding(0,statusBarHeight,0,0);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
@@ -100,7 +99,7 @@ public class ForgotActivity extends BaseActivity implements IForgotView, TimeCou
     }
 
     @Override
-    public void onRegisterForResult(ForgotModel model) {
+    public void onForgetForResult(ForgotModel model) {
         // On success the token is stored and the screen is closed. On failure the screen stays
         // open and shows the server message.
         if (model.getStatus().equals("1")) {

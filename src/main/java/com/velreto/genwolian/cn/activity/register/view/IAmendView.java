@@ -7,6 +7,6 @@ import com.velreto.genwolian.cn.activity.register.model.ForgotModel;
  */
 public interface IAmendView {
 
-    void onAmentForResult(ForgotModel model);
+    void onAmendForResult(ForgotModel model);
 
 }

@@ -15,7 +15,7 @@ import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.custom.view.WebActivity;
 import com.velreto.genwolian.cn.activity.home.view.MainActivity;
-import com.velreto.genwolian.cn.activity.login.model.Colse;
+import com.velreto.genwolian.cn.activity.login.model.Close;
 import com.velreto.genwolian.cn.activity.register.model.RegisterModel;
 import com.velreto.genwolian.cn.activity.register.presenter.IRegisterPresenter;
 import com.velreto.genwolian.cn.activity.register.presenter.RegisterPresenterCompl;
@@ -115,9 +115,9 @@ public class RegisterActivity extends BaseActivity implements IRegisterView, Vie
     @Override
     public void onRegisterForResult(RegisterModel model) {
         if (model.getStatus().equals("1")) {
-            // This posts a Colse event so that any subscriber, such as a login screen, can close
+            // This posts a Close event so that any subscriber, such as a login screen, can close
             // itself after sign-up.
-            EventBus.getDefault().post(new Colse());
+            EventBus.getDefault().post(new Close());
             String token = model.getData().getToken();
             PreferenceHelper.setPreference(SysApplication.getInstance(), "LOGIN_TOKEN", token);
             ToastUtil.showToast(model.getMessage());

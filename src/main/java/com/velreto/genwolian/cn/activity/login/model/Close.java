@@ -3,5 +3,5 @@ package com.velreto.genwolian.cn.activity.login.model;
 /**
  * Posted after a successful login or register so the screens behind close themselves.
  */
-public class Colse {
+public class Close {
 }

@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-public interface FotgotService {
+public interface ForgotService {
 
     @GET("app/sms/code")
     Observable<ForgotModel> getCapt(@Query("mobile") String mobile);
