@@ -126,8 +126,7 @@ public class TeacherHistoryDao {
             teacher.setProvince_name(cursor.getString(cursor.getColumnIndex("province_name")));
             teacher.setType(cursor.getString(cursor.getColumnIndex("type")));
             teacher.setName(cursor.getString(cursor.getColumnIndex("name")));
-            // The setter is named setPictrue but fills the picture column.
-            teacher.setPictrue(cursor.getString(cursor.getColumnIndex("picture")));
+            teacher.setPicture(cursor.getString(cursor.getColumnIndex("picture")));
             // Every teacher read from this table is marked as a history entry.
             teacher.setHistory(true);
             list.add(teacher);

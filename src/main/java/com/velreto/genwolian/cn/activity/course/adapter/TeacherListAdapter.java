@@ -27,7 +27,7 @@ public class TeacherListAdapter extends BaseQuickAdapter<TeacherModel.Data.Teach
 
     @Override
     protected void convert(BaseViewHolder helper, TeacherModel.Data.Teacher item) {
-        Glide.with(mContext).load(item.getPictrue())
+        Glide.with(mContext).load(item.getPicture())
                 .transform(new GlideCircleTransform(mContext)).error(R.drawable.ic_default_circle)
                 .placeholder(R.drawable.ic_default_circle).into((ImageView) helper.getView(R.id.header));
         helper.setText(R.id.name, item.getName());

@@ -53,7 +53,7 @@ public class TeacherSearchListAdapter extends BaseQuickAdapter<TeacherModel.Data
         helper.addOnClickListener(R.id.clear_history);
         helper.addOnClickListener(R.id.remove);
 
-        Glide.with(mContext).load(item.getPictrue())
+        Glide.with(mContext).load(item.getPicture())
                 .transform(new GlideCircleTransform(mContext)).error(R.drawable.ic_default_circle)
                 .placeholder(R.drawable.ic_default_circle).into((ImageView) helper.getView(R.id.header));
         helper.setText(R.id.name, item.getName());

@@ -16,7 +16,7 @@ import com.velreto.genwolian.cn.activity.course.adapter.TeacherItemDecoration;
 import com.velreto.genwolian.cn.activity.course.adapter.TeacherListAdapter;
 import com.velreto.genwolian.cn.activity.course.model.TeacherModel;
 import com.velreto.genwolian.cn.activity.course.presenter.ITeacherPresenter;
-import com.velreto.genwolian.cn.activity.course.presenter.TeacherPresenterIml;
+import com.velreto.genwolian.cn.activity.course.presenter.TeacherPresenterImpl;
 import com.velreto.genwolian.cn.activity.course.view.TeacherDetailActivity;
 import com.velreto.genwolian.cn.activity.course.view.TeachersActivity;
 
@@ -66,7 +66,7 @@ public class TeacherFragment extends LazyLoadFragment implements ITeacher,
             id = bundle.getString("id");
         }
 
-        mTeacherPresenter = new TeacherPresenterIml(getActivity(), this);
+        mTeacherPresenter = new TeacherPresenterImpl(getActivity(), this);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(0x4f, 0xad, 0x21));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);

@@ -32,7 +32,7 @@ public interface CourseService {
      * loadTeacherList.
      */
     @GET("app/course/find")
-    Observable<Curriculum> loadCousre(@Query("token")String token,@Query("replyStatus")String replyStatus,
+    Observable<Curriculum> loadCourse(@Query("token")String token,@Query("replyStatus")String replyStatus,
                                       @Query("page")String page,
                                       @Query("limit")int limit);
 
@@ -40,7 +40,7 @@ public interface CourseService {
      * 查询老师信息接口
      */
     @GET("app/info/teacher/get")
-    Observable<TeahcerInfoModel> loadTeacherInfo(@Query("token")String token,
+    Observable<TeacherInfoModel> loadTeacherInfo(@Query("token")String token,
                                                  @Query("id") String id);
 
     /**

@@ -62,7 +62,7 @@ public class TeacherModel extends BaseResponse {
             private String course_min_num;
             private String remark;
             /**
-             * Also the DB column; read by both getPicture and getPictrue.
+             * Also the DB column.
              */
             private String picture;
             /**
@@ -212,11 +212,7 @@ public class TeacherModel extends BaseResponse {
                 return picture;
             }
 
-            public String getPictrue() {
-                return picture;
-            }
-
-            public void setPictrue(String picture) {
+            public void setPicture(String picture) {
                 this.picture = picture;
             }
 

@@ -7,5 +7,5 @@ import com.velreto.genwolian.cn.base.BasePresenter;
  */
 public interface IReleaseCoursePresenter extends BasePresenter {
 
-    void postVideoInfo(int teacher_id, String show_name, String show_content, String subject, String video_price, String video_img);
+    void postVideoInfo(int type, String musicName, String content, String videoUrl, String imagesUrl, String teacherId);
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ITeacherListPresenter extends BasePresenter {
 
-    void loadTeacherList(String token,String personId, String provinceID, int page);
+    void loadTeacherList(String specialtyId,String name, String page, int limit);
 
     /**
      * Filters the supplied list locally and does not make a network request.

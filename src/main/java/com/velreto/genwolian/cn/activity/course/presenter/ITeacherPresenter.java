@@ -5,7 +5,7 @@ import com.velreto.genwolian.cn.base.BasePresenter;
 public interface ITeacherPresenter extends BasePresenter {
 
     //老师列表
-    void loadTeacherList(String personId, String token,String provinceID,String page);
+    void loadTeacherList(String specialtyId, String name,String level,String page);
 
 
     //专业

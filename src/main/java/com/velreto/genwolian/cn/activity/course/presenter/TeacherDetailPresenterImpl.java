@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.course.model.CourseService;
 import com.velreto.genwolian.cn.activity.course.model.TeacherModel;
-import com.velreto.genwolian.cn.activity.course.model.TeahcerInfoModel;
+import com.velreto.genwolian.cn.activity.course.model.TeacherInfoModel;
 import com.velreto.genwolian.cn.activity.course.view.ITeacherDetailView;
 import com.velreto.genwolian.cn.activity.video.model.VideoListModel;
 import com.velreto.genwolian.cn.base.BaseView;
@@ -95,7 +95,7 @@ public class TeacherDetailPresenterImpl implements ITeacherDetailPresenter {
         courseService.loadTeacherInfo(AppUtils.getToken(), teacher_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<TeahcerInfoModel>(SysApplication.getInstance()) {
+                .subscribe(new BaseObserver<TeacherInfoModel>(SysApplication.getInstance()) {
                     @Override
                     protected void hideDialog() {
                         HUD.closeHudProgress();
@@ -109,7 +109,7 @@ public class TeacherDetailPresenterImpl implements ITeacherDetailPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(TeahcerInfoModel model) {
+                    protected void onSuccess(TeacherInfoModel model) {
                         HUD.closeHudProgress();
                         if (mTeacherDetailView != null) {
                             // convert dereferences getData() with no check, so a response whose
@@ -130,7 +130,7 @@ public class TeacherDetailPresenterImpl implements ITeacherDetailPresenter {
      * Copies the info model's fields into the Teacher type the view uses. Fields the info model
      * does not supply keep their default values.
      */
-    private TeacherModel.Data.Teacher convert(TeahcerInfoModel model) {
+    private TeacherModel.Data.Teacher convert(TeacherInfoModel model) {
 
         TeacherModel.Data.Teacher teacher = new TeacherModel.Data.Teacher();
         teacher.setCourse_min_num(model.getData().getCourse_min_num());
@@ -150,8 +150,7 @@ public class TeacherDetailPresenterImpl implements ITeacherDetailPresenter {
         teacher.setRemark(model.getData().getRemark());
         teacher.setType(model.getData().getType());
         teacher.setId(model.getData().getId());
-        // Here a getter named getPicture feeds a setter named setPictrue.
-        teacher.setPictrue(model.getData().getPicture());
+        teacher.setPicture(model.getData().getPicture());
 
         return teacher;
     }

@@ -65,7 +65,7 @@ public class TeacherListPresenterImpl implements ITeacherListPresenter {
     int start = 0;
 
     @Override
-    public void loadTeacherList(String token,String level,String specialty, int page) {
+    public void loadTeacherList(String specialtyId,String name,String page, int limit) {
 
         // Each load clears the accumulated list and its total, so the list shows only this page
         // and never a mix of pages.
@@ -73,11 +73,9 @@ public class TeacherListPresenterImpl implements ITeacherListPresenter {
         this.mData.setTotal(0);
         this.mData.getTeacher_list().clear();
 
-        CourseService userInfoService = RetrofitUtils.createRetrofit("https://sapi.app.example/v2/").create(CourseService.class);
+        CourseService courseService = RetrofitUtils.createRetrofit("https://sapi.app.example/v2/").create(CourseService.class);
 
-        // The arguments are in a different order from the parameter names: level is passed first
-        // and the token third.
-        userInfoService.loadTeacherList(level, null, token, null, AppUtils.getToken(), specialty, page)
+        courseService.loadTeacherList(name, null, specialtyId, null, AppUtils.getToken(), page, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>(SysApplication.getInstance()) {
@@ -173,7 +171,7 @@ public class TeacherListPresenterImpl implements ITeacherListPresenter {
             teacher.setCourse_price(teacher_list.get(i).getCourse_price());
             teacher.setProvince_name(teacher_list.get(i).getProvince_name());
             teacher.setCourse_min_num(teacher_list.get(i).getCourse_min_num());
-            teacher.setPictrue(teacher_list.get(i).getPicture());
+            teacher.setPicture(teacher_list.get(i).getPicture());
             teacher.setBind(true);
 
 

@@ -5,7 +5,7 @@ import com.velreto.genwolian.cn.base.BaseView;
 import com.velreto.genwolian.cn.plugin.model.QiniuModel;
 
 public interface IMyCourseView extends BaseView {
-    void onCousreLoadInfo(Curriculum curriculum);
+    void onCourseLoadInfo(Curriculum curriculum);
     /**
      * Receives the upload data together with the course item it was requested for.
      */

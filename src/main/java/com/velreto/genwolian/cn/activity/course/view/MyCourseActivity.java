@@ -17,8 +17,8 @@ import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.course.adapter.MyCourseAdapter;
 import com.velreto.genwolian.cn.activity.course.model.Curriculum;
-import com.velreto.genwolian.cn.activity.course.presenter.IMyCousrePresenter;
-import com.velreto.genwolian.cn.activity.course.presenter.MyCousrePresenterImpl;
+import com.velreto.genwolian.cn.activity.course.presenter.IMyCoursePresenter;
+import com.velreto.genwolian.cn.activity.course.presenter.MyCoursePresenterImpl;
 import com.velreto.genwolian.cn.base.BaseActivity;
 import com.velreto.genwolian.cn.plugin.model.PluginService;
 import com.velreto.genwolian.cn.plugin.model.QiniuModel;
@@ -43,7 +43,7 @@ public class MyCourseActivity extends BaseActivity implements IMyCourseView, Bas
      * failed load leaves it unchanged.
      */
     private int pageNo = 1;
-    private IMyCousrePresenter myCousrePresenter;
+    private IMyCoursePresenter myCoursePresenter;
     private MyCourseAdapter myCourseAdapter;
     private int status = 0;
 
@@ -61,9 +61,9 @@ public class MyCourseActivity extends BaseActivity implements IMyCourseView, Bas
         status = intent.getIntExtra("status", 0);
         // Called here for its title side effect; mTitle is already bound, while the returned
         // filter is recomputed on every load.
-        getReplayStatus(status);
-        myCousrePresenter = new MyCousrePresenterImpl(this, this);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        getReplyStatus(status);
+        myCoursePresenter = new MyCoursePresenterImpl(this, this);
+        mSwipeRefreshLayout = findViewById(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(79, 173, 33));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -93,7 +93,7 @@ public class MyCourseActivity extends BaseActivity implements IMyCourseView, Bas
     private void initAdapter() {
         // Starts with no data; the first onRefresh fills it through setNewData.
         myCourseAdapter = new MyCourseAdapter(this,null);
-        myCourseAdapter.openLoadAnimation(1);
+        myCourseAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         myCourseAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(myCourseAdapter);
         myCourseAdapter.setOnItemClickListener(this);
@@ -101,7 +101,7 @@ public class MyCourseActivity extends BaseActivity implements IMyCourseView, Bas
     }
 
     @Override
-    public void onCousreLoadInfo(Curriculum curriculum) {
+    public void onCourseLoadInfo(Curriculum curriculum) {
         mSwipeRefreshLayout.setRefreshing(false);
         myCourseAdapter.setEnableLoadMore(true);
         // Page 1 replaces the list so a pull-to-refresh drops stale rows; later pages append.
@@ -131,7 +131,7 @@ public class MyCourseActivity extends BaseActivity implements IMyCourseView, Bas
     @Override
     public void onLoadMoreRequested() {
         mSwipeRefreshLayout.setEnabled(false);
-        myCousrePresenter.loadCousre(getReplayStatus(status),pageNo + "");
+        myCoursePresenter.loadCourse(getReplyStatus(status),pageNo + "");
     }
 
     @Override
@@ -140,14 +140,14 @@ public class MyCourseActivity extends BaseActivity implements IMyCourseView, Bas
         // Load-more stays off until the first page returns, so it cannot request page 2 before
         // page 1 resets the data.
         myCourseAdapter.setEnableLoadMore(false);
-        myCousrePresenter.loadCousre(getReplayStatus(status),"1");
+        myCoursePresenter.loadCourse(getReplyStatus(status),"1");
     }
 
     /**
      * Maps the screen mode to the server filter: 0 gives null (no filter), 1 gives "0", 2 gives
      * "1"; any other value also gives "0" but leaves the title unchanged.
      */
-    private String getReplayStatus(int status) {
+    private String getReplyStatus(int status) {
         switch (status) {
             case 0:
                 mTitle.setText("我的课程");
@@ -203,6 +203,6 @@ public class MyCourseActivity extends BaseActivity implements IMyCourseView, Bas
     protected void onDestroy() {
         super.onDestroy();
         // Detaches the presenter so late load results are not delivered to a destroyed activity.
-        myCousrePresenter.distach();
+        myCoursePresenter.distach();
     }
 }

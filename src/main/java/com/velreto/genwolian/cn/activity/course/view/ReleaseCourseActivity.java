@@ -32,7 +32,7 @@ import com.velreto.genwolian.cn.activity.course.model.QiniuKey;
 import com.velreto.genwolian.cn.activity.course.model.TeacherModel;
 import com.velreto.genwolian.cn.activity.course.model.VideoPath;
 import com.velreto.genwolian.cn.activity.course.presenter.IReleaseCoursePresenter;
-import com.velreto.genwolian.cn.activity.course.presenter.ReleaseCoursePresenterImp;
+import com.velreto.genwolian.cn.activity.course.presenter.ReleaseCoursePresenterImpl;
 import com.velreto.genwolian.cn.activity.track.model.WechatModel;
 import com.velreto.genwolian.cn.base.BaseActivity;
 import com.velreto.genwolian.cn.photo.activity.PhotoEditActivity;
@@ -92,7 +92,7 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
         mCourseVideoAdd.setOnClickListener(this);
         mSave.setOnClickListener(this);
 
-        mCoursePresenter = new ReleaseCoursePresenterImp(this,this);
+        mCoursePresenter = new ReleaseCoursePresenterImpl(this,this);
         menuWindow = new SelectPicPopupWindow(this, this);
         refreshPayReceiver = new RefreshPayReceiver();
         // Listens for a payment result broadcast; only a matching prepay id closes this screen.
@@ -310,8 +310,8 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
             final int position = i;
             View view = LayoutInflater.from(this).inflate(R.layout.layout_course_info_item,null);
             view.setLayoutParams(mCourseImageAdd.getLayoutParams());
-            ImageView btnRemove = (ImageView)view.findViewById(R.id.btn_remove);
-            ImageView image = (ImageView)view.findViewById(R.id.image);
+            ImageView btnRemove = view.findViewById(R.id.btn_remove);
+            ImageView image = view.findViewById(R.id.image);
 
             Glide.with(this)
                     .load((imageList.get(position).startsWith("http") ? "" : domain) + imageList.get(position))
@@ -360,8 +360,8 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
 
         View view = LayoutInflater.from(this).inflate(R.layout.layout_course_info_item_2,null);
         view.setLayoutParams(mCourseVideoAdd.getLayoutParams());
-        ImageView btnRemove = (ImageView)view.findViewById(R.id.btn_remove);
-        ImageView image = (ImageView)view.findViewById(R.id.image);
+        ImageView btnRemove = view.findViewById(R.id.btn_remove);
+        ImageView image = view.findViewById(R.id.image);
         // This player is never added to the layout; playback goes through startFullscreen on tap.
         final JzvdStd mVideoPlay = new JzvdStd(this);
         mVideoPlay.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

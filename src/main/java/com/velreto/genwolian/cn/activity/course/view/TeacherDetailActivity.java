@@ -109,7 +109,7 @@ public class TeacherDetailActivity extends BaseActivity implements ITeacherDetai
         mSpecialty.setText(data.getSpecialty_name());
         mIntroduce.setText(TextUtils.isEmpty(data.getRemark()) ? "暂无介绍" : data.getRemark());
 
-        Glide.with(this).load(data.getPictrue())
+        Glide.with(this).load(data.getPicture())
                 .transform(new GlideCircleTransform(this))
                 .error(R.drawable.ic_default_circle)
                 .placeholder(R.drawable.ic_default_circle)

@@ -102,7 +102,7 @@ public class TeacherListActivity extends BaseActivity implements ITeacherListVie
 
     void initAdapter(){
         mListAdapter = new TeacherSearchListAdapter(this,null);
-        mListAdapter.openLoadAnimation(1);
+        mListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mRecyclerView.setAdapter(mListAdapter);
 
         // Shown whenever the adapter data is empty or null.

@@ -19,7 +19,7 @@ import com.velreto.genwolian.cn.activity.course.fragmeng.TeacherFragment;
 import com.velreto.genwolian.cn.activity.course.model.DictModel;
 import com.velreto.genwolian.cn.activity.course.model.SpecialtyModel;
 import com.velreto.genwolian.cn.activity.course.presenter.ITeacherPresenter;
-import com.velreto.genwolian.cn.activity.course.presenter.TeacherPresenterIml;
+import com.velreto.genwolian.cn.activity.course.presenter.TeacherPresenterImpl;
 import com.velreto.genwolian.cn.activity.match.rank.adapter.RankFragmentAdapter;
 import com.velreto.genwolian.cn.base.BaseActivity;
 
@@ -51,7 +51,7 @@ public class TeachersActivity extends BaseActivity implements ITeacherView, Adap
     private List<Fragment> mFragments;
     private List<DictModel.Data> mLevels = new ArrayList<>();
     /**
-     * "-1" stands for every level; TeacherPresenterIml then sends no level.
+     * "-1" stands for every level; TeacherPresenterImpl then sends no level.
      */
     private String level = "-1";
     private int levelStatus;
@@ -72,7 +72,7 @@ public class TeachersActivity extends BaseActivity implements ITeacherView, Adap
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mLevelSpinner.setOnItemSelectedListener(this);
-        mTeacherPresenter = new TeacherPresenterIml(this, this);
+        mTeacherPresenter = new TeacherPresenterImpl(this, this);
         mTeacherPresenter.loadSpecialty();
         mTeacherPresenter.loadDictList(LEVEL_DICT);
     }

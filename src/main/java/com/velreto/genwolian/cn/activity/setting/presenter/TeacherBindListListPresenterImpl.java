@@ -108,7 +108,7 @@ public class TeacherBindListListPresenterImpl implements ITeacherBindListPresent
         item.setCourse_price(userData.getCourse_price());
         item.setProvince_name(userData.getProvince_name());
         item.setCourse_min_num(userData.getCourse_min_num());
-        item.setPictrue(userData.getPicture());
+        item.setPicture(userData.getPicture());
         item.setRemark(userData.getRemark());
         // Skipped when no view is attached, so the built Teacher is discarded.
         if (null != mITeacherBindListView)

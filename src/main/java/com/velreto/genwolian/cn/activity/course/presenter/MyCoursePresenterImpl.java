@@ -24,13 +24,13 @@ import java.lang.ref.WeakReference;
 /**
  * Presenter for the user's course list and for the upload parameters a course needs.
  */
-public class MyCousrePresenterImpl implements IMyCousrePresenter {
+public class MyCoursePresenterImpl implements IMyCoursePresenter {
 
     private IMyCourseView iMyCourseView;
 
     private WeakReference<Context> mContext;
 
-    public MyCousrePresenterImpl(Context context, IMyCourseView iMyCourseView) {
+    public MyCoursePresenterImpl(Context context, IMyCourseView iMyCourseView) {
         mContext = new WeakReference<Context>(context);
         // The view is set only through attach, so a later attach replaces the view that receives
         // results.
@@ -50,11 +50,11 @@ public class MyCousrePresenterImpl implements IMyCousrePresenter {
     }
 
     @Override
-    public void loadCousre(String state,String name) {
+    public void loadCourse(String state,String name) {
         CourseService courseService = RetrofitUtils.createRetrofit("https://sapi.app.example/v2/").create(CourseService.class);
 
         // The last argument is fixed at 10 for every request.
-        courseService.loadCousre( AppUtils.getToken(),state,name,10)
+        courseService.loadCourse( AppUtils.getToken(),state,name,10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<Curriculum>(SysApplication.getInstance()) {
@@ -74,7 +74,7 @@ public class MyCousrePresenterImpl implements IMyCousrePresenter {
 
 
                         if (iMyCourseView != null) {
-                            iMyCourseView.onCousreLoadInfo(curriculum);
+                            iMyCourseView.onCourseLoadInfo(curriculum);
                         }
 
 

@@ -21,12 +21,12 @@ import java.lang.ref.WeakReference;
  * Presenter that publishes a course. It uses a plain Observer, so it has no shared dialog or error
  * handling.
  */
-public class ReleaseCoursePresenterImp implements IReleaseCoursePresenter {
+public class ReleaseCoursePresenterImpl implements IReleaseCoursePresenter {
 
     private IReleaseCourseView mReleaseCourseView;
     private WeakReference<Context> mContext;
 
-    public ReleaseCoursePresenterImp(Context context, IReleaseCourseView releaseCourseView) {
+    public ReleaseCoursePresenterImpl(Context context, IReleaseCourseView releaseCourseView) {
         // Weak, so a pending upload does not keep the Activity alive.
         mContext = new WeakReference<>(context);
         attach(releaseCourseView);
@@ -43,12 +43,12 @@ public class ReleaseCoursePresenterImp implements IReleaseCoursePresenter {
     }
 
     @Override
-    public void postVideoInfo(int teacher_id, String show_name, String show_content, String subject, String video_price, String video_img) {
+    public void postVideoInfo(int type, String musicName, String content, String videoUrl, String imagesUrl, String teacherId) {
 
         CourseService courseService = RetrofitUtils.createRetrofit("https://sapi.app.example/v2/").create(CourseService.class);
         // The sixth argument is always the literal "1", and the response is parsed as a
         // WechatModel.
-        courseService.uploadCourse(AppUtils.getToken(), teacher_id, subject, video_price, show_content, "1", show_name, video_img)
+        courseService.uploadCourse(AppUtils.getToken(), type, videoUrl, imagesUrl, content, "1", musicName, teacherId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<WechatModel>() {

@@ -6,9 +6,9 @@ import com.velreto.genwolian.cn.base.BasePresenter;
 /**
  * Contract for the user's own course list and for fetching upload parameters tied to one course.
  */
-public interface IMyCousrePresenter extends BasePresenter {
+public interface IMyCoursePresenter extends BasePresenter {
 
-    void loadCousre(String state,String name);
+    void loadCourse(String state,String name);
 
     /**
      * The given course is passed back to the view together with the fetched parameters.

@@ -25,11 +25,11 @@ import java.lang.ref.WeakReference;
  * Presenter for the teacher screens; it holds one view and casts it to whichever view interface
  * each callback needs.
  */
-public class TeacherPresenterIml implements ITeacherPresenter {
+public class TeacherPresenterImpl implements ITeacherPresenter {
     private BaseView mTeacherView;
     private WeakReference<Context> mContext;
 
-    public TeacherPresenterIml(Context context, BaseView view) {
+    public TeacherPresenterImpl(Context context, BaseView view) {
         mContext = new WeakReference<Context>(context);
         attach(view);
     }
@@ -112,12 +112,12 @@ public class TeacherPresenterIml implements ITeacherPresenter {
     }
 
     @Override
-    public void loadTeacherList(String name, String area, String specialty, String sex) {
+    public void loadTeacherList(String specialtyId, String name, String level, String page) {
         Retrofit retrofit = RetrofitUtils.createRetrofit("https://service.example/v2/");
         CourseService model = retrofit.create(CourseService.class);
-        // A specialty of "-1" is sent as null, the same as no specialty, so for example "-1" and
+        // A level of "-1" is sent as null, the same as no level, so for example "-1" and
         // null ask the same query; the second argument is always null and the last is always 10.
-        model.loadTeacherList(area, null, name, specialty == null ? null : (specialty.equals("-1") ? null : specialty), AppUtils.getToken(), sex, 10)
+        model.loadTeacherList(name, null, specialtyId, level == null ? null : (level.equals("-1") ? null : level), AppUtils.getToken(), page, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<TeacherModel>(SysApplication.getInstance()) {

@@ -5,7 +5,7 @@ import com.velreto.genwolian.cn.retrofit.BaseResponse;
 /**
  * One teacher's details, in the shape of a teacher list row.
  */
-public class TeahcerInfoModel extends BaseResponse {
+public class TeacherInfoModel extends BaseResponse {
 
     private TeacherModel.Data.Teacher data;
 
