@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.home.fragment.IMineView;
-import com.velreto.genwolian.cn.activity.setting.model.SetingService;
+import com.velreto.genwolian.cn.activity.setting.model.SettingService;
 import com.velreto.genwolian.cn.activity.setting.model.UserInfoModel;
 import com.velreto.genwolian.cn.retrofit.BaseObserver;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
@@ -88,7 +88,7 @@ public class MinePresenterCompl implements IMinePresenter {
     @Override
     public void loadUserInfo() {
         // Uses the interceptor client and passes the current token.
-        RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/").create(SetingService.class).loadUserInfo(AppUtils.getToken())
+        RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/").create(SettingService.class).loadUserInfo(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<UserInfoModel>(SysApplication.getInstance()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.setting.model.Company;
-import com.velreto.genwolian.cn.activity.setting.model.SetingService;
+import com.velreto.genwolian.cn.activity.setting.model.SettingService;
 import com.velreto.genwolian.cn.activity.setting.view.IAboutView;
 import com.velreto.genwolian.cn.retrofit.BaseObserver;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
@@ -30,7 +30,7 @@ public class AboutPresenterCompl implements IAboutPresenter {
 
     @Override
     public void loadCompanyInfo() {
-        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SettingService.class)
                 .loadCompanyInfo(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

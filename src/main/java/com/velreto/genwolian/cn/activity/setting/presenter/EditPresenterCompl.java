@@ -7,10 +7,10 @@ import com.velreto.genwolian.cn.activity.setting.model.AppUserModel;
 import com.velreto.genwolian.cn.activity.setting.model.CityModel;
 import com.velreto.genwolian.cn.activity.setting.model.GenderModel;
 import com.velreto.genwolian.cn.activity.setting.model.QiniuModel;
-import com.velreto.genwolian.cn.activity.setting.model.SetingService;
+import com.velreto.genwolian.cn.activity.setting.model.SettingService;
 import com.velreto.genwolian.cn.activity.setting.model.SpecialtyModel;
 import com.velreto.genwolian.cn.activity.setting.model.UserInfoModel;
-import com.velreto.genwolian.cn.activity.setting.view.IUserSexView;
+import com.velreto.genwolian.cn.activity.setting.view.IEditInfoView;
 import com.velreto.genwolian.cn.retrofit.BaseObserver;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
 import com.velreto.genwolian.cn.retrofit.RetrofitUtils;
@@ -24,19 +24,19 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public class EditPresenterCompl implements IEditPresnter {
+public class EditPresenterCompl implements IEditPresenter {
 
     private WeakReference<Context> mContext;
-    private IUserSexView mIUserSexView;
+    private IEditInfoView mEditInfoView;
 
-    public EditPresenterCompl(Context context,IUserSexView iUserSexView){
+    public EditPresenterCompl(Context context,IEditInfoView editInfoView){
         this.mContext = new WeakReference<Context>(context);
-        this.mIUserSexView = iUserSexView;
+        this.mEditInfoView = editInfoView;
     }
 
     @Override
     public void loadUserInfo() {
-        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SettingService.class)
                      .loadUserInfo(AppUtils.getToken())
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
@@ -53,7 +53,7 @@ public class EditPresenterCompl implements IEditPresnter {
 
                          @Override
                          protected void onSuccess(UserInfoModel userInfoModel) {
-                             mIUserSexView.onLoadUserForResult(userInfoModel);
+                             mEditInfoView.onLoadUserForResult(userInfoModel);
                          }
 
                          @Override
@@ -66,7 +66,7 @@ public class EditPresenterCompl implements IEditPresnter {
     @Override
     public void initAreaList() {
 
-        RetrofitUtils.createInterceptorRetrofit("https://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createInterceptorRetrofit("https://api.backend.example/v2/").create(SettingService.class)
                 .loadCity(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,7 +110,7 @@ public class EditPresenterCompl implements IEditPresnter {
                             areaList.add(cityModel.getData().get(i).getName());
                             secondList.add(secondArray);
                         }
-                        mIUserSexView.onInitAreadList(arrayProvince,areaList,cityList,secondList);
+                        mEditInfoView.onInitAreaList(arrayProvince,areaList,cityList,secondList);
                     }
 
                     @Override
@@ -128,12 +128,12 @@ public class EditPresenterCompl implements IEditPresnter {
         arrayList.add(new GenderModel.Data("0","男"));
         arrayList.add(new GenderModel.Data("1","女"));
         arrayList.add(new GenderModel.Data("2","保密"));
-        mIUserSexView.onInitSexPick(arrayList,list);
+        mEditInfoView.onInitSexPick(arrayList,list);
     }
 
     @Override
     public void initSpecialtyList() {
-        RetrofitUtils.createInterceptorRetrofit("https://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createInterceptorRetrofit("https://api.backend.example/v2/").create(SettingService.class)
                 .loadSpecialty(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +160,7 @@ public class EditPresenterCompl implements IEditPresnter {
                                           specialtyModel.getData().get(i).getName()
                             ));
                         }
-                        mIUserSexView.onInitSpecialtyList(arrayList,list);
+                        mEditInfoView.onInitSpecialtyList(arrayList,list);
                     }
 
                     @Override
@@ -172,14 +172,14 @@ public class EditPresenterCompl implements IEditPresnter {
 
     @Override
     public void loadQiniuToken() {
-        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SettingService.class)
                 .loadQiniuToken(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<QiniuModel>(SysApplication.getInstance()) {
                     @Override
                     protected void onSuccess(QiniuModel qiniuModel) {
-                        mIUserSexView.onLoadQiniuForResult(qiniuModel);
+                        mEditInfoView.onLoadQiniuForResult(qiniuModel);
                     }
 
                     @Override
@@ -200,9 +200,9 @@ public class EditPresenterCompl implements IEditPresnter {
     }
 
     @Override
-    public void saveUserInfo(String name, String gende, String birthday, String email, String specialty_id, String province_id, String city_id, String image) {
-        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SetingService.class)
-                .saveUserInfo(AppUtils.getToken(),name,gende,birthday,email,specialty_id,province_id,city_id,image)
+    public void saveUserInfo(String name, String gender, String birthday, String email, String specialty_id, String province_id, String city_id, String image) {
+        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SettingService.class)
+                .saveUserInfo(AppUtils.getToken(),name,gender,birthday,email,specialty_id,province_id,city_id,image)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<AppUserModel>(SysApplication.getInstance()) {
@@ -218,7 +218,7 @@ public class EditPresenterCompl implements IEditPresnter {
 
                     @Override
                     protected void onSuccess(AppUserModel appUserModel) {
-                        mIUserSexView.onSaveUserInfoResult(appUserModel);
+                        mEditInfoView.onSaveUserInfoResult(appUserModel);
                     }
 
                     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.setting.model.LoginOutModel;
-import com.velreto.genwolian.cn.activity.setting.model.SetingService;
+import com.velreto.genwolian.cn.activity.setting.model.SettingService;
 import com.velreto.genwolian.cn.activity.setting.view.ISettingView;
 import com.velreto.genwolian.cn.retrofit.BaseObserver;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
@@ -31,7 +31,7 @@ public class SetPresenterCompl implements ISetPresenter {
     @Override
     public void loginOut() {
 
-        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SetingService.class)
+        RetrofitUtils.createRetrofit("https://api.backend.example/v2/").create(SettingService.class)
                 .loginOut(AppUtils.getToken(),
                         Installation.id(mContext.get()))
                 .subscribeOn(Schedulers.io())

@@ -3,7 +3,7 @@ package com.velreto.genwolian.cn.activity.setting.presenter;
 import android.content.Context;
 
 import com.velreto.genwolian.cn.SysApplication;
-import com.velreto.genwolian.cn.activity.setting.model.SetingService;
+import com.velreto.genwolian.cn.activity.setting.model.SettingService;
 import com.velreto.genwolian.cn.activity.setting.view.ITeacherBindView;
 import com.velreto.genwolian.cn.base.BaseView;
 import com.velreto.genwolian.cn.retrofit.BaseObserver;
@@ -46,7 +46,7 @@ public class TeacherBindPresenterImpl implements ITeacherBindPresenter {
     @Override
     public void bindTeacher(String inviteCode) {
         // Token and invite code are sent as given; an empty code still produces a request.
-        RetrofitUtils.createRetrofit("https://api.example/v2/").create(SetingService.class).bindTeacher(AppUtils.getToken(), inviteCode)
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(SettingService.class).bindTeacher(AppUtils.getToken(), inviteCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>(SysApplication.getInstance()) {

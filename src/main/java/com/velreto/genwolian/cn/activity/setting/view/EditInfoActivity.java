@@ -31,7 +31,7 @@ import com.velreto.genwolian.cn.activity.setting.model.QiniuModel;
 import com.velreto.genwolian.cn.activity.setting.model.SpecialtyModel;
 import com.velreto.genwolian.cn.activity.setting.model.UserInfoModel;
 import com.velreto.genwolian.cn.activity.setting.presenter.EditPresenterCompl;
-import com.velreto.genwolian.cn.activity.setting.presenter.IEditPresnter;
+import com.velreto.genwolian.cn.activity.setting.presenter.IEditPresenter;
 import com.velreto.genwolian.cn.base.BaseActivity;
 import com.velreto.genwolian.cn.ui.GlideCircleTransform;
 import com.velreto.genwolian.cn.ui.SelectPicPopupWindow;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Profile edit screen. The form stays hidden until the user info loads. Picker data is fetched on
  * each tap, and a new avatar is uploaded to Qiniu before saving.
  */
-public class EditInfoActivity extends BaseActivity implements View.OnClickListener, IUserSexView, UpCompletionHandler, TextWatcher {
+public class EditInfoActivity extends BaseActivity implements View.OnClickListener, IEditInfoView, UpCompletionHandler, TextWatcher {
 
     @BindView(R.id.container)
     View mContainer;
@@ -106,13 +106,13 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     private OptionsPickerView<String> mSpecialtyOpv;
     private OptionsPickerView<String> mSexOpv;
     private TimePickerView mTimeOpv;
-    private IEditPresnter mIUserSexPresnter;
+    private IEditPresenter mEditPresenter;
 
     UserInfoModel.Data mUserInfo;
     SelectPicPopupWindow menuWindow;
     Uri uri;
     String filePath;
-    private String QIUNIUE_DOMAIN = null;
+    private String QINIU_DOMAIN = null;
     private String QINIU_TOKEN = null;
     /**
      * Holds the avatar's storage key or full URL. It stays empty until user info shows an image or
@@ -164,9 +164,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         mEmail.addTextChangedListener(this);
         // The token request and the user info request are both sent now. Their replies can arrive
         // in any order.
-        mIUserSexPresnter = new EditPresenterCompl(this,this);
-        mIUserSexPresnter.loadQiniuToken();
-        mIUserSexPresnter.loadUserInfo();
+        mEditPresenter = new EditPresenterCompl(this,this);
+        mEditPresenter.loadQiniuToken();
+        mEditPresenter.loadUserInfo();
 
         // Only the date picker is built ahead of time, because it needs no server data.
         initTimePickerView();
@@ -320,10 +320,10 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.layout_sex:
                 // Each picker first asks the presenter for its data, and the matching onInit
                 // callback then builds and shows the picker.
-                mIUserSexPresnter.initSexPick();
+                mEditPresenter.initSexPick();
                 break;
             case R.id.layout_area:
-                mIUserSexPresnter.initAreaList();
+                mEditPresenter.initAreaList();
                 break;
             case R.id.layout_header:
                 // btn_take_photo and btn_pick_photo come from menuWindow, which was given this
@@ -350,10 +350,10 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 // mUserInfo is set only in onLoadUserForResult. The save button stays hidden until
                 // then.
-                mIUserSexPresnter.saveUserInfo(mUserName.getText().toString(), sexId, mBirthday.getText().toString(), mEmail.getText().toString(), specialtyId, areaIds[0], areaIds[1], mQiniuPath);
+                mEditPresenter.saveUserInfo(mUserName.getText().toString(), sexId, mBirthday.getText().toString(), mEmail.getText().toString(), specialtyId, areaIds[0], areaIds[1], mQiniuPath);
                 break;
             case R.id.layout_specialty:
-                mIUserSexPresnter.initSpecialtyList();
+                mEditPresenter.initSpecialtyList();
                 break;
         }
     }
@@ -369,7 +369,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onInitAreadList(ArrayList<CityModel.Data> mListProvince, ArrayList<String> sListProvince, ArrayList<ArrayList<CityModel.Data>> mListCity, ArrayList<ArrayList<String>> sListCity) {
+    public void onInitAreaList(ArrayList<CityModel.Data> mListProvince, ArrayList<String> sListProvince, ArrayList<ArrayList<CityModel.Data>> mListCity, ArrayList<ArrayList<String>> sListCity) {
         this.mListProvince = mListProvince;
         this.sListProvince = sListProvince;
         this.mListCity = mListCity;
@@ -394,7 +394,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onLoadQiniuForResult(QiniuModel qiniuModel) {
         QINIU_TOKEN = qiniuModel.getData().getToken();
-        QIUNIUE_DOMAIN = qiniuModel.getData().getDomain();
+        QINIU_DOMAIN = qiniuModel.getData().getDomain();
     }
 
     @Override

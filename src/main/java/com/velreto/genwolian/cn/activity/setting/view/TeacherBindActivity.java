@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.activity.setting.model.BindTcher;
+import com.velreto.genwolian.cn.activity.setting.model.BindTeacher;
 import com.velreto.genwolian.cn.activity.setting.presenter.ITeacherBindPresenter;
 import com.velreto.genwolian.cn.activity.setting.presenter.TeacherBindPresenterImpl;
 import com.velreto.genwolian.cn.base.BaseActivity;
@@ -65,7 +65,7 @@ public class TeacherBindActivity extends BaseActivity implements View.OnClickLis
     public void onBindTeacherForResult(BaseResponse response) {
     ToastUtil.showToast(response.getMessage());
         if ("1".equals(response.getStatus())){
-            EventBus.getDefault().post(new BindTcher());
+            EventBus.getDefault().post(new BindTeacher());
             finish();
         }
     }

@@ -17,10 +17,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.activity.course.view.TeacherDetailActivity;
 import com.velreto.genwolian.cn.activity.setting.adapter.TeacherBindListAdapter;
-import com.velreto.genwolian.cn.activity.setting.model.BindTcher;
+import com.velreto.genwolian.cn.activity.setting.model.BindTeacher;
 import com.velreto.genwolian.cn.activity.setting.model.TeacherModel;
 import com.velreto.genwolian.cn.activity.setting.presenter.ITeacherBindListPresenter;
-import com.velreto.genwolian.cn.activity.setting.presenter.TeacherBindListListPresenterImpl;
+import com.velreto.genwolian.cn.activity.setting.presenter.TeacherBindListPresenterImpl;
 import com.velreto.genwolian.cn.base.BaseActivity;
 import com.velreto.genwolian.cn.retrofit.BaseResponse;
 import com.velreto.genwolian.cn.ui.CustomDialog;
@@ -56,7 +56,7 @@ public class TeacherBindListActivity extends BaseActivity implements View.OnClic
         initToolbar();
         initRecyclerView();
         mBindTeacher.setOnClickListener(this);
-        mITeacherBindPresenter = new TeacherBindListListPresenterImpl(this, this);
+        mITeacherBindPresenter = new TeacherBindListPresenterImpl(this, this);
         onRefresh();
         mSwipeRefreshLayout.setRefreshing(true);
         EventBus.getDefault().register(this);
@@ -74,7 +74,7 @@ public class TeacherBindListActivity extends BaseActivity implements View.OnClic
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(79, 173, 33));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mTeacherBindListAdapter.openLoadAnimation(1);
+        mTeacherBindListAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mTeacherBindListAdapter.setEmptyView(R.layout.layout_not_bind_teacher, mRecyclerView);
         mRecyclerView.setAdapter(mTeacherBindListAdapter);
         mTeacherBindListAdapter.setOnItemClickListener(this);
@@ -116,7 +116,7 @@ public class TeacherBindListActivity extends BaseActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void bindSuccess(BindTcher bindTcher) {
+    public void bindSuccess(BindTeacher bindTeacher) {
         onRefresh();
         mSwipeRefreshLayout.setRefreshing(true);
     }
@@ -131,11 +131,11 @@ public class TeacherBindListActivity extends BaseActivity implements View.OnClic
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         TeacherModel.Data data = (TeacherModel.Data) adapter.getData().get(position);
-        if (data.getBind_status().equals("1"))unBindStudent(data);
+        if (data.getBind_status().equals("1"))unBindTeacher(data);
         return true;
     }
 
-    private void unBindStudent(final TeacherModel.Data item) {
+    private void unBindTeacher(final TeacherModel.Data item) {
         CustomDialog.showDialog(this, "老师解绑", "是否解绑？", "确定", "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

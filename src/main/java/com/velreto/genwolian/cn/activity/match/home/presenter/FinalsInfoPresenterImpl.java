@@ -7,7 +7,7 @@ import com.velreto.genwolian.cn.activity.match.home.model.FinalsInfoModel;
 import com.velreto.genwolian.cn.activity.match.home.model.MatchService;
 import com.velreto.genwolian.cn.activity.match.home.view.IFinalsInfoView;
 import com.velreto.genwolian.cn.activity.setting.model.QiniuModel;
-import com.velreto.genwolian.cn.activity.setting.model.SetingService;
+import com.velreto.genwolian.cn.activity.setting.model.SettingService;
 import com.velreto.genwolian.cn.activity.track.model.WechatModel;
 import com.velreto.genwolian.cn.base.BaseView;
 import com.velreto.genwolian.cn.retrofit.BaseObserver;
@@ -34,7 +34,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
 
     @Override
     public void loadQiniuToken() {
-        RetrofitUtils.createRetrofit("https://api.example/v2/").create(SetingService.class)
+        RetrofitUtils.createRetrofit("https://api.example/v2/").create(SettingService.class)
                 .loadQiniuToken(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

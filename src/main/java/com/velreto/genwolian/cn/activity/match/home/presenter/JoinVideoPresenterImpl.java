@@ -6,7 +6,7 @@ import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.match.home.model.MatchService;
 import com.velreto.genwolian.cn.activity.match.home.model.VideoCollectListModel;
 import com.velreto.genwolian.cn.activity.match.home.view.IJoinVideoView;
-import com.velreto.genwolian.cn.activity.setting.model.SetingService;
+import com.velreto.genwolian.cn.activity.setting.model.SettingService;
 import com.velreto.genwolian.cn.activity.setting.model.UserInfoModel;
 import com.velreto.genwolian.cn.base.BaseView;
 import com.velreto.genwolian.cn.plugin.model.PluginService;
@@ -145,7 +145,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
     @Override
     public void getUserInfo() {
         RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/")
-                .create(SetingService.class)
+                .create(SettingService.class)
                 .loadUserInfo(AppUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

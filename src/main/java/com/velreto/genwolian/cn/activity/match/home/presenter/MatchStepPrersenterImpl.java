@@ -9,7 +9,7 @@ import com.velreto.genwolian.cn.activity.match.home.model.post.GroupModel;
 import com.velreto.genwolian.cn.activity.match.home.view.IMatchStepFirstView;
 import com.velreto.genwolian.cn.activity.match.home.view.IMatchStepSecondView;
 import com.velreto.genwolian.cn.activity.setting.model.QiniuModel;
-import com.velreto.genwolian.cn.activity.setting.model.SetingService;
+import com.velreto.genwolian.cn.activity.setting.model.SettingService;
 import com.velreto.genwolian.cn.base.BaseView;
 import com.velreto.genwolian.cn.retrofit.BaseObserver;
 import com.velreto.genwolian.cn.retrofit.BaseResponse;
@@ -225,7 +225,7 @@ public class MatchStepPrersenterImpl implements IMatchStepPersenter {
         // Only a first-step view receives the upload token; a second-step presenter fetches it and
         // drops it.
         Retrofit retrofit = RetrofitUtils.createRetrofit("https://api.app.example/v2/");
-        SetingService setingService = retrofit.create(SetingService.class);
+        SettingService setingService = retrofit.create(SettingService.class);
         Observable<QiniuModel> call = setingService.loadQiniuToken(AppUtils.getToken());
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

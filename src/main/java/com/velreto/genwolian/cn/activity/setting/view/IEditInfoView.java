@@ -13,14 +13,14 @@ import java.util.ArrayList;
  * Callbacks the edit presenter calls on the profile screen. Each list callback builds and shows
  * its picker.
  */
-public interface IUserSexView {
+public interface IEditInfoView {
     void onLoadUserForResult(UserInfoModel userInfo);
 
     /**
      * Model lists and label lists must have matching order. City lists are nested by province
      * index.
      */
-    void onInitAreadList(ArrayList<CityModel.Data> mListProvince, ArrayList<String> sListProvince, ArrayList<ArrayList<CityModel.Data>> mListCity, ArrayList<ArrayList<String>> sListCity);
+    void onInitAreaList(ArrayList<CityModel.Data> mListProvince, ArrayList<String> sListProvince, ArrayList<ArrayList<CityModel.Data>> mListCity, ArrayList<ArrayList<String>> sListCity);
 
     void onInitSexPick(ArrayList<GenderModel.Data> mListsGender, ArrayList<String> sGender);
 

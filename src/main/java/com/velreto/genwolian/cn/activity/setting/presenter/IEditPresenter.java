@@ -1,6 +1,6 @@
 package com.velreto.genwolian.cn.activity.setting.presenter;
 
-public interface IEditPresnter {
+public interface IEditPresenter {
 
     void loadUserInfo();
 
@@ -12,7 +12,7 @@ public interface IEditPresnter {
 
     void loadQiniuToken();
 
-    void saveUserInfo(String name,String gende,
+    void saveUserInfo(String name,String gender,
                       String birthday,
                       String email,
                       String specialty_id,

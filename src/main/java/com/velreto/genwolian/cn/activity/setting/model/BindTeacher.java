@@ -1,4 +1,4 @@
 package com.velreto.genwolian.cn.activity.setting.model;
 
-public class BindTcher {
+public class BindTeacher {
 }

@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-public interface SetingService {
+public interface SettingService {
 
     @GET("app/account/logout")
     Observable<LoginOutModel>loginOut(@Query("token") String token,

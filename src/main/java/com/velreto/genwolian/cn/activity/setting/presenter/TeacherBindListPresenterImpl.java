@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.course.model.TeacherModel.Data.Teacher;
-import com.velreto.genwolian.cn.activity.setting.model.SetingService;
+import com.velreto.genwolian.cn.activity.setting.model.SettingService;
 import com.velreto.genwolian.cn.activity.setting.model.TeacherModel;
 import com.velreto.genwolian.cn.activity.setting.view.ITeacherBindListView;
 import com.velreto.genwolian.cn.base.BaseView;
@@ -27,11 +27,11 @@ import retrofit2.Retrofit;
  * Presenter for the bound-teacher list screen; it calls the view only while one is attached, so
  * callbacks arriving after distach() are dropped.
  */
-public class TeacherBindListListPresenterImpl implements ITeacherBindListPresenter {
+public class TeacherBindListPresenterImpl implements ITeacherBindListPresenter {
     private ITeacherBindListView mITeacherBindListView;
     private WeakReference<Context> mContext;
 
-    public TeacherBindListListPresenterImpl(Context context, ITeacherBindListView iTeacherBindListView) {
+    public TeacherBindListPresenterImpl(Context context, ITeacherBindListView iTeacherBindListView) {
         // The context is held weakly so an in-flight request does not keep the screen alive;
         // mContext.get() may return null once it is collected.
         mContext = new WeakReference<>(context);
@@ -51,11 +51,11 @@ public class TeacherBindListListPresenterImpl implements ITeacherBindListPresent
     }
 
     @Override
-    public void getBindTeacher(String uid) {
+    public void getBindTeacher(String status) {
         // A new Retrofit instance is built on every call; the token is read at call time, not
         // cached.
         Retrofit retrofit = RetrofitUtils.createRetrofit("https://api.example/v2/");
-        retrofit.create(SetingService.class).getBindTeacher(AppUtils.getToken(), uid)
+        retrofit.create(SettingService.class).getBindTeacher(AppUtils.getToken(), status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<TeacherModel>(SysApplication.getInstance()) {
@@ -118,7 +118,7 @@ public class TeacherBindListListPresenterImpl implements ITeacherBindListPresent
     @Override
     public void unBindTeacher(String teacherId) {
         Retrofit retrofit = RetrofitUtils.createRetrofit("https://api.example/v2/");
-        retrofit.create(SetingService.class).unBindTeacher(AppUtils.getToken(),teacherId)
+        retrofit.create(SettingService.class).unBindTeacher(AppUtils.getToken(),teacherId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>(SysApplication.getInstance()) {
