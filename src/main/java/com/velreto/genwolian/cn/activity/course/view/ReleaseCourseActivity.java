@@ -35,6 +35,7 @@ import com.velreto.genwolian.cn.activity.course.presenter.IReleaseCoursePresente
 import com.velreto.genwolian.cn.activity.course.presenter.ReleaseCoursePresenterImpl;
 import com.velreto.genwolian.cn.activity.track.model.WechatModel;
 import com.velreto.genwolian.cn.base.BaseActivity;
+import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.photo.activity.PhotoEditActivity;
 import com.velreto.genwolian.cn.plugin.activity.MediaRecorderActivity;
 import com.velreto.genwolian.cn.plugin.util.StringUtils;
@@ -166,7 +167,7 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
                 Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
                 intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 // Request code 1 is the gallery pick handled in onActivityResult.
-                startActivityForResult(intentFromGallery, 1);
+                startActivityForResult(intentFromGallery, Constant.RESULT_LOAD_IMAGE);
                 break;
             case R.id.btn_take_photo:
                 menuWindow.dismiss();
@@ -192,7 +193,7 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode){
-                case 0:
+                case Constant.REQUEST_CODE_CAPTURE_CAMEIA:
                     if (uri != null && !TextUtils.isEmpty(token)) {
                         Intent intent = new Intent(this, PhotoEditActivity.class);
                         intent.putExtra("token", token);
@@ -202,10 +203,10 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
                                 + File.separator + "Pictures"
                                 + File.separator + FileUtils.getFileNameFormPath(uri.toString());
                         intent.putExtra("filename", c);
-                        startActivityForResult(intent, 2);
+                        startActivityForResult(intent, Constant.PHOTO_EDIT_CODE);
                     }
                     break;
-                case 1:
+                case Constant.RESULT_LOAD_IMAGE:
                     if (data != null && !TextUtils.isEmpty(token)) {
                         Intent intent = new Intent(this, PhotoEditActivity.class);
                         intent.putExtra("token", token);

@@ -33,6 +33,7 @@ import com.velreto.genwolian.cn.activity.setting.model.UserInfoModel;
 import com.velreto.genwolian.cn.activity.setting.presenter.EditPresenterCompl;
 import com.velreto.genwolian.cn.activity.setting.presenter.IEditPresenter;
 import com.velreto.genwolian.cn.base.BaseActivity;
+import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.ui.GlideCircleTransform;
 import com.velreto.genwolian.cn.ui.SelectPicPopupWindow;
 import com.velreto.genwolian.cn.ui.kprogresshud.HUD;
@@ -340,7 +341,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 Intent intent1 = new Intent(Intent.ACTION_PICK, null);
                 intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 // Request code 1 marks a gallery pick in onActivityResult.
-                startActivityForResult(intent1, 1);
+                startActivityForResult(intent1, Constant.RESULT_LOAD_IMAGE);
                 break;
             case R.id.save:
                 // strip the domain so only the storage key is sent
@@ -410,10 +411,10 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Code 1 is a gallery pick and code 0 is a camera capture. Both are passed to the square
         // crop step.
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constant.RESULT_LOAD_IMAGE && resultCode == RESULT_OK && data != null) {
             Uri sourceUri = data.getData();
             beginCrop(sourceUri);
-        } else if (requestCode == 0 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constant.REQUEST_CODE_CAPTURE_CAMEIA && resultCode == RESULT_OK) {
             if (uri != null) {
                 beginCrop(uri);
             }
