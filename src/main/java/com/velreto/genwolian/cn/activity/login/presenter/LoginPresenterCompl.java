@@ -48,8 +48,8 @@ public class LoginPresenterCompl implements ILoginPresenter {
             Retrofit retrofit = RetrofitUtils.createRetrofit("https://api.example/v2/");
             LoginService mService = retrofit.create(LoginService.class);
 
-            String password_passby = "gwl-" + password;
-            final String psd_md5 = MD5.getMD5Code(password_passby);
+            String saltedPassword = "gwl-" + password;
+            final String psd_md5 = MD5.getMD5Code(saltedPassword);
 
             String app_version = "" + AppUtils.getVersionCode(SysApplication.getInstance());
             String os_type = "android";
