@@ -34,8 +34,8 @@ import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.match.home.model.PostMatchModel;
 import com.velreto.genwolian.cn.activity.match.home.model.SignupModel;
 import com.velreto.genwolian.cn.activity.match.home.model.event.FinishEvent;
-import com.velreto.genwolian.cn.activity.match.home.presenter.IMatchStepPersenter;
-import com.velreto.genwolian.cn.activity.match.home.presenter.MatchStepPrersenterImpl;
+import com.velreto.genwolian.cn.activity.match.home.presenter.IMatchStepPresenter;
+import com.velreto.genwolian.cn.activity.match.home.presenter.MatchStepPresenterImpl;
 import com.velreto.genwolian.cn.activity.setting.model.QiniuModel;
 import com.velreto.genwolian.cn.base.BaseActivity;
 import com.velreto.genwolian.cn.ui.SelectPicPopupWindow;
@@ -71,7 +71,7 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
      */
     private String QIUNIUE_DOMAIN = null;
     private String QINIU_TOKEN = null;
-    private IMatchStepPersenter matchStepPersenter;
+    private IMatchStepPresenter matchStepPresenter;
     private String mQiniuPath = "";
     /**
      * Collects the whole form and is handed to MatchStepSecondActivity as the "match" extra.
@@ -141,11 +141,11 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
                         .into(mImageIdCardNegative);
             }
         }
-        matchStepPersenter=new MatchStepPrersenterImpl(this,this);
+        matchStepPresenter=new MatchStepPresenterImpl(this,this);
         mBtnNext.setOnClickListener(this);
         mImageIdCardPositive.setOnClickListener(this);
         mImageIdCardNegative.setOnClickListener(this);
-        matchStepPersenter.loadQiniuToken();
+        matchStepPresenter.loadQiniuToken();
         menuWindow = new SelectPicPopupWindow(this,this);
         // This runs last, so the stored phone number replaces the one filled in from signupData,
         // even in edit mode.
@@ -560,7 +560,7 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Detaches the presenter so its callbacks do not reach a destroyed activity.
-        matchStepPersenter.distach();
+        matchStepPresenter.distach();
         EventBus.getDefault().unregister(this);
     }
 }

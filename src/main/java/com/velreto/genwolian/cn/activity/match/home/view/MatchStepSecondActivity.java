@@ -43,8 +43,8 @@ import com.velreto.genwolian.cn.activity.match.home.model.event.FinishEvent;
 import com.velreto.genwolian.cn.activity.match.home.model.event.GroupEvent;
 import com.velreto.genwolian.cn.activity.match.home.model.event.MatchEvent;
 import com.velreto.genwolian.cn.activity.match.home.model.post.GroupModel;
-import com.velreto.genwolian.cn.activity.match.home.presenter.IMatchStepPersenter;
-import com.velreto.genwolian.cn.activity.match.home.presenter.MatchStepPrersenterImpl;
+import com.velreto.genwolian.cn.activity.match.home.presenter.IMatchStepPresenter;
+import com.velreto.genwolian.cn.activity.match.home.presenter.MatchStepPresenterImpl;
 import com.velreto.genwolian.cn.base.BaseActivity;
 import com.velreto.genwolian.cn.retrofit.BaseResponse;
 import com.velreto.genwolian.cn.ui.SelectPicPopupWindow;
@@ -124,7 +124,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
     private PostMatchModel matchModel = null;
     private List<GroupListModel.Data> groupList = new ArrayList<>();
     private String competitionId;
-    IMatchStepPersenter matchStepPersenter;
+    IMatchStepPresenter matchStepPresenter;
     private SelectPicPopupWindow menuWindow;
     /**
      * 图片地址
@@ -153,7 +153,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
         adjustIDView();
         SoftHideKeyBoardUtil.assistActivity(this);
 
-        matchStepPersenter = new MatchStepPrersenterImpl(this, this);
+        matchStepPresenter = new MatchStepPresenterImpl(this, this);
         competitionId = getIntent().getStringExtra("id");
         matchModel = (PostMatchModel) getIntent().getSerializableExtra("match");
         type = getIntent().getIntExtra("type",1);
@@ -163,7 +163,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
         // matchModel.
         if(type == 1 ){
 
-            matchStepPersenter.getGroupByIdCard(competitionId, matchModel.getIdentityCards().toString());
+            matchStepPresenter.getGroupByIdCard(competitionId, matchModel.getIdentityCards().toString());
         }else{
             //重新报名
             matchModel.setGroupId(signupData.getGroup_id());
@@ -268,9 +268,9 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
                 if(checkInfo()){
                     matchModel.setIntroduce(mSummary.getText().toString());
                     if(type==1){
-                        matchStepPersenter.PostMatchInfo(matchModel);
+                        matchStepPresenter.PostMatchInfo(matchModel);
                     }else{
-                        matchStepPersenter.updateMatchInfo(matchModel);
+                        matchStepPresenter.updateMatchInfo(matchModel);
                     }
                 }
 
@@ -628,7 +628,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
         super.onDestroy();
         // The presenter is detached after the base teardown, so its callbacks no longer reach this
         // view.
-        matchStepPersenter.distach();
+        matchStepPresenter.distach();
         EventBus.getDefault().unregister(this);
     }
 

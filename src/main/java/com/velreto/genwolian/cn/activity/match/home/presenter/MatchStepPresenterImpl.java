@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
  * Des:申请赛事presenter实现
  */
 
-public class MatchStepPrersenterImpl implements IMatchStepPersenter {
+public class MatchStepPresenterImpl implements IMatchStepPresenter {
 
 
     /**
@@ -46,12 +46,12 @@ public class MatchStepPrersenterImpl implements IMatchStepPersenter {
     private WeakReference<Context> mContext;
 
 
-    public MatchStepPrersenterImpl(IMatchStepFirstView view, Context context) {
+    public MatchStepPresenterImpl(IMatchStepFirstView view, Context context) {
         attach(view);
         mContext = new WeakReference<>(context);
     }
 
-    public MatchStepPrersenterImpl(IMatchStepSecondView view, Context context) {
+    public MatchStepPresenterImpl(IMatchStepSecondView view, Context context) {
         attach(view);
         mContext = new WeakReference<>(context);
     }

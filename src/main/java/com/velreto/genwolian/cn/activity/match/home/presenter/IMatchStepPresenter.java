@@ -3,7 +3,7 @@ package com.velreto.genwolian.cn.activity.match.home.presenter;
 import com.velreto.genwolian.cn.activity.match.home.model.PostMatchModel;
 import com.velreto.genwolian.cn.base.BasePresenter;
 
-public interface IMatchStepPersenter extends BasePresenter{
+public interface IMatchStepPresenter extends BasePresenter{
 
     /**
      * 添加报名信息
