@@ -89,10 +89,10 @@ public class JudgesPresenterImpl implements IJudgePresenter {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        // Failures go to onRecyclerFeild so the list can end its refresh or
+                        // Failures go to onRecyclerFailed so the list can end its refresh or
                         // load-more state.
                         if (judgesListView != null) {
-                            judgesListView.onRecyclerFeild();
+                            judgesListView.onRecyclerFailed();
                         }
                     }
                 });
@@ -121,7 +121,7 @@ public class JudgesPresenterImpl implements IJudgePresenter {
                     @Override
                     protected void onSuccess(JudgeDetailsModel result) {
                         if (judgeDetailsView != null) {
-                            judgeDetailsView.onJudgeDeatailsForResult(result);
+                            judgeDetailsView.onJudgeDetailsForResult(result);
                         }
                     }
 

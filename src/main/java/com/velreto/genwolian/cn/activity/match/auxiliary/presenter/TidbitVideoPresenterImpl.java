@@ -73,7 +73,7 @@ public class TidbitVideoPresenterImpl implements ITidbitVideoPresenter {
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         if (tidbitVideoView != null) {
                             // Reports failure so the list can stop refreshing.
-                            tidbitVideoView.onRecyclerFeild();
+                            tidbitVideoView.onRecyclerFailed();
                         }
                     }
                 });

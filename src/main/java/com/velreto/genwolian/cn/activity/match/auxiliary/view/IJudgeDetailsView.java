@@ -9,5 +9,5 @@ import com.velreto.genwolian.cn.base.BaseView;
  */
 public interface IJudgeDetailsView extends BaseView {
 
-    void onJudgeDeatailsForResult(JudgeDetailsModel model);
+    void onJudgeDetailsForResult(JudgeDetailsModel model);
 }

@@ -13,5 +13,5 @@ public interface IJudgesListView extends BaseView {
     /**
      * Called when the list load fails.
      */
-    void onRecyclerFeild();
+    void onRecyclerFailed();
 }

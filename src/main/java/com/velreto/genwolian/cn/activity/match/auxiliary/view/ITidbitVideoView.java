@@ -13,5 +13,5 @@ public interface ITidbitVideoView extends BaseView {
     /**
      * Called when the list load fails.
      */
-    void onRecyclerFeild();
+    void onRecyclerFailed();
 }

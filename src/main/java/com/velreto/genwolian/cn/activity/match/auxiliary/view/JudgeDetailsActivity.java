@@ -51,7 +51,7 @@ public class JudgeDetailsActivity extends BaseActivity implements IJudgeDetailsV
     }
 
     @Override
-    public void onJudgeDeatailsForResult(JudgeDetailsModel model) {
+    public void onJudgeDetailsForResult(JudgeDetailsModel model) {
         if (model.getData() == null) {
             return;
         }

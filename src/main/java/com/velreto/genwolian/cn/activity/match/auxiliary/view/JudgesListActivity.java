@@ -96,7 +96,7 @@ public class JudgesListActivity extends BaseActivity implements IJudgesListView,
     }
 
     @Override
-    public void onRecyclerFeild() {
+    public void onRecyclerFailed() {
         mSwipeRefreshLayout.setRefreshing(false);
         mListAdapter.setEnableLoadMore(true);
         // pageNo stays, so a retry asks for the same page.

@@ -88,7 +88,7 @@ public class TidbitVideoListActivity extends BaseActivity implements ITidbitVide
     }
 
     @Override
-    public void onRecyclerFeild() {
+    public void onRecyclerFailed() {
         mSwipeRefreshLayout.setRefreshing(false);
         mVideoAdapter.setEnableLoadMore(true);
         mVideoAdapter.loadMoreFail();

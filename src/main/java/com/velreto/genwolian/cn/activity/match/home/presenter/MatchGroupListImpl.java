@@ -70,7 +70,7 @@ public class MatchGroupListImpl implements IMatchGroupListPresenter {
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         HUD.closeHudProgress();
                         if (null != matchGroupListView) {
-                            matchGroupListView.onRecyclerFeild();
+                            matchGroupListView.onRecyclerFailed();
                         }
 
                     }

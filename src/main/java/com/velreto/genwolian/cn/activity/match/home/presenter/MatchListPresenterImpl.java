@@ -89,7 +89,7 @@ public class MatchListPresenterImpl implements IMatchListPresenter {
                         // Any failure is reported to the view as one signal with no error detail,
                         // so the view cannot tell network from server errors.
                         if (matchListView != null) {
-                            matchListView.onRecyclerFeild();
+                            matchListView.onRecyclerFailed();
                         }
                     }
 

@@ -12,5 +12,5 @@ public interface IMatchGroupListView extends BaseView {
     /**
      * Called when the list load fails, as its name and position in this contract imply.
      */
-    void onRecyclerFeild();
+    void onRecyclerFailed();
 }

@@ -9,5 +9,5 @@ import com.velreto.genwolian.cn.base.BaseView;
 public interface IMatchListView extends BaseView {
 
     void onMatchListForResult(MatchModel model);
-    void onRecyclerFeild();
+    void onRecyclerFailed();
 }

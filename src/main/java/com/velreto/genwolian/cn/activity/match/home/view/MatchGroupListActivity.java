@@ -104,7 +104,7 @@ public class MatchGroupListActivity extends BaseActivity implements IMatchGroupL
     }
 
     @Override
-    public void onRecyclerFeild() {
+    public void onRecyclerFailed() {
         mSwipeRefreshLayout.setRefreshing(false);
         groupListAdapter.setEnableLoadMore(true);
         groupListAdapter.loadMoreFail();

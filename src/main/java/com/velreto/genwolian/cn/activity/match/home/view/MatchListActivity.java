@@ -90,7 +90,7 @@ public class MatchListActivity extends BaseActivity implements IMatchListView, S
     }
 
     @Override
-    public void onRecyclerFeild() {
+    public void onRecyclerFailed() {
         mSwipeRefreshLayout.setRefreshing(false);
         mListAdapter.setEnableLoadMore(true);
         // On failure pageNo is not advanced, so a retry asks for the same page.

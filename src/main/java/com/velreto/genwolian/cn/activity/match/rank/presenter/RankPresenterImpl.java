@@ -112,7 +112,7 @@ public class RankPresenterImpl implements IRankPresenter {
                     public void onError(ExceptionHandle.ResponeThrowable e) {
                         HUD.closeHudProgress();
                         if (mSpecialtyView != null) {
-                            mSpecialtyView.onRecyclerFeild();
+                            mSpecialtyView.onRecyclerFailed();
                         }
                     }
                 });
@@ -148,7 +148,7 @@ public class RankPresenterImpl implements IRankPresenter {
                         // stop its refresh indicator.
                         HUD.closeHudProgress();
                         if (mPopularityView != null) {
-                            mPopularityView.onRecyclerFeild();
+                            mPopularityView.onRecyclerFailed();
                         }
                     }
                 });
@@ -182,7 +182,7 @@ public class RankPresenterImpl implements IRankPresenter {
                     public void onError(ExceptionHandle.ResponeThrowable e) {
                         HUD.closeHudProgress();
                         if (mSpecialtyMoreView != null) {
-                            mSpecialtyMoreView.onRecyclerFeild();
+                            mSpecialtyMoreView.onRecyclerFailed();
                         }
                     }
                 });

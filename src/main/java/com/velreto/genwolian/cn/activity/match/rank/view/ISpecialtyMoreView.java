@@ -11,5 +11,5 @@ public interface ISpecialtyMoreView extends BaseView {
     /**
      * Called when loading the list fails, so the view can end its refresh and load-more states.
      */
-    void onRecyclerFeild();
+    void onRecyclerFailed();
 }

@@ -135,7 +135,7 @@ public class SpecialtyMoreActivity extends BaseActivity implements ISpecialtyMor
     }
 
     @Override
-    public void onRecyclerFeild() {
+    public void onRecyclerFailed() {
         mSwipeRefreshLayout.setRefreshing(false);
         specialtyMoreAdapter.setEnableLoadMore(true);
         specialtyMoreAdapter.loadMoreFail();

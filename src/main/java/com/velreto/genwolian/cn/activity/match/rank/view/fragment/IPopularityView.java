@@ -12,5 +12,5 @@ public interface IPopularityView extends BaseView {
     void onPopularityForResult(PopularityListModel rankModel);
 
     //列表加载失败
-    void onRecyclerFeild();
+    void onRecyclerFailed();
 }

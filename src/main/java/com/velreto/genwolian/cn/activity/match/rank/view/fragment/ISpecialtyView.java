@@ -12,5 +12,5 @@ public interface ISpecialtyView extends BaseView {
     void onSpecialtyListForResult(SpecialtyModel specialtyModel);
 
     //列表加载失败
-    void onRecyclerFeild();
+    void onRecyclerFailed();
 }

@@ -91,13 +91,13 @@ public class PopularityFragment extends BaseFragment implements IPopularityView,
 
     @Override
     public void onRefresh() {
-        // Disabled here and enabled again in onPopularityForResult or onRecyclerFeild.
+        // Disabled here and enabled again in onPopularityForResult or onRecyclerFailed.
         mSwipeRefreshLayout.setEnabled(false);
         rankPresenter.loadPopularityList(competitionId, "1");
     }
 
     @Override
-    public void onRecyclerFeild() {
+    public void onRecyclerFailed() {
         mSwipeRefreshLayout.setRefreshing(false);
         popularityListAdapter.setEnableLoadMore(true);
         popularityListAdapter.loadMoreFail();

@@ -154,7 +154,7 @@ public class SpecialtyFragment extends BaseFragment implements ISpecialtyView, S
     }
 
     @Override
-    public void onRecyclerFeild() {
+    public void onRecyclerFailed() {
         mSwipeRefreshLayout.setRefreshing(false);
         specialtyListAdapter.setEnableLoadMore(true);
         specialtyListAdapter.loadMoreFail();
