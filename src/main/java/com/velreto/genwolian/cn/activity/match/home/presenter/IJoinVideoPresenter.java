@@ -3,7 +3,7 @@ package com.velreto.genwolian.cn.activity.match.home.presenter;
 import com.velreto.genwolian.cn.base.BasePresenter;
 
 public interface IJoinVideoPresenter extends BasePresenter {
-    void videoCollectList(String pageIndex, String tag); //获取视频集锦列表
+    void videoCollectList(String competitionId, String signupId); //获取视频集锦列表
 
     void submitVideo(String id);//提交剪辑视频
 
@@ -11,5 +11,5 @@ public interface IJoinVideoPresenter extends BasePresenter {
 
     void getUserInfo();//获取用户信息
 
-    void saveVideo(String id, String videoName, String videoHash, String score, String type);//保存剪辑视频
+    void saveVideo(String id, String competitionId, String signupId, String url, String title);//保存剪辑视频
 }

@@ -3,5 +3,5 @@ package com.velreto.genwolian.cn.activity.match.home.presenter;
 import com.velreto.genwolian.cn.base.BasePresenter;
 
 public interface IMatchGroupListPresenter extends BasePresenter{
-    void getMatchGroupList(String match_id, String group);
+    void getMatchGroupList(String competitionId, String type);
 }

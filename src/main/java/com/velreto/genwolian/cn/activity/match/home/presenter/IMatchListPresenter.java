@@ -3,5 +3,5 @@ package com.velreto.genwolian.cn.activity.match.home.presenter;
 import com.velreto.genwolian.cn.base.BasePresenter;
 
 public interface IMatchListPresenter extends BasePresenter{
-    void matchList(String audit,String star,String page);
+    void matchList(String type,String page,String limit);
 }

@@ -10,7 +10,7 @@ public interface IMatchStepPresenter extends BasePresenter{
      *
      *
      */
-    void PostMatchInfo(PostMatchModel eventModel);
+    void PostMatchInfo(PostMatchModel postMatchModel);
 
 
     /**
@@ -18,7 +18,7 @@ public interface IMatchStepPresenter extends BasePresenter{
      *
      *
      */
-    void updateMatchInfo(PostMatchModel eventModel);
+    void updateMatchInfo(PostMatchModel postMatchModel);
 
 
     /**
@@ -26,7 +26,7 @@ public interface IMatchStepPresenter extends BasePresenter{
      *
      *
      */
-    void getGroupByIdCard(String match_id, String group);
+    void getGroupByIdCard(String competitionId, String idCardNo);
     /**
      * 获取七牛云token
      */

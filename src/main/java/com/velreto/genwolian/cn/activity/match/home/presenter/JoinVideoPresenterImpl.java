@@ -45,10 +45,10 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
     }
 
     @Override
-    public void videoCollectList(String page, String tag) {
+    public void videoCollectList(String competitionId, String signupId) {
         RetrofitUtils.createRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
-                .getVideoCollectList(AppUtils.getToken(), page, tag)
+                .getVideoCollectList(AppUtils.getToken(), competitionId, signupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VideoCollectListModel>() {
@@ -172,10 +172,10 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
     }
 
     @Override
-    public void saveVideo(String mid, String videoName, String videoHash, String videoImg, String tag) {
+    public void saveVideo(String id, String competitionId, String signupId, String url, String title) {
         RetrofitUtils.createRetrofit("https://api.example/v2/")
                 .create(PluginService.class)
-                .saveVideo(AppUtils.getToken(), mid, videoName, videoHash, videoImg, tag)
+                .saveVideo(AppUtils.getToken(), id, competitionId, signupId, url, title)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>(SysApplication.getInstance()) {

@@ -38,10 +38,10 @@ public class MatchGroupListImpl implements IMatchGroupListPresenter {
     }
 
     @Override
-    public void getMatchGroupList(String id, String tag) {
+    public void getMatchGroupList(String competitionId, String type) {
         RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
-                .getGroupList(AppUtils.getToken(), id, tag)
+                .getGroupList(AppUtils.getToken(), competitionId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GroupListModel>(SysApplication.getInstance()) {

@@ -27,10 +27,10 @@ public class MatchInfoPresenterImpl implements IMatchInfoPresenter {
     }
 
     @Override
-    public void signupGet(String id, String tag) {
+    public void signupGet(String competitionId, String id) {
         RetrofitUtils.createInterceptorRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
-                .signupGet(AppUtils.getToken(), id, tag)
+                .signupGet(AppUtils.getToken(), competitionId, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SignupModel>(mContext.get()) {

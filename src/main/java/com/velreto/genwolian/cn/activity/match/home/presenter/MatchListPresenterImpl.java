@@ -56,10 +56,10 @@ public class MatchListPresenterImpl implements IMatchListPresenter {
      * 请求赛事列表（第一个参数未使用）
      */
     @Override
-    public void matchList(String type, String pageSize, String pageNum) {
+    public void matchList(String type, String page, String limit) {
         Retrofit retrofit = RetrofitUtils.createInterceptorRetrofit("https://api.app.example/v2/");
         MatchService matchService = retrofit.create(MatchService.class);
-        Observable<MatchModel> matchModelObservable = matchService.getMatchList(AppUtils.getToken(), pageSize, pageNum);
+        Observable<MatchModel> matchModelObservable = matchService.getMatchList(AppUtils.getToken(), page, limit);
         // Runs the call on the IO scheduler and delivers results on the main thread, so the view
         // callbacks may touch UI directly.
         matchModelObservable.subscribeOn(Schedulers.io())

@@ -78,10 +78,10 @@ public class MatchStepPresenterImpl implements IMatchStepPresenter {
      * 通过身份证信息获得分组信息
      */
     @Override
-    public void getGroupByIdCard(String idCard, String identity) {
+    public void getGroupByIdCard(String competitionId, String idCardNo) {
         Retrofit retrofit = RetrofitUtils.createInterceptorRetrofit("https://api.app.example/v2/");
         MatchService matchService = retrofit.create(MatchService.class);
-        Observable<GroupModel> groupModelObservable = matchService.getGroupByIdCard(AppUtils.getToken(), idCard, identity);
+        Observable<GroupModel> groupModelObservable = matchService.getGroupByIdCard(AppUtils.getToken(), competitionId, idCardNo);
         groupModelObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<GroupModel>(SysApplication.getInstance()) {
