@@ -72,14 +72,14 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
     private static final int MESSAGE_STARTRECORD = 1;
     private static final int MESSAGE_FINISHRECORD = 2;
     private static final int MESSAGE_TIMER = 9;
-    private static final int MESSAGE_COWNDOWN_1 = 31;
-    private static final int MESSAGE_COWNDOWN_2 = 32;
-    private static final int MESSAGE_COWNDOWN_3 = 33;
+    private static final int MESSAGE_COUNTDOWN_1 = 31;
+    private static final int MESSAGE_COUNTDOWN_2 = 32;
+    private static final int MESSAGE_COUNTDOWN_3 = 33;
     public static final int REQUEST_CODE_IMPORT_VIDEO = 998;
     public int mRecordStatus = 0;
     public int mTimeElapsed;
     private String competitionId;
-    private CheckBox mCameraToogleButton;
+    private CheckBox mCameraToggleButton;
     private CheckBox mCameraFlashButton;
     private MediaRecorderSystem mMediaRecorder;
     private SoundPool mSoundPool;// 提示音
@@ -120,7 +120,7 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (mContext.get() != null) {
-                mContext.get().HandlerTodo(msg);
+                mContext.get().handleRecorderMessage(msg);
             }
         }
     }
@@ -155,7 +155,7 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.plugin_media_recorder);
 
         mSurfaceView = findViewById(R.id.record_preview);
-        mCameraToogleButton = findViewById(R.id.record_camera_switcher);
+        mCameraToggleButton = findViewById(R.id.record_camera_switcher);
         mProgressView = findViewById(R.id.record_progress);
         mCameraFlashButton = findViewById(R.id.record_camera_led);
         mImgStartOrPauseImageView = findViewById(R.id.img_start);
@@ -214,12 +214,12 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
         mMediaRecorder = new MediaRecorderSystem();
         final boolean supportFrontCamera = MediaRecorderBase.isSupportFrontCamera();
         if (supportFrontCamera) {
-            mCameraToogleButton.setOnClickListener(this);
+            mCameraToggleButton.setOnClickListener(this);
             mMediaRecorder.setCameraModel(VideoPlugin.mDefaultCamera);
             // The flash toggle is hidden while the front camera is active.
             mCameraFlashButton.setVisibility(mMediaRecorder.isFrontCamera() ? View.INVISIBLE : View.VISIBLE);
         } else {
-            mCameraToogleButton.setVisibility(View.INVISIBLE);
+            mCameraToggleButton.setVisibility(View.INVISIBLE);
         }
 
         if (DeviceUtils.isSupportCameraLedFlash(getPackageManager())) {
@@ -259,9 +259,9 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
         // Starting only shows a 3-2-1 countdown; the recorder is actually started one second after
         // "1" by MESSAGE_STARTRECORD, so the first real recording happens about three seconds
         // after the tap.
-        mHandler.sendEmptyMessage(MESSAGE_COWNDOWN_3);
+        mHandler.sendEmptyMessage(MESSAGE_COUNTDOWN_3);
         mImportRecordImageView.setVisibility(View.INVISIBLE);    // 隐藏视频导入按钮
-        mCameraToogleButton.setVisibility(View.INVISIBLE);
+        mCameraToggleButton.setVisibility(View.INVISIBLE);
         mSoundPool.play(mSoundMenu[0], 1, 1, 0, 0, 1);
     }
 
@@ -425,17 +425,17 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void HandlerTodo(Message msg) {
+    private void handleRecorderMessage(Message msg) {
         switch (msg.what) {
-            case MESSAGE_COWNDOWN_3:
+            case MESSAGE_COUNTDOWN_3:
                 mCountDownTextView.setText("3");
-                mHandler.sendEmptyMessageDelayed(MESSAGE_COWNDOWN_2, 1000);
+                mHandler.sendEmptyMessageDelayed(MESSAGE_COUNTDOWN_2, 1000);
                 break;
-            case MESSAGE_COWNDOWN_2:
+            case MESSAGE_COUNTDOWN_2:
                 mCountDownTextView.setText("2");
-                mHandler.sendEmptyMessageDelayed(MESSAGE_COWNDOWN_1, 1000);
+                mHandler.sendEmptyMessageDelayed(MESSAGE_COUNTDOWN_1, 1000);
                 break;
-            case MESSAGE_COWNDOWN_1:
+            case MESSAGE_COUNTDOWN_1:
                 mCountDownTextView.setText("1");
                 mHandler.sendEmptyMessageDelayed(MESSAGE_STARTRECORD, 1000);
                 break;
@@ -614,18 +614,18 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void onOrientationChanged(int orientaion) {
+        public void onOrientationChanged(int orientation) {
             // The listener reports ORIENTATION_UNKNOWN when the device lies flat; skipping it
             // keeps the last known orientation instead of feeding a negative angle into the
             // rounding.
-            if (orientaion == ORIENTATION_UNKNOWN)
+            if (orientation == ORIENTATION_UNKNOWN)
                 return;
             // The compensation is the rounded device angle plus the display rotation, so it can
             // reach up to 540 (270 + 270) and is not reduced modulo 360 here. The recorder is only
             // told when the value changes, which avoids resetting it on every sensor tick.
-            orientaion = roundOrientation(orientaion) + getDisplayRotation(JoinVideoPluginActivity.this);
-            if (mOrientationCompensation != orientaion) {
-                mOrientationCompensation = orientaion;
+            orientation = roundOrientation(orientation) + getDisplayRotation(JoinVideoPluginActivity.this);
+            if (mOrientationCompensation != orientation) {
+                mOrientationCompensation = orientation;
                 mMediaRecorder.setOrientation(mOrientationCompensation);
             }
         }
