@@ -110,13 +110,13 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
 
 
             View view = LayoutInflater.from(this).inflate(R.layout.layout_join_video_item, null);
-            RelativeLayout main = (RelativeLayout) view.findViewById(R.id.main);
-            RelativeLayout mThumbLayout = (RelativeLayout) view.findViewById(R.id.thumb_layout);
-            TextView mWorksTitle = (TextView) view.findViewById(R.id.works_title);
-            ImageView mVideoThumb = (ImageView) view.findViewById(R.id.video_thumb);
-            ImageView checked = (ImageView) view.findViewById(R.id.check);
-            LinearLayout mBtnDete = (LinearLayout) view.findViewById(R.id.btn_delete);
-            LinearLayout mBtnEdit = (LinearLayout) view.findViewById(R.id.btn_edit);
+            RelativeLayout main = view.findViewById(R.id.main);
+            RelativeLayout mThumbLayout = view.findViewById(R.id.thumb_layout);
+            TextView mWorksTitle = view.findViewById(R.id.works_title);
+            ImageView mVideoThumb = view.findViewById(R.id.video_thumb);
+            ImageView checked = view.findViewById(R.id.check);
+            LinearLayout mBtnDete = view.findViewById(R.id.btn_delete);
+            LinearLayout mBtnEdit = view.findViewById(R.id.btn_edit);
 
             final JzvdStd mVideoPlay = new JzvdStd(this);
 
@@ -203,7 +203,7 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
         if (list.size()<3 && !selected) {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_add_join_video, null);
 
-            RelativeLayout border = (RelativeLayout) view.findViewById(R.id.border);
+            RelativeLayout border = view.findViewById(R.id.border);
 
             ViewGroup.LayoutParams params = border.getLayoutParams();
             params.width = DeviceUtils.getScreenWith(this) / 3 * 2;

@@ -81,7 +81,7 @@ public class MatchVoteGroupListActivity extends BaseActivity implements IMatchVo
         mTitle.setText( getIntent().getStringExtra("title"));
         matchVotePresenter = new MatchVotePresenterImpl(this ,this);
         // Reassigns the already bound field with the same view id.
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        mSwipeRefreshLayout = findViewById(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(79, 173, 33));
         manager = new GridLayoutManager(this, 2);
@@ -222,9 +222,9 @@ public class MatchVoteGroupListActivity extends BaseActivity implements IMatchVo
     public View getHeaderView(MatchVoteInfoModel matchVoteInfoModel) {
         View view = getLayoutInflater().inflate(R.layout.includ_layout_match,
                 (ViewGroup)mRecyclerView.getParent(), false);
-        mTextNumberApplicants= (TextView) view.findViewById(R.id.text_number_applicants);
-        mTextTotalVotes= (TextView) view.findViewById(R.id.text_total_votes);
-        mTextTotalVisits= (TextView) view.findViewById(R.id.text_total_visits);
+        mTextNumberApplicants= view.findViewById(R.id.text_number_applicants);
+        mTextTotalVotes= view.findViewById(R.id.text_total_votes);
+        mTextTotalVisits= view.findViewById(R.id.text_total_visits);
         return view;
     }
 

@@ -85,7 +85,7 @@ public class MatchVoteListActivity extends BaseActivity implements IMatchVoteLis
     }
     private void  initRecycleView()
     {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        mSwipeRefreshLayout = findViewById(R.id.swipeLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(79, 173, 33));
        manager = new GridLayoutManager(MatchVoteListActivity.this, 2);

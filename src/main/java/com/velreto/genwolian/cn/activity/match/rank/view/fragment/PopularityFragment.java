@@ -117,7 +117,7 @@ public class PopularityFragment extends BaseFragment implements IPopularityView,
         // Inflated against the RecyclerView's parent with attach set to false, so layout params
         // resolve without adding the view twice.
         View headView = getActivity().getLayoutInflater().inflate(R.layout.layout_popularity_head_view, (ViewGroup) mRecyclerView.getParent(), false);
-        TextView mText = (TextView) headView.findViewById(R.id.banner_title);
+        TextView mText = headView.findViewById(R.id.banner_title);
         mText.setText("综合人气排行榜");
         return headView;
     }
