@@ -41,7 +41,7 @@ public class JudgeListAdapter extends BaseMultiItemQuickAdapter<JudgesModel.Data
     protected void convert(final BaseViewHolder helper, final JudgesModel.Data.List item) {
 
         // The cast assumes the context passed in is an Activity; any other Context fails here.
-        final int screenWith = DeviceUtils.getScreenWith((Activity) mContext.get());
+        final int screenWidth = DeviceUtils.getScreenWith((Activity) mContext.get());
         helper.setText(R.id.name, item.getName());
         // An empty or null description falls back to a fixed placeholder text.
         if (TextUtils.isEmpty(item.getDesc())) {
@@ -53,7 +53,7 @@ public class JudgeListAdapter extends BaseMultiItemQuickAdapter<JudgesModel.Data
         // The bitmap is requested at most screen width square; the target then sizes the views
         // from its real aspect ratio. The target is tied to the row's image view, so binding the
         // row again cancels a load still running for the judge it showed before.
-        Glide.with(mContext.get()).load(item.getPhoto()).asBitmap().override(screenWith, screenWith).into(new ViewTarget<ImageView, Bitmap>(helper.getView(R.id.bg_news)) {
+        Glide.with(mContext.get()).load(item.getPhoto()).asBitmap().override(screenWidth, screenWidth).into(new ViewTarget<ImageView, Bitmap>(helper.getView(R.id.bg_news)) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 // Crop before measuring so the height below comes from the clipped image, not the

@@ -37,7 +37,7 @@ public class VideoCollectListModel extends BaseResponse {
             /**
              * Client-side: the work ticked on screen.
              */
-            private boolean checkd;
+            private boolean checked;
 
             public String getId() {
                 return id;
@@ -59,12 +59,12 @@ public class VideoCollectListModel extends BaseResponse {
                 return selected;
             }
 
-            public boolean isCheckd() {
-                return checkd;
+            public boolean isChecked() {
+                return checked;
             }
 
-            public void setCheckd(boolean checkd) {
-                this.checkd = checkd;
+            public void setChecked(boolean checked) {
+                this.checked = checked;
             }
         }
     }

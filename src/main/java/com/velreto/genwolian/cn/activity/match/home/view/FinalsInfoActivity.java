@@ -151,7 +151,7 @@ public class FinalsInfoActivity extends BaseActivity implements IMatchInfoView, 
     private String birthday;
     private String groupId;
 
-    private String QIUNIUE_DOMAIN = null;
+    private String QINIU_DOMAIN = null;
     private String QINIU_TOKEN = null;
     private String mQiniuPath = "";
     private String sexId = "";
@@ -340,7 +340,7 @@ public class FinalsInfoActivity extends BaseActivity implements IMatchInfoView, 
     @Override
     public void onLoadQiniuForResult(QiniuModel model) {
         QINIU_TOKEN = model.getData().getToken();
-        QIUNIUE_DOMAIN = model.getData().getDomain();
+        QINIU_DOMAIN = model.getData().getDomain();
         finalsInfoPresenter.getFinalsInfoToCid(competitionId);
     }
 
@@ -375,7 +375,7 @@ public class FinalsInfoActivity extends BaseActivity implements IMatchInfoView, 
 
         } else {
             Glide.with(this)
-                    .load(QIUNIUE_DOMAIN + finalsInfoData.getImg() + "?imageMogr2/size-limit/80k!/strip/thumbnail/200x")
+                    .load(QINIU_DOMAIN + finalsInfoData.getImg() + "?imageMogr2/size-limit/80k!/strip/thumbnail/200x")
                     .transform(new GlideCircleTransform(this))
                     .placeholder(R.drawable.ic_touxiang_4)
                     .error(R.drawable.ic_touxiang_4)

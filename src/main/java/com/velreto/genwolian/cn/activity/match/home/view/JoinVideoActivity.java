@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class JoinVideoActivity extends BaseActivity implements View.OnClickListener,IJoinVideoView {
 
     @BindView(R.id.layout_includ)
-    public LinearLayout mListInclud;
+    public LinearLayout mListInclude;
     @BindView(R.id.btn_next)
     public TextView btnSubmit;
     @BindView(R.id.match_info)
@@ -63,9 +63,9 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
     private String url;
     private String domain;
     /**
-     * Not read in the shown code.
+     * Never read.
      */
-    private boolean isFisrtEnter =true;
+    private boolean isFirstEnter =true;
     private boolean selected = false;
 
     @Override
@@ -98,7 +98,7 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
      * every click and reload.
      */
     void initVideoView() {
-        mListInclud.removeAllViews();
+        mListInclude.removeAllViews();
         selected = false;
         for (int i = 0; i < list.size(); i++) {
             final int finalI = i;
@@ -115,7 +115,7 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
             TextView mWorksTitle = view.findViewById(R.id.works_title);
             ImageView mVideoThumb = view.findViewById(R.id.video_thumb);
             ImageView checked = view.findViewById(R.id.check);
-            LinearLayout mBtnDete = view.findViewById(R.id.btn_delete);
+            LinearLayout mBtnDelete = view.findViewById(R.id.btn_delete);
             LinearLayout mBtnEdit = view.findViewById(R.id.btn_edit);
 
             final JzvdStd mVideoPlay = new JzvdStd(this);
@@ -133,7 +133,7 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
                     .error(R.drawable.bg_banner_loadding)
                     .placeholder(R.drawable.bg_banner_loadding)
                     .into(mVideoThumb);
-            if (list.get(i).isCheckd()) {
+            if (list.get(i).isChecked()) {
                 checked.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.radio_button_checked));
             } else {
                 checked.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.radio_button_off));
@@ -145,9 +145,9 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     for (int j = 0; j < list.size(); j++) {
-                        list.get(j).setCheckd(false);
+                        list.get(j).setChecked(false);
                         if(j == finalI){
-                            list.get(j).setCheckd(true);
+                            list.get(j).setChecked(true);
                         }
                     }
                     initVideoView();
@@ -174,7 +174,7 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
                 }
             });
 
-            mBtnDete.setOnClickListener(new View.OnClickListener() {
+            mBtnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CustomDialog.showDialog(JoinVideoActivity.this, "删除视频", "是否需要删除该视频？", "确定", "取消", new DialogInterface.OnClickListener() {
@@ -192,7 +192,7 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
                 }
             });
 
-            mListInclud.addView(view);
+            mListInclude.addView(view);
         }
 
         // Submit is hidden once any item is already selected.
@@ -221,7 +221,7 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
                 }
             });
 
-            mListInclud.addView(view);
+            mListInclude.addView(view);
         }
     }
 
@@ -232,7 +232,7 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
                 boolean isSelected = false;
                 // Every checked item is submitted; the row handler keeps at most one checked.
                 for (int i =0;i<list.size();i++) {
-                    if(list.get(i).isCheckd()){
+                    if(list.get(i).isChecked()){
                         mIJoinVideoPresenter.submitVideo(list.get(i).getId());
                         isSelected = true;
                     }

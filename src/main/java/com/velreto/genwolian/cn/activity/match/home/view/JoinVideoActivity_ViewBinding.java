@@ -24,7 +24,7 @@ public class JoinVideoActivity_ViewBinding implements Unbinder {
   public JoinVideoActivity_ViewBinding(JoinVideoActivity target, View source) {
     this.target = target;
 
-    target.mListInclud = Utils.findRequiredViewAsType(source, R.id.layout_includ, "field 'mListInclud'", LinearLayout.class);
+    target.mListInclude = Utils.findRequiredViewAsType(source, R.id.layout_includ, "field 'mListInclude'", LinearLayout.class);
     target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnSubmit'", TextView.class);
     target.matchInfoBtn = Utils.findRequiredViewAsType(source, R.id.match_info, "field 'matchInfoBtn'", ImageView.class);
   }
@@ -36,7 +36,7 @@ public class JoinVideoActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mListInclud = null;
+    target.mListInclude = null;
     target.btnSubmit = null;
     target.matchInfoBtn = null;
   }

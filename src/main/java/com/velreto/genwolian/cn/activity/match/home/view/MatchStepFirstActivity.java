@@ -69,7 +69,7 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
      * Both stay null until onLoadQiniuForResult runs; loadQiniuToken is requested once, in
      * initView.
      */
-    private String QIUNIUE_DOMAIN = null;
+    private String QINIU_DOMAIN = null;
     private String QINIU_TOKEN = null;
     private IMatchStepPresenter matchStepPresenter;
     private String mQiniuPath = "";
@@ -82,7 +82,7 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
      * Chooses which ID card side the next picked or taken photo belongs to. It must not change
      * between the pick and the upload callback, because complete() reads it again.
      */
-    private boolean isPosittive;
+    private boolean isPositive;
     private String mIdCardPositiveFilePath;
     private String mIdCardNegativeFilePath;
     private String competitionId;
@@ -225,12 +225,12 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.image_id_card_positive:
                 //选择拍照或相册上传图片
-                isPosittive=true;
+                isPositive=true;
                 menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.image_id_card_negative:
                 //选择拍照或相册上传图片
-                isPosittive=false;
+                isPositive=false;
                 menuWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
              default:
@@ -267,7 +267,7 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
             String  path=mIdCardNegativeFilePath;
             ImageView imageView=mImageIdCardNegative;
             //上传完成
-            if (isPosittive){
+            if (isPositive){
                 path=mIdCardPositiveFilePath;
                 imageView=mImageIdCardPositive;
                 matchModel.setIdCardFront(s);
@@ -296,9 +296,9 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
     @Override
     public void onLoadQiniuForResult(QiniuModel qiniuModel) {
         QINIU_TOKEN = qiniuModel.getData().getToken();
-        QIUNIUE_DOMAIN = qiniuModel.getData().getDomain();
+        QINIU_DOMAIN = qiniuModel.getData().getDomain();
         // Copied into matchModel so the next step receives the same token and domain.
-        matchModel.setQiniuDomain(QIUNIUE_DOMAIN);
+        matchModel.setQiniuDomain(QINIU_DOMAIN);
         matchModel.setQiniuToken(QINIU_TOKEN);
     }
 
@@ -472,7 +472,7 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
                 if (resultCode == RESULT_OK && uri != null) {
                     //上传身份证照片
                     HUD.showHudProgress(this, null);
-                    if (isPosittive){
+                    if (isPositive){
                         if (Build.VERSION.SDK_INT >= 24) {
                             // Rebuilds the same path take_photo wrote to, since a content Uri does
                             // not give a file path directly.
@@ -509,9 +509,9 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
     private void displayImage(String imagePath) {
         if (imagePath != null) {
             HUD.showHudProgress(this, null);
-            // Each upload goes to the side chosen by isPosittive, and the file path is kept for
+            // Each upload goes to the side chosen by isPositive, and the file path is kept for
             // the preview in complete().
-            if (isPosittive){
+            if (isPositive){
                 mIdCardPositiveFilePath=imagePath;
                 ImageUtils.getInstance().uploadImageToQiniu(mIdCardPositiveFilePath, QINIU_TOKEN, this);
             }else {

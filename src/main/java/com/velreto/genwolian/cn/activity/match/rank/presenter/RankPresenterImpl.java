@@ -101,10 +101,10 @@ public class RankPresenterImpl implements IRankPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(SpecialtyModel splashModel) {
+                    protected void onSuccess(SpecialtyModel result) {
                         // The view may have been detached while the request was in flight.
                         if (mSpecialtyView != null) {
-                            mSpecialtyView.onSpecialtyListForResult(splashModel);
+                            mSpecialtyView.onSpecialtyListForResult(result);
                         }
                     }
 
@@ -136,9 +136,9 @@ public class RankPresenterImpl implements IRankPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(PopularityListModel splashModel) {
+                    protected void onSuccess(PopularityListModel result) {
                         if (mPopularityView != null) {
-                            mPopularityView.onPopularityForResult(splashModel);
+                            mPopularityView.onPopularityForResult(result);
                         }
                     }
 
@@ -172,9 +172,9 @@ public class RankPresenterImpl implements IRankPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(PopularityListModel splashModel) {
+                    protected void onSuccess(PopularityListModel result) {
                         if (mSpecialtyMoreView != null) {
-                            mSpecialtyMoreView.onSpecialtyMoreForResult(splashModel);
+                            mSpecialtyMoreView.onSpecialtyMoreForResult(result);
                         }
                     }
 

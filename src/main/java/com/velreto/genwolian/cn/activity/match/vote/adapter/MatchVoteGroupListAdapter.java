@@ -39,7 +39,7 @@ public class MatchVoteGroupListAdapter extends BaseMultiItemQuickAdapter<MatchVo
     protected void convert(BaseViewHolder helper, MatchVoteListModel.Data.List item) {
         // The context must be an Activity, or this cast throws; DeviceUtils.getScreenWith receives
         // null if the weak reference was cleared.
-        int screenWith = DeviceUtils.getScreenWith((Activity) mContext.get());
+        int screenWidth = DeviceUtils.getScreenWith((Activity) mContext.get());
 
         helper.setText(R.id.no, "编号：" + item.getNo());
         helper.setText(R.id.name,"姓名：" + item.getReal_name());
@@ -49,7 +49,7 @@ public class MatchVoteGroupListAdapter extends BaseMultiItemQuickAdapter<MatchVo
         ViewGroup.LayoutParams imgParams = imageView.getLayoutParams();
         // Two columns share the screen width, so each picture gets half the width minus 32. For
         // example, a 1080-wide screen gives 508.
-        imgParams.width = screenWith/2-32;
+        imgParams.width = screenWidth/2-32;
         // The height matches the width, so the header stays square.
         imgParams.height = imgParams.width;
         imageView.setLayoutParams(imgParams);

@@ -33,13 +33,13 @@ public class MatchVoteListAdapter extends BaseMultiItemQuickAdapter<GroupListMod
     @Override
     protected void convert(BaseViewHolder helper, GroupListModel.Data item) {
 
-        int screenWith = DeviceUtils.getScreenWith((Activity) mContext.get());
+        int screenWidth = DeviceUtils.getScreenWith((Activity) mContext.get());
 
         TextView name = helper.getView(R.id.name);
         ViewGroup.LayoutParams params1 = name.getLayoutParams();
         // The row height comes from the same half-width cell as the player grid, divided by 2.3.
         // For example, a 1080-wide screen gives (540-32)/2.3, which truncates to 220.
-        params1.height = (int) ((screenWith / 2 - 32) / 2.3);
+        params1.height = (int) ((screenWidth / 2 - 32) / 2.3);
         name.setLayoutParams(params1);
 
         helper.setText(R.id.name, item.getName());

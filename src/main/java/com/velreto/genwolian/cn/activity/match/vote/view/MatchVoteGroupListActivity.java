@@ -179,21 +179,21 @@ public class MatchVoteGroupListActivity extends BaseActivity implements IMatchVo
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
             // The index comes from the adapter's data list, so it is used directly to read that
             // list.
-            final  MatchVoteListModel.Data.List tep= (MatchVoteListModel.Data.List)baseQuickAdapter.getData().get(i);
+            final  MatchVoteListModel.Data.List entry= (MatchVoteListModel.Data.List)baseQuickAdapter.getData().get(i);
                switch (view.getId())
                {
                    case R.id.card_view:
                        Intent intent =new Intent(MatchVoteGroupListActivity.this ,MatchVoteDetailsActivity.class);
-                       intent.putExtra("competitionId",tep.getCompetition_id());
-                       intent.putExtra("competitionName",tep.getCompetition_name());
-                       intent.putExtra("id",tep.getId() );
+                       intent.putExtra("competitionId",entry.getCompetition_id());
+                       intent.putExtra("competitionName",entry.getCompetition_name());
+                       intent.putExtra("id",entry.getId() );
                        // The detail screen reuses this screen's title extra rather than one from
                        // the entry.
                        intent.putExtra("title", getIntent().getStringExtra("title"));
                        startActivity(intent);
                        break;
                    case R.id.btn_vote:
-                       matchVotePresenter.MatchVote(tep.getId());
+                       matchVotePresenter.MatchVote(entry.getId());
                        break;
                }
 

@@ -39,7 +39,7 @@ public class MatchVoteListActivity extends BaseActivity implements IMatchVoteLis
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.search)
-    EditText mSerarch;
+    EditText mSearch;
     private GridLayoutManager manager;
     private  String competitionId;
     private  String competitionName;
@@ -72,7 +72,7 @@ public class MatchVoteListActivity extends BaseActivity implements IMatchVoteLis
         matchVotePresenter = new MatchVotePresenterImpl(this, this);
        onRefresh();
         mSwipeRefreshLayout.setRefreshing(true);
-        mSerarch.addTextChangedListener(this);
+        mSearch.addTextChangedListener(this);
 
     }
     void initToolBar()
@@ -114,12 +114,12 @@ public class MatchVoteListActivity extends BaseActivity implements IMatchVoteLis
 
                // The tapped group's id and name become the next screen's groupId and title, while
                // the competition extras are passed along unchanged.
-               GroupListModel.Data tep= (GroupListModel.Data)baseQuickAdapter.getData().get(i);
+               GroupListModel.Data group= (GroupListModel.Data)baseQuickAdapter.getData().get(i);
                 Intent intent= new Intent(MatchVoteListActivity.this ,MatchVoteGroupListActivity.class);
                 intent.putExtra("competitionId",competitionId);
                 intent.putExtra("competitionName",competitionName);
-                intent.putExtra("groupId",tep.getId());
-                intent.putExtra("title",tep.getName());
+                intent.putExtra("groupId",group.getId());
+                intent.putExtra("title",group.getName());
                 startActivity(intent);
             }
         });
@@ -167,11 +167,11 @@ public class MatchVoteListActivity extends BaseActivity implements IMatchVoteLis
         // Edits before the first result, or after a null result, are ignored.
         if (matchVoteListAdapter !=null &&  oldList !=null) {
             list.clear();
-            for (GroupListModel.Data tep : oldList) {
+            for (GroupListModel.Data group : oldList) {
                 // Case-sensitive substring match; empty text matches every group, which restores
                 // the full list.
-                if (tep.getName().contains(s.toString())) {
-                    list.add(tep);
+                if (group.getName().contains(s.toString())) {
+                    list.add(group);
                 }
             }
             // The shared list is reused and cleared on each edit, so the adapter always shows the

@@ -32,7 +32,7 @@ public MatchVoteListActivity_ViewBinding(MatchVoteListActivity target, View sour
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
         // The quoted name matches the field's own spelling so a failed lookup names the right
         // field.
-        target.mSerarch = Utils.findRequiredViewAsType(source, R.id.search, "field 'mSerarch'", EditText.class);
+        target.mSearch = Utils.findRequiredViewAsType(source, R.id.search, "field 'mSearch'", EditText.class);
 
         }
 @Override
@@ -46,7 +46,7 @@ public void unbind() {
         target.mToolbar = null;
         target.mSwipeRefreshLayout = null;
         target.mRecyclerView = null;
-        target.mSerarch = null;
+        target.mSearch = null;
 
         }
 
