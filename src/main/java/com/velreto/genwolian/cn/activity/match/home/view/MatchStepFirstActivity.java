@@ -433,7 +433,7 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
         startActivityForResult(intent, 0);
     }
 
-    public static final int TAKE_PHOTO = 1;
+    public static final int OPEN_ALBUM = 1;
     public static final int SELECT_PHOTO = 2;
 
     @Override
@@ -441,7 +441,7 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Its value 1 is the request code openAlbum uses, so this branch handles album picks.
-            case TAKE_PHOTO:
+            case OPEN_ALBUM:
                 if (resultCode == RESULT_OK) {
                     try {
                         if (data != null) {
@@ -502,7 +502,7 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
     private void openAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        startActivityForResult(intent, 1); // 打开相册
+        startActivityForResult(intent, OPEN_ALBUM); // 打开相册
 
     }
 
@@ -546,7 +546,7 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Code 1 opens the album once permission is granted.
-            case 1:
+            case OPEN_ALBUM:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openAlbum();
                 } else {

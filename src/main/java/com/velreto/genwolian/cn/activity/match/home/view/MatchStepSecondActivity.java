@@ -119,7 +119,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
     @BindView(R.id.main)
     View main;
 
-    public static final int TAKE_PHOTO = 1;
+    public static final int OPEN_ALBUM = 1;
     public static final int SELECT_PHOTO = 2;
     private PostMatchModel matchModel = null;
     private List<GroupListModel.Data> groupList = new ArrayList<>();
@@ -279,17 +279,17 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
             case R.id.layout_student_id_card_chapter:
                 // photoType records which slot the next camera or album result fills: 0 is the
                 // stamp, 1 is the annual check, and 2 is the cover.
-                photoType = 0;
+                photoType = STUDENT_CARD;
                 menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //学生证年审照片
             case R.id.layout_student_id_card_trial:
-                photoType = 1;
+                photoType = STUDENT_TRIAL;
                 menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //个人封面照片
             case R.id.layout_personal_cover:
-                photoType = 2;
+                photoType = PERSONAL_COVER;
                 menuWindow.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //获取组别
@@ -364,17 +364,17 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
             String url = null;
             ImageView img = null;
             switch (photoType){
-                case 0:
+                case STUDENT_CARD:
                     url = mStudentCardFilePath;
                     img = mImageStudentIdCardChapter;
                     matchModel.setStudentCardStamp(key);
                     break;
-                case 1:
+                case STUDENT_TRIAL:
                     url = mStudentTrialFilePath;
                     img = mImageStudentIdCardTrial;
                     matchModel.setStudentCardExamined(key);
                     break;
-                case 2:
+                case PERSONAL_COVER:
                     url = mPersonalCoverFilePath;
                     img = mImagePersonalCover;
                     matchModel.setHeading(key);
@@ -453,10 +453,10 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        // The album picker is started with request code TAKE_PHOTO (1), so this branch handles a
+        // The album picker is started with request code OPEN_ALBUM (1), so this branch handles a
         // picked gallery image. The picked image is decoded and written to "temp.jpg" before
         // uploading, so the upload always reads a local file path.
-        if (requestCode == TAKE_PHOTO && resultCode == -1 && intent != null) {
+        if (requestCode == OPEN_ALBUM && resultCode == RESULT_OK && intent != null) {
             if (resultCode == RESULT_OK) {
                 try {
                     Uri picData = intent.getData();
@@ -470,11 +470,11 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
                     ToastUtil.showToast("failed to get image");
                 }
             }
-        } else if (requestCode == 0 && resultCode == -1 && uri != null ) {
+        } else if (requestCode == 0 && resultCode == RESULT_OK && uri != null ) {
             try {
                 HUD.showHudProgress(this,null);
                 switch (photoType){
-                    case 0:
+                    case STUDENT_CARD:
                         // On N and later the capture file was created under external storage and
                         // exposed through a FileProvider content uri, so the path is rebuilt from
                         // the same file name. Below N the file uri is resolved back to a path
@@ -486,7 +486,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
                         }
                         ImageUtils.getInstance().uploadImageToQiniu(mStudentCardFilePath,matchModel.getQiniuToken(),this);
                         break;
-                    case 1:
+                    case STUDENT_TRIAL:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             mStudentTrialFilePath = new File(Environment.getExternalStorageDirectory(), "output_image.jpg").getAbsolutePath();
                         } else {// 一般的.
@@ -494,7 +494,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
                         }
                         ImageUtils.getInstance().uploadImageToQiniu(mStudentTrialFilePath,matchModel.getQiniuToken(),this);
                         break;
-                    case 2:
+                    case PERSONAL_COVER:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             mPersonalCoverFilePath = new File(Environment.getExternalStorageDirectory(), "output_image.jpg").getAbsolutePath();
                         } else {// 一般的.
@@ -515,7 +515,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
     private void openAlbum(){
         Intent intent = new Intent("android.intent.action.PICK");
         intent.setType("image/*");
-        startActivityForResult(intent, TAKE_PHOTO);
+        startActivityForResult(intent, OPEN_ALBUM);
     }
 
     /**
@@ -610,7 +610,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
         switch (requestCode) {
             // Request code 1 here refers to the album permission. When it is granted, the picker
             // is opened directly.
-            case TAKE_PHOTO://相册
+            case OPEN_ALBUM://相册
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openAlbum();
 
