@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -45,7 +46,7 @@ public class TidbitVideoAdapter extends BaseQuickAdapter<TidbitVideoListModel.Da
         videoplayer.setLayoutParams(layoutParams);
         // The container reuses the player's LayoutParams object, so both always get the same size.
         main.setLayoutParams(layoutParams);
-        videoplayer.setUp(item.getVideo_url(), item.getTitle(), 1);
+        videoplayer.setUp(item.getVideo_url(), item.getTitle(), Jzvd.SCREEN_WINDOW_LIST);
         // The query suffix asks the image host for a thumbnail width wide and cropped to width x
         // height to fit the player.
         Glide.with(mContext).load(item.getPicture_url() + "/imageMogr2/thumbnail/" + width + "x/crop/" + width + "x" + height)
