@@ -21,9 +21,9 @@ public class MatchInfoPresenterImpl implements IMatchInfoPresenter {
     private IMatchInfoView matchInfoView;
     private WeakReference<Context> mContext;
 
-    public MatchInfoPresenterImpl(Context context, IMatchInfoView matchInfoFragment) {
+    public MatchInfoPresenterImpl(Context context, IMatchInfoView matchInfoView) {
         this.mContext = new WeakReference<>(context);
-        attach(matchInfoFragment);
+        attach(matchInfoView);
     }
 
     @Override
