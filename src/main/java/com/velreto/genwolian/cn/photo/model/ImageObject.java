@@ -15,7 +15,7 @@ import android.graphics.RectF;
 public abstract class ImageObject {
 
     protected Bitmap bitmap;
-    protected Matrix curentMatrix = new Matrix();
+    protected Matrix currentMatrix = new Matrix();
     private Matrix savedMatrix = new Matrix();
     private Matrix matrix1 = new Matrix();
 
@@ -27,16 +27,16 @@ public abstract class ImageObject {
         this.bitmap = bitmap;
     }
 
-    public Matrix getCurentMatrix() {
-        return curentMatrix;
+    public Matrix getCurrentMatrix() {
+        return currentMatrix;
     }
 
-    public void setCurentMatrix(Matrix matrix) {
-        this.curentMatrix = matrix;
+    public void setCurrentMatrix(Matrix matrix) {
+        this.currentMatrix = matrix;
     }
 
     public void updateSavedMatrix() {
-        savedMatrix.set(curentMatrix);
+        savedMatrix.set(currentMatrix);
     }
 
     public void updateMatrix1() {
@@ -48,7 +48,7 @@ public abstract class ImageObject {
     }
 
     public void setMatrix(Matrix matrix) {
-        curentMatrix.set(matrix);
+        currentMatrix.set(matrix);
     }
 
     public void postTranslate(float dx, float dy) {
@@ -64,13 +64,13 @@ public abstract class ImageObject {
      */
     public Rect getRect(Bitmap bitmap) {
         RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        curentMatrix.mapRect(rect);
+        currentMatrix.mapRect(rect);
         Rect out = new Rect();
         rect.round(out);
         return out;
     }
 
     public void draw(Canvas canvas, Paint paint) {
-        canvas.drawBitmap(bitmap, curentMatrix, paint);
+        canvas.drawBitmap(bitmap, currentMatrix, paint);
     }
 }

@@ -52,7 +52,7 @@ public class TextObject extends ImageObject {
     }
 
     public void drawText(Canvas canvas) {
-        canvas.drawBitmap(bitmap, curentMatrix, null);
+        canvas.drawBitmap(bitmap, currentMatrix, null);
         if (select) {
             Rect rect = getRect(bitmap);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -119,7 +119,7 @@ public class OperateView extends AppCompatImageView {
     public final double ROTATION_STEP = 2;
     private Point mPreviousPos = new Point(0, 0);
 
-    private int DwonX, DwonY;
+    private int downX, downY;
     long mCurTime, mLastTime;
     private long selectTime = 0l;
 
@@ -238,14 +238,14 @@ public class OperateView extends AppCompatImageView {
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                DwonX = (int) event.getX();
-                DwonY = (int) event.getY();
+                downX = (int) event.getX();
+                downY = (int) event.getY();
                 // The first sticker in list order whose rect contains the touch point is picked.
                 // On a miss, chartletContains is false and later moves do nothing.
                 for (int i = 0; i < mChartletList.size(); i++) {
                     chartletContains = mChartletList.get(i)
                             .getRect(mChartletList.get(i).getBitmap())
-                            .contains(DwonX, DwonY);
+                            .contains(downX, downY);
                     if (chartletContains) {
                         mChartletObj = mChartletList.get(i);
                         mChartletObj.updateSavedMatrix();
@@ -258,8 +258,8 @@ public class OperateView extends AppCompatImageView {
             case MotionEvent.ACTION_MOVE:
                 if (chartletContains) {
                     mChartletObj.updateMatrix1();
-                    mChartletObj.postTranslate(event.getX() - DwonX,
-                            event.getY() - DwonY);
+                    mChartletObj.postTranslate(event.getX() - downX,
+                            event.getY() - downY);
                     // The zoom-range result is stored but not used here. A sticker or text drag is
                     // applied whatever the background scale is.
                     matrixCheck = matrixCheck();
@@ -276,8 +276,8 @@ public class OperateView extends AppCompatImageView {
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                DwonX = (int) event.getX();
-                DwonY = (int) event.getY();
+                downX = (int) event.getX();
+                downY = (int) event.getY();
                 for (int i = 0; i < mTextList.size(); i++) {
                     mTextList.get(i).setSelect(false);
                 }
@@ -287,17 +287,17 @@ public class OperateView extends AppCompatImageView {
                             .get(i)
                             .getRect(mTextList.get(i).getBitmap(),
                                     TextObject.TEXT_MATRIX_RECT)
-                            .contains(DwonX, DwonY);
+                            .contains(downX, downY);
                     ControlContains = mTextList
                             .get(i)
                             .getRect(mTextList.get(i).getBitmap(),
                                     TextObject.CONTROL_MATRIX_RECT)
-                            .contains(DwonX, DwonY);
+                            .contains(downX, downY);
                     PntContains = mTextList
                             .get(i)
                             .getRect(mTextList.get(i).getBitmap(),
                                     TextObject.PNT_MATRIX_RECT)
-                            .contains(DwonX, DwonY);
+                            .contains(downX, downY);
 
                     // The control area is checked first and opens the editor on a single tap. Next
                     // comes the scale handle, then the body. The first item in list order that
@@ -313,7 +313,7 @@ public class OperateView extends AppCompatImageView {
                         mTextObj = mTextList.get(i);
                         Bitmap mBitmap = mTextObj.getBitmap();
                         float[] f = new float[9];
-                        Matrix mCurrent = mTextList.get(i).getCurentMatrix();
+                        Matrix mCurrent = mTextList.get(i).getCurrentMatrix();
                         mCurrent.getValues(f);
                         float transX = f[2];
                         float transY = f[5];
@@ -366,8 +366,8 @@ public class OperateView extends AppCompatImageView {
                 // all flags stay false and the move is ignored.
                 if (TextContains) {
                     mTextObj.updateMatrix1();
-                    mTextObj.postTranslate(event.getX() - DwonX,
-                            event.getY() - DwonY);
+                    mTextObj.postTranslate(event.getX() - downX,
+                            event.getY() - downY);
                     matrixCheck = matrixCheck();
                     mTextObj.setMatrix(mTextObj.getMatrix1());
                     invalidate();
@@ -624,12 +624,12 @@ public class OperateView extends AppCompatImageView {
         myListener = mylistener;
     }
 
-    public void setMultiAdd(boolean iSava) {
-        this.isMultiAdd = iSava;
+    public void setMultiAdd(boolean multiAdd) {
+        this.isMultiAdd = multiAdd;
     }
 
-    public void initOperateView(Context mContext, Bitmap bitmap, View mlinear,
-                                View msuspendview) {
+    public void initOperateView(Context context, Bitmap bitmap, View toolLayout,
+                                View toolBar) {
         // 重新定义图片大小
         bgBmp = imageScale(bitmap, screenWidth);
 
@@ -640,8 +640,6 @@ public class OperateView extends AppCompatImageView {
         int heightBitmap = bgBmp.getHeight();
 
         mCanvasLimits = new Rect(0, 0, widthBitmap, heightBitmap);
-
-        Matrix mMatrix = new Matrix();
 
         // Centres the background horizontally on the screen and vertically in the view.
         // getHeight() is 0 before layout, so call this only after the view is measured.
@@ -670,8 +668,6 @@ public class OperateView extends AppCompatImageView {
         float scale = (float) dst_w / width;
         m.postScale(scale, scale);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, m, true);
-        int widthBitmap = bitmap.getWidth();
-        int heightBitmap = bitmap.getHeight();
         return bitmap;
     }
 
@@ -795,7 +791,7 @@ public class OperateView extends AppCompatImageView {
         mText.postTranslate(this.getWidth() / 2 - textWidth / 2, this
                 .getHeight()
                 / 2 - stringBaseline);
-        mTextObj.setCurentMatrix(mText);
+        mTextObj.setCurrentMatrix(mText);
         mTextObj.setBitmap(bitmapText);
         mTextObj.setSelect(true);
         mTextObj.setTextWidth(textWidth);
@@ -860,7 +856,7 @@ public class OperateView extends AppCompatImageView {
                 this.getHeight() / 2 - bitmapText.getHeight());
         matrix2.postScale(1.5f, 1.5f, this.getWidth() / 2 - bitmapText.getWidth() / 2,
                 this.getHeight() / 2 - bitmapText.getHeight());
-        mChartletObj.setCurentMatrix(matrix2);
+        mChartletObj.setCurrentMatrix(matrix2);
         mChartletObj.setBitmap(bitmapText);
         mChartletList.add(mChartletObj);
         mAllObject.add(mChartletObj);
@@ -1038,13 +1034,13 @@ public class OperateView extends AppCompatImageView {
         if (mTuYaList != null) {
             for (int i = 0; i < mTuYaList.size(); i++) {
                 mCanvas.drawBitmap(mTuYaList.get(i).getBitmap(), mTuYaList
-                        .get(i).getCurentMatrix(), null);
+                        .get(i).getCurrentMatrix(), null);
             }
         }
         if (mChartletList != null) {
             for (int i = 0; i < mChartletList.size(); i++) {
                 mCanvas.drawBitmap(mChartletList.get(i).getBitmap(),
-                        mChartletList.get(i).getCurentMatrix(), null);
+                        mChartletList.get(i).getCurrentMatrix(), null);
             }
         }
         if (mTextList != null) {
@@ -1053,7 +1049,7 @@ public class OperateView extends AppCompatImageView {
             for (int i = 0; i < mTextList.size(); i++) {
                 mTextList.get(i).setSelect(false);
                 mCanvas.drawBitmap(mTextList.get(i).getBitmap(), mTextList
-                        .get(i).getCurentMatrix(), null);
+                        .get(i).getCurrentMatrix(), null);
             }
         }
         mCanvas.save();
