@@ -53,7 +53,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	private RelativeLayout mCircle, mHook;
 	private LinearLayout mImageScale, mText, mGraffiti, mChartlet, mCheXiao;
 	private LinearLayout mToolLayout, mToolBar, content_layout;
-	private HorizontalScrollView mScollView;
+	private HorizontalScrollView mScrollView;
 	private OperateView mOperateView;
 
 
@@ -69,7 +69,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	// 提示窗
 	private CustomDialog mWindowDialog = null;
 	// 文本内容
-	private String mdefultText = "双击输入文字";
+	private String mDefaultText = "双击输入文字";
 
 
 	private Bitmap resizeBmp;
@@ -170,48 +170,48 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 	 * 初始化控件
 	 */
 	private void initView() {
-		mOperateView = (OperateView) findViewById(R.id.operate_views);
+		mOperateView = findViewById(R.id.operate_views);
 
-		content_layout = (LinearLayout) findViewById(R.id.mainLayout);
-		mScollView = (HorizontalScrollView) findViewById(R.id.id_gallery);
+		content_layout = findViewById(R.id.mainLayout);
+		mScrollView = findViewById(R.id.id_gallery);
 
 
-		mGraffiti = (LinearLayout) findViewById(R.id.graffiti);
-		mChartlet = (LinearLayout) findViewById(R.id.chartlet);
-		mText = (LinearLayout) findViewById(R.id.text);
-		mImageScale = (LinearLayout) findViewById(R.id.imagw_scale);
-		mCheXiao = (LinearLayout) findViewById(R.id.chexiao);
+		mGraffiti = findViewById(R.id.graffiti);
+		mChartlet = findViewById(R.id.chartlet);
+		mText = findViewById(R.id.text);
+		mImageScale = findViewById(R.id.imagw_scale);
+		mCheXiao = findViewById(R.id.chexiao);
 
-		mToolLayout = (LinearLayout) findViewById(R.id.tool_bottom);
-		mToolBar = (LinearLayout) findViewById(R.id.tool_bar);
+		mToolLayout = findViewById(R.id.tool_bottom);
+		mToolBar = findViewById(R.id.tool_bar);
 		/* 图片 */
-		mImgGraffiti = (ImageView) findViewById(R.id.img_graffiti);
-		mImgChartlet = (ImageView) findViewById(R.id.img_chartlet);
-		mImgImageScale = (ImageView) findViewById(R.id.img_scale);
-		mImgText = (ImageView) findViewById(R.id.img_text);
-		mImgCheXiao = (ImageView) findViewById(R.id.img_chexiao);
+		mImgGraffiti = findViewById(R.id.img_graffiti);
+		mImgChartlet = findViewById(R.id.img_chartlet);
+		mImgImageScale = findViewById(R.id.img_scale);
+		mImgText = findViewById(R.id.img_text);
+		mImgCheXiao = findViewById(R.id.img_chexiao);
 
 		/* 文字 */
-		mTxtGraffiti = (TextView) findViewById(R.id.txt_graffiti);
-		mTxtChartlet = (TextView) findViewById(R.id.txt_chartlet);
-		mTxtCheXiao = (TextView) findViewById(R.id.txt_chexiao);
-		mTxtImageScale = (TextView) findViewById(R.id.txt_scale);
-		mTxtText = (TextView) findViewById(R.id.txt_text);
+		mTxtGraffiti = findViewById(R.id.txt_graffiti);
+		mTxtChartlet = findViewById(R.id.txt_chartlet);
+		mTxtCheXiao = findViewById(R.id.txt_chexiao);
+		mTxtImageScale = findViewById(R.id.txt_scale);
+		mTxtText = findViewById(R.id.txt_text);
 
 		/* 图像\图谱 */
 
 
-		mCircle = (RelativeLayout) findViewById(R.id.circle);
-		mHook = (RelativeLayout) findViewById(R.id.hook);
-		mHighPitch = (TextView) findViewById(R.id.high_pitch);
-		mLowPitch = (TextView) findViewById(R.id.low_pitch);
-		mPractice = (TextView) findViewById(R.id.practice);
-		mSlow = (TextView) findViewById(R.id.slow);
-		mFadeIn = (TextView) findViewById(R.id.fade_in);
-		mFadeOut = (TextView) findViewById(R.id.fade_out);
-		mHeteroliteral = (TextView)findViewById(R.id.heteroliteral);
-		mCancel = (TextView)findViewById(R.id.cancel);
-		mComplete = (TextView)findViewById(R.id.complete);
+		mCircle = findViewById(R.id.circle);
+		mHook = findViewById(R.id.hook);
+		mHighPitch = findViewById(R.id.high_pitch);
+		mLowPitch = findViewById(R.id.low_pitch);
+		mPractice = findViewById(R.id.practice);
+		mSlow = findViewById(R.id.slow);
+		mFadeIn = findViewById(R.id.fade_in);
+		mFadeOut = findViewById(R.id.fade_out);
+		mHeteroliteral = findViewById(R.id.heteroliteral);
+		mCancel = findViewById(R.id.cancel);
+		mComplete = findViewById(R.id.complete);
 
 		mCircle.setOnClickListener(this);
 		mHook.setOnClickListener(this);
@@ -232,10 +232,10 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 		mImageScale.setOnClickListener(this);
 		mCheXiao.setOnClickListener(this);
 		mWindowDialog = new CustomDialog();
-		mimageUtils = new ImageUtils();
+		mImageUtils = new ImageUtils();
 	}
 
-	private ImageUtils mimageUtils;
+	private ImageUtils mImageUtils;
 
 	@Override
 	public void onClick(View v) {
@@ -282,17 +282,17 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 			case R.id.graffiti: // 涂鸦
 				mOperateView.setStatus(0);
 				resetStyle();
-				dufaultStyle();
+				defaultStyle();
 				break;
 
 
 			case R.id.chartlet: // 贴图
 				// Tapping the sticker button again hides the sticker strip, and any other button
 				// hides it below.
-				if (mScollView.getVisibility() == View.VISIBLE) {
-					mScollView.setVisibility(View.GONE);
+				if (mScrollView.getVisibility() == View.VISIBLE) {
+					mScrollView.setVisibility(View.GONE);
 				} else {
-					mScollView.setVisibility(View.VISIBLE);
+					mScrollView.setVisibility(View.VISIBLE);
 				}
 				mOperateView.setStatus(3);
 				resetStyle();
@@ -328,7 +328,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 		// 隐藏贴图
 		if (v.getId() != R.id.chartlet)
-			mScollView.setVisibility(View.GONE);
+			mScrollView.setVisibility(View.GONE);
 	}
 
 	int num = 0;
@@ -399,7 +399,7 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 
 
 	/** 默认风格 */
-	private void dufaultStyle() {
+	private void defaultStyle() {
 		mImgGraffiti.setImageResource(R.drawable.icon_scrawl_p);
 		mTxtGraffiti.setTextColor(getResources().getColor(R.color.green));
 	}
