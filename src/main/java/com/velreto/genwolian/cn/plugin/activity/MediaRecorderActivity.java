@@ -79,7 +79,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
     private ProgressView mProgressView;
     private ImageView mImgStartOrPauseImageView;
     private ImageView mFinishRecordImageView;
-    private CheckBox mCameraToogleButton; // 前后摄像头切换
+    private CheckBox mCameraToggleButton; // 前后摄像头切换
     private CheckBox mCameraFlashButton;   //闪光灯
 
     private boolean finishTag;
@@ -89,9 +89,9 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
     private static final int MESSAGE_STARTRECORD = 1;
     private static final int MESSAGE_FINISHRECORD = 2;
     private static final int MESSAGE_TIMER = 9;
-    private static final int MESSAGE_COWNDOWN_3 = 33;
-    private static final int MESSAGE_COWNDOWN_2 = 32;
-    private static final int MESSAGE_COWNDOWN_1 = 31;
+    private static final int MESSAGE_COUNTDOWN_3 = 33;
+    private static final int MESSAGE_COUNTDOWN_2 = 32;
+    private static final int MESSAGE_COUNTDOWN_1 = 31;
 
     private volatile boolean mReleased;
     private MyOrientationEventListener mOrientationListener;
@@ -109,7 +109,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
     private ImageView mImportRecordImageView;
 
     // 声音Id
-    private int[] mSoundMenu;
+    private int[] mSoundIds;
     //声音播放
     private SoundPool mSoundPool;
 
@@ -140,22 +140,22 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         mOrientationListener.enable();
         setContentView(R.layout.plugin_media_recorder);
 
-        mSurfaceView = (SurfaceView) findViewById(R.id.record_preview);
-        mCameraToogleButton = (CheckBox) findViewById(R.id.record_camera_switcher);
-        mProgressView = (ProgressView) findViewById(R.id.record_progress);
-        mCameraFlashButton = (CheckBox) findViewById(R.id.record_camera_led);
-        mImgStartOrPauseImageView = (ImageView) findViewById(R.id.img_start);
-        mFinishRecordImageView = (ImageView) findViewById(R.id.img_finish);
+        mSurfaceView = findViewById(R.id.record_preview);
+        mCameraToggleButton = findViewById(R.id.record_camera_switcher);
+        mProgressView = findViewById(R.id.record_progress);
+        mCameraFlashButton = findViewById(R.id.record_camera_led);
+        mImgStartOrPauseImageView = findViewById(R.id.img_start);
+        mFinishRecordImageView = findViewById(R.id.img_finish);
         //顶部状态栏
-        mBackImageView = (ImageView) findViewById(R.id.title_left);
-        mTimeElapsedTimerView = (TimerView) findViewById(R.id.title_text);
-        mTimeLeftTimeView = (TimerView) findViewById(R.id.time);
+        mBackImageView = findViewById(R.id.title_left);
+        mTimeElapsedTimerView = findViewById(R.id.title_text);
+        mTimeLeftTimeView = findViewById(R.id.time);
         //倒计时
-        mCountDownTextView = (TextView) findViewById(R.id.timer_text);
+        mCountDownTextView = findViewById(R.id.timer_text);
         //导入视频
-        mImportRecordImageView = (ImageView) findViewById(R.id.record_import);
+        mImportRecordImageView = findViewById(R.id.record_import);
 
-        mLayoutBottom = (LinearLayout) findViewById(R.id.layout_bottom);
+        mLayoutBottom = findViewById(R.id.layout_bottom);
 
         mProgressView.setVisibility(View.INVISIBLE);
         mProgressView.setMax(VideoPlugin.getMaxTime());
@@ -238,22 +238,22 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
     @SuppressLint("InlinedApi")
     private void initMediaRecorder() {
         // 声音文件
-        mSoundMenu = new int[2];
+        mSoundIds = new int[2];
         if (mSoundPool != null) mSoundPool.release();
         if (mMediaRecorder != null) mMediaRecorder.release();
         // Two sounds are used: index 0 plays at the start of the countdown, and index 1 plays when
         // the recording auto-finishes.
         mSoundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 5);
-        mSoundMenu[0] = mSoundPool.load(this, R.raw.tip, 1);
-        mSoundMenu[1] = mSoundPool.load(this, R.raw.ding, 1);
+        mSoundIds[0] = mSoundPool.load(this, R.raw.tip, 1);
+        mSoundIds[1] = mSoundPool.load(this, R.raw.ding, 1);
 
         mMediaRecorder = new MediaRecorderSystem();
 
         if (MediaRecorderBase.isSupportFrontCamera()) {
-            mCameraToogleButton.setOnClickListener(this);
+            mCameraToggleButton.setOnClickListener(this);
             mMediaRecorder.setCameraModel(VideoPlugin.mDefaultCamera);
             mCameraFlashButton.setVisibility(mMediaRecorder.isFrontCamera() ? View.INVISIBLE : View.VISIBLE);
-        } else mCameraToogleButton.setVisibility(View.INVISIBLE);
+        } else mCameraToggleButton.setVisibility(View.INVISIBLE);
         if (DeviceUtils.isSupportCameraLedFlash(getPackageManager()))
             mCameraFlashButton.setOnClickListener(this);
         else mCameraFlashButton.setVisibility(View.GONE);
@@ -278,10 +278,10 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         // Recording does not start here. A 3-2-1 chain of messages, one second apart, ends in
         // MESSAGE_STARTRECORD, so the camera starts recording about 3 seconds after the tap.
         // mRecordStatus is already 1 during the countdown.
-        mHandler.sendEmptyMessage(MESSAGE_COWNDOWN_3);
+        mHandler.sendEmptyMessage(MESSAGE_COUNTDOWN_3);
         mImportRecordImageView.setVisibility(View.INVISIBLE);
-        mCameraToogleButton.setVisibility(View.INVISIBLE);
-        mSoundPool.play(mSoundMenu[0], 1, 1, 0, 0, 1);
+        mCameraToggleButton.setVisibility(View.INVISIBLE);
+        mSoundPool.play(mSoundIds[0], 1, 1, 0, 0, 1);
     }
 
     //停止录制
@@ -304,7 +304,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         mTimeElapsed = 0;
         mCountDownTextView.setVisibility(View.GONE);
         mImportRecordImageView.setVisibility(View.VISIBLE);
-        if (MediaRecorderBase.isSupportFrontCamera()) mCameraToogleButton.setVisibility(View.VISIBLE);
+        if (MediaRecorderBase.isSupportFrontCamera()) mCameraToggleButton.setVisibility(View.VISIBLE);
         stopRecord();
     }
 
@@ -375,7 +375,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onSaveVideoResponse(BaseResponse baseReponse) {
+    public void onSaveVideoResponse(BaseResponse baseResponse) {
 
 
     }
@@ -454,7 +454,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
                 // Guards against the SoundPool having been released and nulled in onDestroy while
                 // this message was still pending.
                 if(mSoundPool != null)
-                    mSoundPool.play(mSoundMenu[1], 1, 1, 0, 0, 1);
+                    mSoundPool.play(mSoundIds[1], 1, 1, 0, 0, 1);
                 mPluginPresenter.loadQiniuToken();
                 break;
             case MESSAGE_TIMER:
@@ -480,15 +480,15 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
             case -1:
                 mMediaRecorder.prepare();
                 break;
-            case MESSAGE_COWNDOWN_3:
+            case MESSAGE_COUNTDOWN_3:
                 mCountDownTextView.setText("3");
-                mHandler.sendEmptyMessageDelayed(MESSAGE_COWNDOWN_2, 1000);
+                mHandler.sendEmptyMessageDelayed(MESSAGE_COUNTDOWN_2, 1000);
                 break;
-            case MESSAGE_COWNDOWN_2:
+            case MESSAGE_COUNTDOWN_2:
                 mCountDownTextView.setText("2");
-                mHandler.sendEmptyMessageDelayed(MESSAGE_COWNDOWN_1, 1000);
+                mHandler.sendEmptyMessageDelayed(MESSAGE_COUNTDOWN_1, 1000);
                 break;
-            case MESSAGE_COWNDOWN_1:
+            case MESSAGE_COUNTDOWN_1:
                 mCountDownTextView.setText("1");
                 mHandler.sendEmptyMessageDelayed(MESSAGE_STARTRECORD, 1000);
                 break;

@@ -33,9 +33,9 @@ public class PluginPresenterImpl implements IPluginPresenter {
      */
     private WeakReference<Context> mContext;
 
-    public PluginPresenterImpl(Context context , IPluginView IPluginView) {
+    public PluginPresenterImpl(Context context , IPluginView pluginView) {
         mContext = new WeakReference<>(context);
-        attach(IPluginView);
+        attach(pluginView);
     }
 
     @Override
@@ -72,11 +72,11 @@ public class PluginPresenterImpl implements IPluginPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(QiniuModel responBeanBaseEntity) {
+                    protected void onSuccess(QiniuModel qiniuModel) {
                         // When the view is detached the HUD is not closed here, so dismissal
                         // relies on hideDialog.
                         if (null != mIPluginView) {
-                            mIPluginView.onLoadQiniuForResult(responBeanBaseEntity);
+                            mIPluginView.onLoadQiniuForResult(qiniuModel);
                             HUD.closeHudProgress();
                         }
                     }
