@@ -18,7 +18,7 @@ public interface VideoService {
 
     //校园
     @GET("app/campus/video/list")
-    Observable<VideoListModel> loadViList(@Query("token") String token, @Query("page") String page, @Query("limit") String limit, @Query("type") String type);
+    Observable<VideoListModel> loadVideoList(@Query("token") String token, @Query("page") String page, @Query("limit") String limit, @Query("type") String type);
 
     @GET("app/campus/video/videoParam")
     Observable<VideoParamModel> loadParam(@Query("token") String token);

@@ -49,7 +49,7 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
     public void loadMediaListInfo(String page, String limit, String type) {
         RetrofitUtils.createRetrofit("https://api.videoapp.example/v2/")
                 .create(VideoService.class)
-                .loadViList(AppUtils.getToken(), page, limit, type)
+                .loadVideoList(AppUtils.getToken(), page, limit, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<VideoListModel>(SysApplication.getInstance()) {
@@ -98,18 +98,18 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(VideoParamModel videoListModel) {
-                        if (videoListModel == null || videoListModel.getData() == null ||
-                                !"1".equals(videoListModel.getStatus())) {
+                    protected void onSuccess(VideoParamModel paramModel) {
+                        if (paramModel == null || paramModel.getData() == null ||
+                                !"1".equals(paramModel.getStatus())) {
                             return;
                         }
-                        PreferenceHelper.setIntPreference(SysApplication.getInstance(), "video_max_time", videoListModel.getData().getMax_video_time());
-                        PreferenceHelper.setIntPreference(SysApplication.getInstance(), "video_min_time", videoListModel.getData().getMin_video_time());
+                        PreferenceHelper.setIntPreference(SysApplication.getInstance(), "video_max_time", paramModel.getData().getMax_video_time());
+                        PreferenceHelper.setIntPreference(SysApplication.getInstance(), "video_min_time", paramModel.getData().getMin_video_time());
 
                         String[] coderate = SysApplication.getInstance().getResources().getStringArray(R.array.coder_rote);
 
                         // the server sends a 1-based index into the bitrate array
-                        int bitrateIndex = videoListModel.getData().getVideo_bitrate() - 1;
+                        int bitrateIndex = paramModel.getData().getVideo_bitrate() - 1;
                         if (bitrateIndex >= 0 && bitrateIndex < coderate.length) {
                             PreferenceHelper.setIntPreference(SysApplication.getInstance(), "video_bitrate", Integer.valueOf(coderate[bitrateIndex]));
                         }

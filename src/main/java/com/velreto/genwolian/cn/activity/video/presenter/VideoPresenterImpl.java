@@ -43,9 +43,9 @@ public class VideoPresenterImpl implements IVideoPresenter {
     @Override
     public void loadVideoInfo(String id) {
         // A fresh Retrofit service is built on every call; nothing is cached between loads.
-        VideoService exampleService = RetrofitUtils.createRetrofit("https://api.video.example/v2/").create(VideoService.class);
-        Observable<VideoModel> observable1 = exampleService.loadVideoInfo(AppUtils.getToken(), id);
-        Observable<RelatedModel> observable2 = exampleService.loadRelateInfo(AppUtils.getToken(), id);
+        VideoService videoService = RetrofitUtils.createRetrofit("https://api.video.example/v2/").create(VideoService.class);
+        Observable<VideoModel> observable1 = videoService.loadVideoInfo(AppUtils.getToken(), id);
+        Observable<RelatedModel> observable2 = videoService.loadRelateInfo(AppUtils.getToken(), id);
         // Both requests run in parallel on the io scheduler and are merged, so the view callbacks
         // may fire in either order and each fires once per response on the main thread.
         Observable.merge(observable1, observable2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -88,8 +88,8 @@ public class VideoPresenterImpl implements IVideoPresenter {
     @Override
     public void loadFocus(String id) {
         // Focus toggling runs silently: no HUD is shown, and errors are ignored.
-        VideoService exampleService = RetrofitUtils.createRetrofit("https://api.video.example/v2/").create(VideoService.class);
-        exampleService.loadFocus(AppUtils.getToken(), id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        VideoService videoService = RetrofitUtils.createRetrofit("https://api.video.example/v2/").create(VideoService.class);
+        videoService.loadFocus(AppUtils.getToken(), id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<FocusModel>(SysApplication.getInstance()) {
                     @Override
                     protected void onSuccess(FocusModel focusModel) {
