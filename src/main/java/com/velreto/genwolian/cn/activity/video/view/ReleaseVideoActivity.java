@@ -81,16 +81,16 @@ public class ReleaseVideoActivity extends BaseActivity implements IReleaseVideoV
                             .setLabel("正在上传")
                             .setMaxProgress(100)
                             .show();
-                    // s is the key the upload completed under, and it is sent to the server as the
+                    // key is the one the upload completed under, and it is sent to the server as the
                     // video reference.
                     QiniuUploadUtil.uploadVideo(filePath, token, new UpCompletionHandler() {
                         @Override
-                        public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+                        public void complete(String key, ResponseInfo responseInfo, JSONObject jsonObject) {
                             // The HUD is dismissed on every result, so a failed upload leaves the
                             // screen open for another try.
                             hud.dismiss();
                             if (responseInfo.isOK()) {
-                                mVideoPresenter.postVideoInfo(mVideoTitle.getText().toString(), mVideoIntroduce.getText().toString(), s);
+                                mVideoPresenter.postVideoInfo(mVideoTitle.getText().toString(), mVideoIntroduce.getText().toString(), key);
                             } else {
                                 ToastUtil.showToast("上传失败");
                             }

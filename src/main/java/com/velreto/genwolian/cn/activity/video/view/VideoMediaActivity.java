@@ -91,7 +91,7 @@ public class VideoMediaActivity extends BaseActivity implements IVideoView, View
     public void initView() {
         super.initView();
         ViewGroup.LayoutParams params = mVideoPlayer.getLayoutParams();
-        // Keeps a 16:9 player: with a 1080 px wide screen the height is 1080 / 16 * 9 = 607 px;
+        // Keeps a 16:9 player: with a 1080 px wide screen the height is 1080 / 16 * 9 = 603 px;
         // dividing first truncates, so 1000 gives 62 * 9 = 558.
         params.height = DeviceUtils.getScreenWith(this) / 16 * 9;
         mVideoPlayer.setLayoutParams(params);
@@ -143,10 +143,10 @@ public class VideoMediaActivity extends BaseActivity implements IVideoView, View
         mListLayout.removeAllViews();
         for (int i = 0; i < mRelatedModel.getData().getVideo_list().size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_related_recommen, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.video_image);
-            TextView title = (TextView) view.findViewById(R.id.title);
-            TextView introduce = (TextView) view.findViewById(R.id.introduce);
-            RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.click_layout);
+            ImageView imageView = view.findViewById(R.id.video_image);
+            TextView title = view.findViewById(R.id.title);
+            TextView introduce = view.findViewById(R.id.introduce);
+            RelativeLayout layout = view.findViewById(R.id.click_layout);
 
             title.setText(mRelatedModel.getData().getVideo_list().get(i).getTitle());
             introduce.setText(mRelatedModel.getData().getVideo_list().get(i).getIntroduce());
