@@ -55,7 +55,7 @@ public class DeviceUtils {
     }
 	
 	public String getMacId() {
-        return NetUtils.getAdressMac(mContext);
+        return NetUtils.getMacAddress(mContext);
     }
 	
 	public String getCaller() {

@@ -10,7 +10,7 @@ import com.velreto.genwolian.cn.utils.ToastUtil;
 
 public class NetUtils
 {
-    public static String getAdressMac(Context context)
+    public static String getMacAddress(Context context)
     {
 
         WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
