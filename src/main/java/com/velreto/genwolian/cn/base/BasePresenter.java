@@ -7,6 +7,6 @@ public interface BasePresenter {
 
     void attach(BaseView view);
 
-    void distach();
+    void detach();
 
 }

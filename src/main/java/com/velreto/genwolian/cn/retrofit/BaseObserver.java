@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * The observer of every backend call: shows the dialog when the call starts, hands each parsed
  * body to onSuccess (whatever its status; callers check it), hides the dialog when the call ends,
- * and turns any failure into an ExceptionHandle.ResponeThrowable.
+ * and turns any failure into an ExceptionHandle.ResponseThrowable.
  */
 public abstract class BaseObserver<T> implements Observer<T> {
 
@@ -40,7 +40,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
         hideDialog();
     }
 
-    public abstract void onError(ExceptionHandle.ResponeThrowable e);
+    public abstract void onError(ExceptionHandle.ResponseThrowable e);
 
     protected abstract void onSuccess(T t);
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 import retrofit2.HttpException;
 
 /**
- * Turns whatever a request failed with into one ResponeThrowable, sorted by kind: the server
+ * Turns whatever a request failed with into one ResponseThrowable, sorted by kind: the server
  * answered with an HTTP error, the answer was not the JSON expected, or the network failed.
  */
 public class ExceptionHandle {
@@ -21,25 +21,25 @@ public class ExceptionHandle {
 
     public static final int UNKNOWN = 1000;
 
-    public static ResponeThrowable handleException(Throwable e) {
+    public static ResponseThrowable handleException(Throwable e) {
         if (e instanceof HttpException) {
-            return new ResponeThrowable(e, HTTP_ERROR, "网络错误");
+            return new ResponseThrowable(e, HTTP_ERROR, "网络错误");
         } else if (e instanceof JsonParseException || e instanceof MalformedJsonException
                 || e instanceof IllegalStateException) {
             // Text that is not JSON is a MalformedJsonException (an IOException); a type mismatch
             // (an object where a list is declared) is an IllegalStateException.
-            return new ResponeThrowable(e, PARSE_ERROR, "解析错误");
+            return new ResponseThrowable(e, PARSE_ERROR, "解析错误");
         } else if (e instanceof IOException) {
-            return new ResponeThrowable(e, NETWORK_ERROR, "连接失败");
+            return new ResponseThrowable(e, NETWORK_ERROR, "连接失败");
         }
-        return new ResponeThrowable(e, UNKNOWN, "未知错误");
+        return new ResponseThrowable(e, UNKNOWN, "未知错误");
     }
 
-    public static class ResponeThrowable extends Exception {
+    public static class ResponseThrowable extends Exception {
 
         public int code;
 
-        public ResponeThrowable(Throwable throwable, int code, String message) {
+        public ResponseThrowable(Throwable throwable, int code, String message) {
             super(message, throwable);
             this.code = code;
         }

@@ -69,7 +69,7 @@ public class BaseObserverTest {
     private static class Recorder extends BaseObserver<BaseResponse> {
         final List<String> calls = new ArrayList<>();
         BaseResponse body;
-        ExceptionHandle.ResponeThrowable error;
+        ExceptionHandle.ResponseThrowable error;
 
         Recorder() {
             super(SysApplication.getInstance());
@@ -82,7 +82,7 @@ public class BaseObserverTest {
         }
 
         @Override
-        public void onError(ExceptionHandle.ResponeThrowable e) {
+        public void onError(ExceptionHandle.ResponseThrowable e) {
             calls.add("error");
             error = e;
         }

@@ -44,7 +44,7 @@ public class PluginPresenterImpl implements IPluginPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         mIPluginView = null;
     }
 
@@ -82,7 +82,7 @@ public class PluginPresenterImpl implements IPluginPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                         ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
@@ -118,7 +118,7 @@ public class PluginPresenterImpl implements IPluginPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                         ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 
 /**
- * Presenter for one course's detail screen. It holds the view until distach() and reaches the
+ * Presenter for one course's detail screen. It holds the view until detach() and reaches the
  * Context only through a weak reference, so it does not keep an Activity alive.
  */
 public class CourseDetailPresenterImpl implements ICourseDetailPresenter {
@@ -45,7 +45,7 @@ public class CourseDetailPresenterImpl implements ICourseDetailPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         // After this, results that arrive late are dropped by the null check in onSuccess instead
         // of reaching a dead view.
         mCourseDetailView = null;
@@ -88,7 +88,7 @@ public class CourseDetailPresenterImpl implements ICourseDetailPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         // Errors only close the HUD. The view is not told, so the screen stays as
                         // it was.
                         HUD.closeHudProgress();

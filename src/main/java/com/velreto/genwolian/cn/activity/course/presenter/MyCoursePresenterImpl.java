@@ -44,7 +44,7 @@ public class MyCoursePresenterImpl implements IMyCoursePresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         iMyCourseView = null;
 
     }
@@ -81,7 +81,7 @@ public class MyCoursePresenterImpl implements IMyCoursePresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
                 });
@@ -130,7 +130,7 @@ public class MyCoursePresenterImpl implements IMyCoursePresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
 
                         // Any error closes the HUD without telling the view.
                         HUD.closeHudProgress();

@@ -38,7 +38,7 @@ public class ReleaseCoursePresenterImpl implements IReleaseCoursePresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         mReleaseCourseView = null;
     }
 

@@ -41,7 +41,7 @@ public class TeacherDetailPresenterImpl implements ITeacherDetailPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         mTeacherDetailView=null;
     }
 
@@ -79,7 +79,7 @@ public class TeacherDetailPresenterImpl implements ITeacherDetailPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -120,7 +120,7 @@ public class TeacherDetailPresenterImpl implements ITeacherDetailPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         HUD.closeHudProgress();
                     }
                 });

@@ -55,7 +55,7 @@ public class TeacherListPresenterImpl implements ITeacherListPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         mITeacherView = null;
     }
 
@@ -114,7 +114,7 @@ public class TeacherListPresenterImpl implements ITeacherListPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
 
                     }
                 });
@@ -141,7 +141,7 @@ public class TeacherListPresenterImpl implements ITeacherListPresenter {
 
         }
 
-        // Unlike the other callbacks, this one has no null check, so calling search after distach
+        // Unlike the other callbacks, this one has no null check, so calling search after detach
         // throws.
         mITeacherView.onSearchLoadResult(result);
 

@@ -40,7 +40,7 @@ public class TeacherPresenterImpl implements ITeacherPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         this.mTeacherView = null;
     }
 
@@ -63,7 +63,7 @@ public class TeacherPresenterImpl implements ITeacherPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
 
@@ -95,7 +95,7 @@ public class TeacherPresenterImpl implements ITeacherPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
 
@@ -129,7 +129,7 @@ public class TeacherPresenterImpl implements ITeacherPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
 

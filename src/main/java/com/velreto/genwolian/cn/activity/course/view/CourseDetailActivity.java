@@ -264,6 +264,6 @@ public class CourseDetailActivity extends BaseActivity implements ICourseDetailV
     protected void onDestroy() {
         super.onDestroy();
         // Detaches this view from the presenter after the activity is destroyed.
-        mCourseDetailPresenter.distach();
+        mCourseDetailPresenter.detach();
     }
 }

@@ -193,7 +193,7 @@ public class MyCourseActivity extends BaseActivity implements IMyCourseView, Bas
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -203,6 +203,6 @@ public class MyCourseActivity extends BaseActivity implements IMyCourseView, Bas
     protected void onDestroy() {
         super.onDestroy();
         // Detaches the presenter so late load results are not delivered to a destroyed activity.
-        myCoursePresenter.distach();
+        myCoursePresenter.detach();
     }
 }

@@ -415,7 +415,7 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
     protected void onDestroy() {
         super.onDestroy();
         // Stops presenter callbacks before the EventBus and receiver registrations are released.
-        mCoursePresenter.distach();
+        mCoursePresenter.detach();
         EventBus.getDefault().unregister(this);
         if (refreshPayReceiver != null) {
             unregisterReceiver(refreshPayReceiver);

@@ -195,6 +195,6 @@ public class TeacherDetailActivity extends BaseActivity implements ITeacherDetai
         super.onDestroy();
 
         // Detaches the presenter after the activity is destroyed.
-        mTeacherDetailPresenter.distach();
+        mTeacherDetailPresenter.detach();
     }
 }

@@ -163,6 +163,6 @@ public class TeachersActivity extends BaseActivity implements ITeacherView, Adap
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mTeacherPresenter.distach();
+        mTeacherPresenter.detach();
     }
 }

@@ -217,7 +217,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 					}
 
 					@Override
-					public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+					public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 						// The progress dialog is closed here too, so it does not stay on screen
 						// after a failed request.
 						HUD.closeHudProgress();
@@ -259,7 +259,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 					}
 
 					@Override
-					public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+					public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 						HUD.closeHudProgress();
 					}
 				});

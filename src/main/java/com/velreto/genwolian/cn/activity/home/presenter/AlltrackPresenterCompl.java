@@ -97,7 +97,7 @@ public class AlltrackPresenterCompl implements IAllTrackPresenter {
                     // A failure is shown as a toast while the view is attached; the view keeps
                     // what it had.
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         if(isAttach){
                             ToastUtil.showToast("系统异常");
                         }
@@ -130,7 +130,7 @@ public class AlltrackPresenterCompl implements IAllTrackPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
                 });
@@ -187,7 +187,7 @@ public class AlltrackPresenterCompl implements IAllTrackPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         // A failure shows a toast and closes the HUD. The view gets no error
                         // callback.
                         ToastUtil.showToast("支付失败");
@@ -292,7 +292,7 @@ public class AlltrackPresenterCompl implements IAllTrackPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         ToastUtil.showToast("支付失败");
                         HUD.closeHudProgress();
                     }

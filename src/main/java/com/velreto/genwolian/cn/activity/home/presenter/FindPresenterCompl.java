@@ -72,7 +72,7 @@ public class FindPresenterCompl implements IFindPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         ToastUtil.showToast("系统异常");
                     }
                 });
@@ -103,7 +103,7 @@ public class FindPresenterCompl implements IFindPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         // The view is told about the failure, so it can end a refresh or show an
                         // empty state.
                         mIFindView.onErrorMediaInfo();

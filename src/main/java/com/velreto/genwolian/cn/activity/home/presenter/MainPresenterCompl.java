@@ -80,7 +80,7 @@ public class MainPresenterCompl implements IMainPresenter {
                     // A failure only closes the HUD. The view gets no callback, so it is not told
                     // about the failed check.
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });

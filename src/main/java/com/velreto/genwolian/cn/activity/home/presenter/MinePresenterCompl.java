@@ -105,7 +105,7 @@ public class MinePresenterCompl implements IMinePresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
 

@@ -77,7 +77,7 @@ public class LoginPresenterCompl implements ILoginPresenter {
                         }
 
                         @Override
-                        public void onError(ExceptionHandle.ResponeThrowable e) {
+                        public void onError(ExceptionHandle.ResponseThrowable e) {
                             ToastUtil.showToast("登录失败，系统错误");
                             HUD.closeHudProgress();
                         }

@@ -102,7 +102,7 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         mSwipeRefreshLayout.setRefreshing(false);
                         mListAdapter.setEnableLoadMore(true);
                         // pageNo stays, so a retry asks for the same page.

@@ -59,7 +59,7 @@ public class AmendPresenterCompl implements IAmendPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         ToastUtil.showToast("系统繁忙，请稍候尝试");
                         HUD.closeHudProgress();
                     }

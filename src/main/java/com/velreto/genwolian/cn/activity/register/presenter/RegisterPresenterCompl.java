@@ -53,7 +53,7 @@ public class RegisterPresenterCompl implements IRegisterPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         HUD.closeHudProgress();
                         ToastUtil.showToast("获取验证码失败");
                     }
@@ -91,7 +91,7 @@ public class RegisterPresenterCompl implements IRegisterPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         ToastUtil.showToast("系统繁忙，请稍候尝试");
                         HUD.closeHudProgress();
                     }

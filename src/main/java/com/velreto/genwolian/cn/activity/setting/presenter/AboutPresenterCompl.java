@@ -51,7 +51,7 @@ public class AboutPresenterCompl implements IAboutPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
 
                     }
 

@@ -57,7 +57,7 @@ public class EditPresenterCompl implements IEditPresenter {
                          }
 
                          @Override
-                         public void onError(ExceptionHandle.ResponeThrowable e) {
+                         public void onError(ExceptionHandle.ResponseThrowable e) {
                              HUD.closeHudProgress();
                          }
                      });
@@ -114,7 +114,7 @@ public class EditPresenterCompl implements IEditPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -164,7 +164,7 @@ public class EditPresenterCompl implements IEditPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -188,7 +188,7 @@ public class EditPresenterCompl implements IEditPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
 
@@ -222,7 +222,7 @@ public class EditPresenterCompl implements IEditPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         HUD.closeHudProgress();
                         ToastUtil.showToast("保存失败");
                     }

@@ -53,7 +53,7 @@ public class SetPresenterCompl implements ISetPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         mSettingView.onLoginOutForResult();
                     }
                 });

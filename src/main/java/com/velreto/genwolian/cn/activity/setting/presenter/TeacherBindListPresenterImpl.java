@@ -25,7 +25,7 @@ import retrofit2.Retrofit;
 
 /**
  * Presenter for the bound-teacher list screen; it calls the view only while one is attached, so
- * callbacks arriving after distach() are dropped.
+ * callbacks arriving after detach() are dropped.
  */
 public class TeacherBindListPresenterImpl implements ITeacherBindListPresenter {
     private ITeacherBindListView mITeacherBindListView;
@@ -46,7 +46,7 @@ public class TeacherBindListPresenterImpl implements ITeacherBindListPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         mITeacherBindListView = null;
     }
 
@@ -83,7 +83,7 @@ public class TeacherBindListPresenterImpl implements ITeacherBindListPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
 
@@ -145,7 +145,7 @@ public class TeacherBindListPresenterImpl implements ITeacherBindListPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
                 });

@@ -39,7 +39,7 @@ public class TeacherBindPresenterImpl implements ITeacherBindPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         mTeacherBindView = null;
     }
 
@@ -74,7 +74,7 @@ public class TeacherBindPresenterImpl implements ITeacherBindPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         ToastUtil.showToast("系统繁忙，请稍候尝试");
                     }
                 });

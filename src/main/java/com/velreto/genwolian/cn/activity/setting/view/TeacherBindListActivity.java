@@ -124,7 +124,7 @@ public class TeacherBindListActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mITeacherBindPresenter.distach();
+        mITeacherBindPresenter.detach();
         EventBus.getDefault().unregister(this);
     }
 

@@ -57,7 +57,7 @@ public class BuyedTrackPresenterCompl implements IBuyedPresenter {
                     // Any request failure, whatever its type, reaches the view only as
                     // onRecyclerFeild, with no error detail.
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         mIBuyedTrackView.onRecyclerFeild();
                     }
                 });

@@ -70,7 +70,7 @@ public class TrackPlayPresenterImpl implements ITrackPlayPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
                 });

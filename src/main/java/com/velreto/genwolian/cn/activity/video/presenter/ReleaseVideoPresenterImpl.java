@@ -34,7 +34,7 @@ public class ReleaseVideoPresenterImpl implements IReleaseVideoPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         mReleaseVideoView = null;
     }
 
@@ -67,7 +67,7 @@ public class ReleaseVideoPresenterImpl implements IReleaseVideoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });

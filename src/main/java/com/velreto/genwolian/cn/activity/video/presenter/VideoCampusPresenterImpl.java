@@ -43,7 +43,7 @@ public class VideoCampusPresenterImpl implements IVideoCampusPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         mIVideoView = null;
     }
 
@@ -83,7 +83,7 @@ public class VideoCampusPresenterImpl implements IVideoCampusPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -111,7 +111,7 @@ public class VideoCampusPresenterImpl implements IVideoCampusPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
 

@@ -41,7 +41,7 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         mIVideoListView = null;
     }
 
@@ -72,7 +72,7 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
                 });
@@ -117,7 +117,7 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
                 });
@@ -153,7 +153,7 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
                 });
@@ -188,7 +188,7 @@ public class VideoListPresenterImpl implements IVideoListPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });

@@ -62,7 +62,7 @@ public class VideoPresenterImpl implements IVideoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onError(ExceptionHandle.ResponseThrowable throwable) {
                         // Errors only close the progress HUD; the view is not told that either
                         // request failed.
                         HUD.closeHudProgress();
@@ -97,7 +97,7 @@ public class VideoPresenterImpl implements IVideoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onError(ExceptionHandle.ResponseThrowable throwable) {
 
                     }
 

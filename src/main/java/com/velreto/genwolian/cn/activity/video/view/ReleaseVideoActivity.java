@@ -146,7 +146,7 @@ public class ReleaseVideoActivity extends BaseActivity implements IReleaseVideoV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mVideoPresenter.distach();
+        mVideoPresenter.detach();
     }
 
     @Override

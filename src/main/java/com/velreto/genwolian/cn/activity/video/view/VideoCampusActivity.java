@@ -213,7 +213,7 @@ public class VideoCampusActivity extends BaseActivity implements IVideoCampusVie
         // Unregistering is required; otherwise the bus keeps a reference to the destroyed
         // activity.
         EventBus.getDefault().unregister(this);
-        mIVideoPresenter.distach();
+        mIVideoPresenter.detach();
     }
 
 

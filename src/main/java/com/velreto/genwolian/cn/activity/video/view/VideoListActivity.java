@@ -161,7 +161,7 @@ View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    mPresenter.distach();
+    mPresenter.detach();
     EventBus.getDefault().unregister(this);
 
   }

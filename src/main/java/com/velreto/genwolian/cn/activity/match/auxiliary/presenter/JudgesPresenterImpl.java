@@ -55,7 +55,7 @@ public class JudgesPresenterImpl implements IJudgePresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         this.judgesListView = null;
         this.judgeDetailsView = null;
     }
@@ -88,7 +88,7 @@ public class JudgesPresenterImpl implements IJudgePresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         // Failures go to onRecyclerFailed so the list can end its refresh or
                         // load-more state.
                         if (judgesListView != null) {
@@ -126,7 +126,7 @@ public class JudgesPresenterImpl implements IJudgePresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         // On failure the HUD closes and a toast tells the user.
                         HUD.closeHudProgress();
                         if (judgeDetailsView != null) {

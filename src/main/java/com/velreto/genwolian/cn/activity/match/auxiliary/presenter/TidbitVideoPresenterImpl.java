@@ -39,7 +39,7 @@ public class TidbitVideoPresenterImpl implements ITidbitVideoPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         this.tidbitVideoView = null;
     }
 
@@ -70,7 +70,7 @@ public class TidbitVideoPresenterImpl implements ITidbitVideoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         if (tidbitVideoView != null) {
                             // Reports failure so the list can stop refreshing.
                             tidbitVideoView.onRecyclerFailed();

@@ -67,6 +67,6 @@ public class JudgeDetailsActivity extends BaseActivity implements IJudgeDetailsV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        judgePresenter.distach();
+        judgePresenter.detach();
     }
 }

@@ -129,6 +129,6 @@ public class JudgesListActivity extends BaseActivity implements IJudgesListView,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        judgePresenter.distach();
+        judgePresenter.detach();
     }
 }

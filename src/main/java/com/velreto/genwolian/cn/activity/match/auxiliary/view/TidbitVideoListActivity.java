@@ -127,6 +127,6 @@ public class TidbitVideoListActivity extends BaseActivity implements ITidbitVide
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        tidbitVideoPresenter.distach();
+        tidbitVideoPresenter.detach();
     }
 }

@@ -58,7 +58,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -154,7 +154,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
 
@@ -224,7 +224,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -258,7 +258,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -291,7 +291,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         ToastUtil.showToast("支付失败");
                         HUD.closeHudProgress();
                     }
@@ -304,7 +304,7 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         finalsInfoView = null;
     }
 }

@@ -40,7 +40,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         this.mIJoinVideoView = null;
     }
 
@@ -103,7 +103,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -136,7 +136,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -166,7 +166,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                     }
                 });
     }
@@ -199,7 +199,7 @@ public class JoinVideoPresenterImpl implements IJoinVideoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });

@@ -33,7 +33,7 @@ public class MatchGroupListImpl implements IMatchGroupListPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         this.matchGroupListView = null;
     }
 
@@ -67,7 +67,7 @@ public class MatchGroupListImpl implements IMatchGroupListPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                         if (null != matchGroupListView) {
                             matchGroupListView.onRecyclerFailed();

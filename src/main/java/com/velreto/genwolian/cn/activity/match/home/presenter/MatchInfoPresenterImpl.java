@@ -54,7 +54,7 @@ public class MatchInfoPresenterImpl implements IMatchInfoPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -66,7 +66,7 @@ public class MatchInfoPresenterImpl implements IMatchInfoPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         this.matchInfoView = null;
     }
 }

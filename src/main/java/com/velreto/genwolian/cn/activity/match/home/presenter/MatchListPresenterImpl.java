@@ -27,7 +27,7 @@ public class MatchListPresenterImpl implements IMatchListPresenter {
 
 
     /**
-     * Held strongly until distach() clears it; callbacks test it for null so a response arriving
+     * Held strongly until detach() clears it; callbacks test it for null so a response arriving
      * after detach is dropped.
      */
     private IMatchListView matchListView;
@@ -48,7 +48,7 @@ public class MatchListPresenterImpl implements IMatchListPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         matchListView = null;
     }
 
@@ -85,7 +85,7 @@ public class MatchListPresenterImpl implements IMatchListPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         // Any failure is reported to the view as one signal with no error detail,
                         // so the view cannot tell network from server errors.
                         if (matchListView != null) {

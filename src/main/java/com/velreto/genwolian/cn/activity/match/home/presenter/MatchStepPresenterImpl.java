@@ -68,7 +68,7 @@ public class MatchStepPresenterImpl implements IMatchStepPresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         // Clears both fields so late responses from any request are ignored after detach.
         matchStepFirstView = null;
         matchStepSecondView = null;
@@ -106,7 +106,7 @@ public class MatchStepPresenterImpl implements IMatchStepPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         // Failures are not forwarded to the view; closing the HUD is the only
                         // reaction, so the screen gets no error callback.
                         HUD.closeHudProgress();
@@ -157,7 +157,7 @@ public class MatchStepPresenterImpl implements IMatchStepPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -209,7 +209,7 @@ public class MatchStepPresenterImpl implements IMatchStepPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         HUD.closeHudProgress();
                     }
                 });
@@ -249,7 +249,7 @@ public class MatchStepPresenterImpl implements IMatchStepPresenter {
                     // Errors are swallowed silently; the first-step view gets no callback, so it
                     // must not wait on this result to proceed.
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
 
                     }
                 });

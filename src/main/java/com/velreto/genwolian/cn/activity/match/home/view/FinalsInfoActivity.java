@@ -532,8 +532,8 @@ public class FinalsInfoActivity extends BaseActivity implements IMatchInfoView, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        finalsInfoPresenter.distach();
-        matchInfoPresenter.distach();
+        finalsInfoPresenter.detach();
+        matchInfoPresenter.detach();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(mRefreshPayReceiver);
     }

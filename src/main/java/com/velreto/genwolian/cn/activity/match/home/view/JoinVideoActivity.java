@@ -335,7 +335,7 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         // Detaches the presenter so late results do not reach a destroyed view.
-        mIJoinVideoPresenter.distach();
+        mIJoinVideoPresenter.detach();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -113,6 +113,6 @@ public class MatchGroupListActivity extends BaseActivity implements IMatchGroupL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        matchGroupListPresenter.distach();
+        matchGroupListPresenter.detach();
     }
 }

@@ -254,7 +254,7 @@ public class MatchInfoActivity extends BaseActivity implements IMatchInfoView, V
     protected void onDestroy() {
         super.onDestroy();
         // Detaches the presenter so a late response does not update a destroyed view.
-        matchInfoPresenter.distach();
+        matchInfoPresenter.detach();
         EventBus.getDefault().unregister(this);
     }
 

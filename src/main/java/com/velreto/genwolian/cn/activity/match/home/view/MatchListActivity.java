@@ -137,7 +137,7 @@ public class MatchListActivity extends BaseActivity implements IMatchListView, S
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        matchListPresenter.distach();
+        matchListPresenter.detach();
     }
 
 }

@@ -560,7 +560,7 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Detaches the presenter so its callbacks do not reach a destroyed activity.
-        matchStepPresenter.distach();
+        matchStepPresenter.detach();
         EventBus.getDefault().unregister(this);
     }
 }

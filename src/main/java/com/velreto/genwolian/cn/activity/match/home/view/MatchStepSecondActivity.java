@@ -628,7 +628,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
         super.onDestroy();
         // The presenter is detached after the base teardown, so its callbacks no longer reach this
         // view.
-        matchStepPresenter.distach();
+        matchStepPresenter.detach();
         EventBus.getDefault().unregister(this);
     }
 

@@ -73,7 +73,7 @@ public class RankPresenterImpl implements IRankPresenter {
      * Results that arrive after this are dropped by the null checks in onSuccess and onError.
      */
     @Override
-    public void distach() {
+    public void detach() {
         mSpecialtyView=null;
         mPopularityView = null;
         mSpecialtyMoreView =null;
@@ -109,7 +109,7 @@ public class RankPresenterImpl implements IRankPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         HUD.closeHudProgress();
                         if (mSpecialtyView != null) {
                             mSpecialtyView.onRecyclerFailed();
@@ -143,7 +143,7 @@ public class RankPresenterImpl implements IRankPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         // Unlike the success path, the failure path notifies the view so it can
                         // stop its refresh indicator.
                         HUD.closeHudProgress();
@@ -179,7 +179,7 @@ public class RankPresenterImpl implements IRankPresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onError(ExceptionHandle.ResponseThrowable e) {
                         HUD.closeHudProgress();
                         if (mSpecialtyMoreView != null) {
                             mSpecialtyMoreView.onRecyclerFailed();

@@ -119,7 +119,7 @@ public class SpecialtyMoreActivity extends BaseActivity implements ISpecialtyMor
     protected void onDestroy() {
         super.onDestroy();
         // Detaching prevents late network callbacks from touching destroyed views.
-        rankPresenter.distach();
+        rankPresenter.detach();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MatchVotePresenterImpl implements IMatchVotePresenter {
     }
 
     @Override
-    public void distach() {
+    public void detach() {
         this.matchVoteListView = null;
         this.matchVoteGroupListView = null;
     }
@@ -87,7 +87,7 @@ public class MatchVotePresenterImpl implements IMatchVotePresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
                 });
@@ -117,7 +117,7 @@ public class MatchVotePresenterImpl implements IMatchVotePresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
                 });
@@ -150,7 +150,7 @@ public class MatchVotePresenterImpl implements IMatchVotePresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
                 });
@@ -180,7 +180,7 @@ public class MatchVotePresenterImpl implements IMatchVotePresenter {
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
                         HUD.closeHudProgress();
                     }
                 });

@@ -111,7 +111,7 @@ public class MatchVoteDetailsActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
                 });
@@ -179,7 +179,7 @@ public class MatchVoteDetailsActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onError(ExceptionHandle.ResponseThrowable responseThrowable) {
 
                     }
                 });

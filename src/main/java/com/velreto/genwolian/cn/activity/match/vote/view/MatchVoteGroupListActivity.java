@@ -251,6 +251,6 @@ public class MatchVoteGroupListActivity extends BaseActivity implements IMatchVo
     protected void onDestroy() {
         super.onDestroy();
         // Detaches the presenter so a late response does not call back into this finished screen.
-        matchVotePresenter .distach();
+        matchVotePresenter .detach();
     }
 }

@@ -149,7 +149,7 @@ public class MatchVoteListActivity extends BaseActivity implements IMatchVoteLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        matchVotePresenter.distach();
+        matchVotePresenter.detach();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class MatchVotePresenterImplTest {
         assertEquals(screen.infos.get(0).getData().getVote_number() + 1, votesOfGroup("73"));
 
         // Once the screen is gone, answers no longer reach it.
-        presenter.distach();
+        presenter.detach();
         presenter.loadMatchVoteRankList("1", null, "73", "61");
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

@@ -110,7 +110,7 @@ public class PopularityFragment extends BaseFragment implements IPopularityView,
         // A later newInstance builds a new fragment, and an answer still on its way no longer
         // reaches the views that are gone.
         newFragment = null;
-        rankPresenter.distach();
+        rankPresenter.detach();
     }
 
     private View getHeadView() {

@@ -167,6 +167,6 @@ public class SpecialtyFragment extends BaseFragment implements ISpecialtyView, S
         // A later newInstance builds a new fragment, and an answer still on its way no longer
         // reaches the views that are gone.
         newFragment = null;
-        rankPresenter.distach();
+        rankPresenter.detach();
     }
 }
