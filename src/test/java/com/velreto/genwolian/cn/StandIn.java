@@ -50,7 +50,7 @@ public class StandIn extends ExternalResource {
      */
     public String logIn(String mobile) {
         String token = backend.store().tokenFor(mobile);
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, token);
+        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Preference.TOKEN, token);
         return token;
     }
 

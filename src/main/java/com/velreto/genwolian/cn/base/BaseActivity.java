@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
         ActivityCompat.requestPermissions(this, PERMISSIONS, requestCode);
     }
 
-    public String StrU(String str) {
+    public String nullToEmpty(String str) {
         return str == null ? "" : str;
     }
 

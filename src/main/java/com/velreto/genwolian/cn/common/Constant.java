@@ -21,7 +21,7 @@ public class Constant {
      * This must equal the authority of the FileProvider declared in the manifest, or
      * FileProvider.getUriForFile fails for it.
      */
-    public static final String HEAD_ID = "com.velreto.genwolian.cn.fileprovider";//FileProvider的authority属性值
+    public static final String FILE_PROVIDER_AUTHORITY = "com.velreto.genwolian.cn.fileprovider";//FileProvider的authority属性值
 
     /**
      * 图片存储路径
@@ -36,7 +36,7 @@ public class Constant {
     /**
      * 相机拍照的requstCode
      */
-    public static final int REQUEST_CODE_CAPTURE_CAMEIA = 0x00;
+    public static final int REQUEST_CODE_CAPTURE_CAMERA = 0x00;
 
     /**
      * richedit 跳转到图片编辑请求码
@@ -66,7 +66,7 @@ public class Constant {
     /**
      * These two values name the upload kind for a picture and for a video.
      */
-    public static final String QINIU_PCITRUE = "picture";
+    public static final String QINIU_PICTURE = "picture";
 
     public static final String QINIU_VIDEO = "video";
 
@@ -93,7 +93,7 @@ public class Constant {
         //教师信息
         public final static String URL_TEACHER_INFO = "app/info/teacher/get";
         // 我的教师列表
-        public final static String URL_MY_COUSRE = "app/course/find";
+        public final static String URL_MY_COURSE = "app/course/find";
         // 微信支付
         public final static String URL_WECHAT_PAY = "app/wc/fkAll";
         // 支付宝支付
@@ -106,7 +106,7 @@ public class Constant {
         // 学生绑定老师
         public final static String URL_BIND_TEACHER_LIST = "app/info/student/getStudentTeacher";
 
-        public final static String URL_BING_TEACHER = "app/info/student/bindTeacher";
+        public final static String URL_BIND_TEACHER = "app/info/student/bindTeacher";
 
         public final static String URL_UNBIND_TEACHER = "app/info/student/rmBindTeacher";
 
@@ -256,11 +256,11 @@ public class Constant {
     }
 
     /**
-     * Result codes are strings, so a response code must be compared as text: "1" for SUEECSS and
+     * Result codes are strings, so a response code must be compared as text: "1" for SUCCESS and
      * "0" for FAIL.
      */
     public class CODE {
-        public final static String SUEECSS = "1";
+        public final static String SUCCESS = "1";
         public final static String FAIL = "0";
     }
 
@@ -268,7 +268,7 @@ public class Constant {
      * These are the names of stored preferences. Renaming a key leaves values saved under the old
      * name unreadable for existing installs.
      */
-    public class Prefence {
+    public class Preference {
 
         /**
          * This is the name of the preference file that holds the keys below.

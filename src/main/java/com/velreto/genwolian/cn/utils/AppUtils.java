@@ -13,11 +13,11 @@ import com.velreto.genwolian.cn.common.Constant;
 public class AppUtils {
 
     public static String getToken() {
-        return PreferenceHelper.getPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, "");
+        return PreferenceHelper.getPreference(SysApplication.getInstance(), Constant.Preference.TOKEN, "");
     }
 
     public static void clearToken() {
-        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Prefence.TOKEN, "");
+        PreferenceHelper.setPreference(SysApplication.getInstance(), Constant.Preference.TOKEN, "");
     }
 
     public static int getVersionCode(Context context) {

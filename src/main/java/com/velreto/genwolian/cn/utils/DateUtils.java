@@ -23,7 +23,7 @@ public class DateUtils {
     /**
      * Reads a compact "yyyyMMdd" date, e.g. "19950101".
      */
-    public static Date strToFormateDate(String str) throws ParseException {
+    public static Date strToFormatDate(String str) throws ParseException {
         return new SimpleDateFormat("yyyyMMdd").parse(str);
     }
 

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.velreto.genwolian.cn.SysApplication;
+import com.velreto.genwolian.cn.common.Constant;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -77,23 +78,21 @@ public class DeviceUtils {
     /**
 	 * 获取手机屏幕宽度
 	 */
-	public static int getScreenWith(Activity context) {
+	public static int getScreenWidth(Activity context) {
 		WindowManager wm = context.getWindowManager();
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
-		int width = dm.widthPixels;
-		return width;
+		return dm.widthPixels;
 	}
 	
 	/**
 	 * 获取手机屏幕高度
 	 */
-	public static int getScreenHeights(Activity context) {
+	public static int getScreenHeight(Activity context) {
 		WindowManager wm = context.getWindowManager();
 		DisplayMetrics dm = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(dm);
-		int height = dm.heightPixels;
-		return height;
+		return dm.heightPixels;
 	}
 	
 	 /** 
@@ -221,7 +220,7 @@ public class DeviceUtils {
  
             // Request code 0 identifies this capture in onActivityResult; the returned path is
             // where the camera is asked to write, not proof the photo exists.
-            activity.startActivityForResult(openCameraIntent, 0);
+            activity.startActivityForResult(openCameraIntent, Constant.REQUEST_CODE_CAPTURE_CAMERA);
             return imageFileName;
         }else {
             // Uses the application context so the toast does not depend on the activity.

@@ -17,7 +17,7 @@ public class FileUtils {
     /**
      * The last segment of a path or Uri text, e.g. "file:///sdcard/a/b.jpg" gives "b.jpg".
      */
-    public static String getFileNameFormPath(String path) {
+    public static String getFileNameFromPath(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 

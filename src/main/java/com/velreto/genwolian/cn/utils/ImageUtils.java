@@ -31,7 +31,7 @@ public class ImageUtils {
     }
 
     /**
-     * Starts the camera (request code Constant.REQUEST_CODE_CAPTURE_CAMEIA, 0) to write into a new
+     * Starts the camera (request code Constant.REQUEST_CODE_CAPTURE_CAMERA, 0) to write into a new
      * picture file and returns that file's content Uri; null when the file cannot be made.
      */
     public Uri dispatchTakePictureIntent(Activity activity) {
@@ -42,11 +42,11 @@ public class ImageUtils {
             e.printStackTrace();
             return null;
         }
-        Uri uri = FileProvider.getUriForFile(activity, Constant.HEAD_ID, photoFile);
+        Uri uri = FileProvider.getUriForFile(activity, Constant.FILE_PROVIDER_AUTHORITY, photoFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivityForResult(intent, Constant.REQUEST_CODE_CAPTURE_CAMEIA);
+        activity.startActivityForResult(intent, Constant.REQUEST_CODE_CAPTURE_CAMERA);
         return uri;
     }
 

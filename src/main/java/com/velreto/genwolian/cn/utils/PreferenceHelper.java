@@ -7,12 +7,12 @@ import com.velreto.genwolian.cn.common.Constant;
 
 /**
  * Reads and writes the app's stored values, all in the one preference file
- * Constant.Prefence.PREFERENCE_ID.
+ * Constant.Preference.PREFERENCE_ID.
  */
 public class PreferenceHelper {
 
     private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences(Constant.Prefence.PREFERENCE_ID, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(Constant.Preference.PREFERENCE_ID, Context.MODE_PRIVATE);
     }
 
     public static String getPreference(Context context, String key, String defValue) {

@@ -50,7 +50,7 @@ public class QiniuUploadUtil {
     }
 
     public static void uploadImage(String filePath, String token, UpCompletionHandler handler) {
-        getUploadManager().put(filePath, newKey(Constant.QINIU_PCITRUE, filePath), token, onMainThread(handler), null);
+        getUploadManager().put(filePath, newKey(Constant.QINIU_PICTURE, filePath), token, onMainThread(handler), null);
     }
 
     public static void uploadVideo(String filePath, String token, UpCompletionHandler handler, UploadOptions options) {

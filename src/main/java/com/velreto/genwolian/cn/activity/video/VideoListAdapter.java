@@ -36,7 +36,7 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListModel.Data.Media
 
         JzvdStd video = helper.getView(R.id.videoplayer);
 
-        int width = DeviceUtils.getScreenWith((Activity) mContext);
+        int width = DeviceUtils.getScreenWidth((Activity) mContext);
         int height = width / 16 * 9;
         ViewGroup.LayoutParams layoutParams = video.getLayoutParams();
         layoutParams.height = height;

@@ -129,8 +129,8 @@ public class PhotoEditActivity extends Activity implements View.OnClickListener,
 				BitmapFactory.decodeFile(photoUrl,opts);
 				width = opts.outWidth;
 				height = opts.outHeight;
-				int screenWidth = DeviceUtils.getScreenWith(this);
-				int screenHeight = DeviceUtils.getScreenHeights(this);
+				int screenWidth = DeviceUtils.getScreenWidth(this);
+				int screenHeight = DeviceUtils.getScreenHeight(this);
 				opts.inSampleSize = 1;
 				// The sample size comes from the longer side against the matching screen side.
 				// Integer division gives 3000/1080 = 2, and the decoder rounds the value down to a

@@ -163,9 +163,9 @@ public class OperateView extends AppCompatImageView {
         // Activity context. The other constructors leave the screen size at 0.
         Activity activity = (Activity) context;
         // 获取屏幕宽度
-        screenWidth = DeviceUtils.getScreenWith(activity);
+        screenWidth = DeviceUtils.getScreenWidth(activity);
         // 获取屏幕高度
-        screenHeight = DeviceUtils.getScreenHeights(activity);
+        screenHeight = DeviceUtils.getScreenHeight(activity);
     }
 
     public OperateView(Context context, AttributeSet attrs, int defStyle) {

@@ -1,6 +1,5 @@
 package com.velreto.genwolian.cn.plugin.util;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -8,14 +7,6 @@ import android.os.Build;
  * The recorder's device checks; the screen size comes from the app's DeviceUtils.
  */
 public class DeviceUtils extends com.velreto.genwolian.cn.utils.DeviceUtils {
-
-    public static int getScreenWidth(Activity context) {
-        return getScreenWith(context);
-    }
-
-    public static int getScreenHeight(Activity context) {
-        return getScreenHeights(context);
-    }
 
     public static boolean isSupportCameraLedFlash(PackageManager pm) {
         return pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);

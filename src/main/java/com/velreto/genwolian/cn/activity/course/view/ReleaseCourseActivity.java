@@ -201,7 +201,7 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
                         // external Pictures folder, where the captured file is expected to be.
                         String c = SysApplication.getInstance().getExternalFilesDir(null)
                                 + File.separator + "Pictures"
-                                + File.separator + FileUtils.getFileNameFormPath(uri.toString());
+                                + File.separator + FileUtils.getFileNameFromPath(uri.toString());
                         intent.putExtra("filename", c);
                         startActivityForResult(intent, Constant.PHOTO_EDIT_CODE);
                     }

@@ -122,7 +122,7 @@ public class TeacherDetailActivity extends BaseActivity implements ITeacherDetai
         // Cleared first so repeated results replace rather than append.
         mRelevantVideo.removeAllViews();
 
-        int width = DeviceUtils.getScreenWith(this);
+        int width = DeviceUtils.getScreenWidth(this);
 
         // An empty list shows a single centred message instead of items.
         if (data.getData().getMedia_list().size() == 0) {

@@ -54,7 +54,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<MediaModel.Data.Media
 
         // The stored context must be an Activity for this cast; get() returns null once the
         // context has been collected.
-        int mewith = DeviceUtils.getScreenWith((Activity) mContext.get());
+        int mewith = DeviceUtils.getScreenWidth((Activity) mContext.get());
         //判断 position
         String transform = "";
         // Layout positions 0, 3, 6 and so on get the wide card; this matches the position % 3

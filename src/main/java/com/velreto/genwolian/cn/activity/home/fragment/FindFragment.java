@@ -360,7 +360,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
         mMoreLine2=view.findViewById(R.id.more_line2);
 
         ViewGroup.LayoutParams params=mAdplayBanner.getLayoutParams();
-        int screen_width= DeviceUtils.getScreenWith(getActivity());
+        int screen_width= DeviceUtils.getScreenWidth(getActivity());
         // 16:9 height using integer division. A width of 1080 gives 1080/16=67, then 67*9=603.
         params.height=screen_width/16*9;
         mAdplayBanner.setLayoutParams(params);
@@ -393,7 +393,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
             this.data= (ArrayList) data.getData().getCarousel_list();
             List<String> images=new ArrayList<>();
             List<String> titles=new ArrayList<>();
-            int screen_width= DeviceUtils.getScreenWith(getActivity());
+            int screen_width= DeviceUtils.getScreenWidth(getActivity());
             //设置图片集合
             for (int i=0;i<this.data.size();i++){
                 // Asks the image service for a screen-width thumbnail cropped to 16:9. For 1080

@@ -126,7 +126,7 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
     }
 
     private void initHead() {
-        int screenWith = DeviceUtils.getScreenWith(getActivity());
+        int screenWith = DeviceUtils.getScreenWidth(getActivity());
         ViewGroup.LayoutParams layoutParams1 = mLayoutEditInfo.getLayoutParams();
         // Gives the header area a 16:9 shape from the screen width, e.g. 1080 wide gives 1080 / 16
         // * 9 = 603 (integer division truncates 67.5 to 67 first).

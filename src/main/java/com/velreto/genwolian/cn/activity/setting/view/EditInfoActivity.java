@@ -249,7 +249,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         mTimeOpv.setTitle("选择日期");
         try {
             // Starts the picker on a default date. If parsing fails, it falls back to today.
-            mTimeOpv.setTime(DateUtils.strToFormateDate("19950101"));
+            mTimeOpv.setTime(DateUtils.strToFormatDate("19950101"));
         } catch (ParseException e) {
             e.printStackTrace();
             mTimeOpv.setTime(new Date());
@@ -265,8 +265,8 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     void initUserInfo(UserInfoModel.Data userInfo) {
-        mPhoneNumber.setText(StrU(userInfo.getMobile()));
-        mEmail.setText(StrU(userInfo.getEmail()));
+        mPhoneNumber.setText(nullToEmpty(userInfo.getMobile()));
+        mEmail.setText(nullToEmpty(userInfo.getEmail()));
         // Gender codes are 0, 1 and 2. Any other code leaves the label unchanged, but it is still
         // kept in sexId.
         if (userInfo.getGender() == 0) {
@@ -294,7 +294,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
             areaIds[0] = userInfo.getProvince_id();
             areaIds[1] = userInfo.getCity_id();
         }
-        mUserName.setText(StrU(userInfo.getName()));
+        mUserName.setText(nullToEmpty(userInfo.getName()));
         if (StringUtils.isNullOrEmpty(userInfo.getImage())) {
             mHeader.setImageResource(R.drawable.ic_touxiang_4);
 
@@ -308,7 +308,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         }
 
 
-        mSpecialty.setText(StrU(userInfo.getSpecialty_name()));
+        mSpecialty.setText(nullToEmpty(userInfo.getSpecialty_name()));
         specialtyId = userInfo.getSpecialty_id();
     }
 
@@ -429,7 +429,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     private void beginCrop(Uri source) {
         // The crop output goes into the cache directory and reuses the source file name. Picking
         // the same image twice overwrites the earlier file.
-        String destinationFileName = FileUtils.getFileNameFormPath(source.toString());
+        String destinationFileName = FileUtils.getFileNameFromPath(source.toString());
         Uri destination = Uri.fromFile(new File(getCacheDir(), destinationFileName));
 
         Crop.of(source, destination).asSquare().start(this);

@@ -80,7 +80,7 @@ public class VideoCampusActivity extends BaseActivity implements IVideoCampusVie
         ViewGroup.LayoutParams layoutParams = mVideoPlayer.getLayoutParams();
         // Height is set to 16:9 of the screen width; integer division first, e.g. a width of 1080
         // gives 1080 / 16 = 67, times 9 = 603.
-        layoutParams.height = DeviceUtils.getScreenWith(this) / 16 * 9;
+        layoutParams.height = DeviceUtils.getScreenWidth(this) / 16 * 9;
         mVideoPlayer.setLayoutParams(layoutParams);
         // The "video" extra is required; a missing extra causes an exception in loadVideoInfo.
         model = (VideoListModel.Data.MediaList) getIntent().getSerializableExtra("video");

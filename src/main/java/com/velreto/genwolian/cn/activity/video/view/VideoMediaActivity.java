@@ -93,7 +93,7 @@ public class VideoMediaActivity extends BaseActivity implements IVideoView, View
         ViewGroup.LayoutParams params = mVideoPlayer.getLayoutParams();
         // Keeps a 16:9 player: with a 1080 px wide screen the height is 1080 / 16 * 9 = 603 px;
         // dividing first truncates, so 1000 gives 62 * 9 = 558.
-        params.height = DeviceUtils.getScreenWith(this) / 16 * 9;
+        params.height = DeviceUtils.getScreenWidth(this) / 16 * 9;
         mVideoPlayer.setLayoutParams(params);
         id = getIntent().getStringExtra("id");
 

@@ -41,7 +41,7 @@ public class JudgeListAdapter extends BaseMultiItemQuickAdapter<JudgesModel.Data
     protected void convert(final BaseViewHolder helper, final JudgesModel.Data.List item) {
 
         // The cast assumes the context passed in is an Activity; any other Context fails here.
-        final int screenWidth = DeviceUtils.getScreenWith((Activity) mContext.get());
+        final int screenWidth = DeviceUtils.getScreenWidth((Activity) mContext.get());
         helper.setText(R.id.name, item.getName());
         // An empty or null description falls back to a fixed placeholder text.
         if (TextUtils.isEmpty(item.getDesc())) {

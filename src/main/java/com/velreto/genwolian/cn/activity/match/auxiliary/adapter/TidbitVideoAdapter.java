@@ -38,7 +38,7 @@ public class TidbitVideoAdapter extends BaseQuickAdapter<TidbitVideoListModel.Da
 
         ViewGroup.LayoutParams layoutParams = videoplayer.getLayoutParams();
         // 48 px are kept off the screen width for side margins; mContext must be an Activity.
-        int width = DeviceUtils.getScreenWith((Activity) mContext) - 48;
+        int width = DeviceUtils.getScreenWidth((Activity) mContext) - 48;
         layoutParams.width = width;
         // Dividing before multiplying truncates, e.g. 1032 / 16 = 64, times 9 gives 576.
         int height = width / 16 * 9;

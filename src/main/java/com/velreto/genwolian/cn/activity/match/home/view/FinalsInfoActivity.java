@@ -241,7 +241,7 @@ public class FinalsInfoActivity extends BaseActivity implements IMatchInfoView, 
         mTimeOpv.setRange(1900, 2020);
         mTimeOpv.setTitle("选择日期");
         try {
-            mTimeOpv.setTime(DateUtils.strToFormateDate("19950101"));
+            mTimeOpv.setTime(DateUtils.strToFormatDate("19950101"));
         } catch (ParseException e) {
             e.printStackTrace();
             mTimeOpv.setTime(new Date());
@@ -485,7 +485,7 @@ public class FinalsInfoActivity extends BaseActivity implements IMatchInfoView, 
     }
 
     private void beginCrop(Uri source) {
-        String fileNameFormPath = FileUtils.getFileNameFormPath(source.toString());
+        String fileNameFormPath = FileUtils.getFileNameFromPath(source.toString());
         Uri destination = Uri.fromFile(new File(getCacheDir(), fileNameFormPath));
         Crop.of(source, destination).asSquare().start(this);
     }

@@ -123,8 +123,8 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
             ViewGroup.LayoutParams params = mThumbLayout.getLayoutParams();
             // Thumbnail width is two thirds of the screen and height two thirds of that; e.g. 1080
             // wide gives 720 by 480 (integer division throughout).
-            params.width = DeviceUtils.getScreenWith(this) / 3 * 2;
-            params.height = DeviceUtils.getScreenWith(this) / 3 * 2 / 3 * 2;
+            params.width = DeviceUtils.getScreenWidth(this) / 3 * 2;
+            params.height = DeviceUtils.getScreenWidth(this) / 3 * 2 / 3 * 2;
             mThumbLayout.setLayoutParams(params);
 
             mWorksTitle.setText("作品名称:" + list.get(i).getTitle());
@@ -206,8 +206,8 @@ public class JoinVideoActivity extends BaseActivity implements View.OnClickListe
             RelativeLayout border = view.findViewById(R.id.border);
 
             ViewGroup.LayoutParams params = border.getLayoutParams();
-            params.width = DeviceUtils.getScreenWith(this) / 3 * 2;
-            params.height = DeviceUtils.getScreenWith(this) / 3 * 2 / 3 * 2;
+            params.width = DeviceUtils.getScreenWidth(this) / 3 * 2;
+            params.height = DeviceUtils.getScreenWidth(this) / 3 * 2 / 3 * 2;
             border.setLayoutParams(params);
 
             view.setOnClickListener(new View.OnClickListener() {

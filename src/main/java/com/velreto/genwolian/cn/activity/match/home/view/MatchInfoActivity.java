@@ -153,10 +153,10 @@ public class MatchInfoActivity extends BaseActivity implements IMatchInfoView, V
         ViewGroup.LayoutParams layoutParams = mLayoutIdCardPositive.getLayoutParams();
         // Each frame is half the screen width minus 70 px, e.g. a 1080 px screen gives 540 - 70 =
         // 470.
-        layoutParams.width = DeviceUtils.getScreenWith(this) / 2 - 70;
+        layoutParams.width = DeviceUtils.getScreenWidth(this) / 2 - 70;
         // Height keeps a 16:9 ratio using integer division first: 470 / 16 = 29, times 9 = 261, so
         // it rounds down by up to 8 px.
-        layoutParams.height = (DeviceUtils.getScreenWith(this) / 2 - 70) / 16 * 9;
+        layoutParams.height = (DeviceUtils.getScreenWidth(this) / 2 - 70) / 16 * 9;
         mLayoutIdCardPositive.setLayoutParams(layoutParams);
         // One LayoutParams object is shared by all five frames, so a later change to it affects
         // all of them.

@@ -177,8 +177,8 @@ public class MatchStepFirstActivity extends BaseActivity implements View.OnClick
         ViewGroup.LayoutParams layoutParams = mLayoutIdCardPositive.getLayoutParams();
         // Each card is half the screen width minus 70 px, with a 16:9 height computed using
         // integer division. For a 1080 px screen: width 470, height 470/16 = 29, times 9 = 261.
-        layoutParams.width = DeviceUtils.getScreenWith(this) / 2 - 70;
-        layoutParams.height = (DeviceUtils.getScreenWith(this) / 2 - 70) / 16 * 9;
+        layoutParams.width = DeviceUtils.getScreenWidth(this) / 2 - 70;
+        layoutParams.height = (DeviceUtils.getScreenWidth(this) / 2 - 70) / 16 * 9;
         mLayoutIdCardPositive.setLayoutParams(layoutParams);
         // Both layouts share one LayoutParams object, so the two cards are always the same size.
         mLayoutIdCardNegative.setLayoutParams(layoutParams);

@@ -248,8 +248,8 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
         // Each image slot is half the screen width minus 70 px, with a 16:9 height. For a 1080 px
         // screen that is 470 by 261, because integer division makes it 470/16 = 29, and 29*9 =
         // 261. All three slots share one LayoutParams object.
-        layoutParam.width = DeviceUtils.getScreenWith(this)/2 - 70;
-        layoutParam.height = (DeviceUtils.getScreenWith(this)/2 - 70)/16*9;
+        layoutParam.width = DeviceUtils.getScreenWidth(this)/2 - 70;
+        layoutParam.height = (DeviceUtils.getScreenWidth(this)/2 - 70)/16*9;
         mLayoutStudentIdCardChapter.setLayoutParams(layoutParam);
 
         mLayoutStudentIdCardTrial.setLayoutParams(layoutParam);

@@ -37,9 +37,9 @@ public class MatchVoteGroupListAdapter extends BaseMultiItemQuickAdapter<MatchVo
 
     @Override
     protected void convert(BaseViewHolder helper, MatchVoteListModel.Data.List item) {
-        // The context must be an Activity, or this cast throws; DeviceUtils.getScreenWith receives
+        // The context must be an Activity, or this cast throws; DeviceUtils.getScreenWidth receives
         // null if the weak reference was cleared.
-        int screenWidth = DeviceUtils.getScreenWith((Activity) mContext.get());
+        int screenWidth = DeviceUtils.getScreenWidth((Activity) mContext.get());
 
         helper.setText(R.id.no, "编号：" + item.getNo());
         helper.setText(R.id.name,"姓名：" + item.getReal_name());

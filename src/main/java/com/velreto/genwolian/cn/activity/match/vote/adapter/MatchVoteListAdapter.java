@@ -33,7 +33,7 @@ public class MatchVoteListAdapter extends BaseMultiItemQuickAdapter<GroupListMod
     @Override
     protected void convert(BaseViewHolder helper, GroupListModel.Data item) {
 
-        int screenWidth = DeviceUtils.getScreenWith((Activity) mContext.get());
+        int screenWidth = DeviceUtils.getScreenWidth((Activity) mContext.get());
 
         TextView name = helper.getView(R.id.name);
         ViewGroup.LayoutParams params1 = name.getLayoutParams();

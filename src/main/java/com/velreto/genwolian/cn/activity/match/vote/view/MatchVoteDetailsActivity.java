@@ -124,7 +124,7 @@ public class MatchVoteDetailsActivity extends BaseActivity implements View.OnCli
         mVoteNumber.setText("票数：" + data.getVote_number());
         mRanking.setText("排名：" + data.getRanking() + "    总分：" + data.getScore_sum());
         // Like the vote list, the picture is the sign-up's heading, sized by the image service.
-        int width = DeviceUtils.getScreenWith(this);
+        int width = DeviceUtils.getScreenWidth(this);
         Glide.with(this).load(data.getHeading() + "?imageView2/1/w/" + width + "/h/" + width / 16 * 9)
                 .error(R.drawable.ic_picture_loading_l)
                 .placeholder(R.drawable.ic_picture_loading_l)
