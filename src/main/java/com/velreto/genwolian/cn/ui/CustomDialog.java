@@ -67,7 +67,7 @@ public class CustomDialog {
     public static void showTitleDialog(Context context, String title) {
         dismiss();
         View view = LayoutInflater.from(context).inflate(R.layout.ui_dialog_title, null);
-        final EditText edit = (EditText) view.findViewById(R.id.dialog_title_edit);
+        final EditText edit = view.findViewById(R.id.dialog_title_edit);
         mDialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setView(view)

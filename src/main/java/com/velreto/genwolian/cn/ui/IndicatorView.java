@@ -24,12 +24,12 @@ public class IndicatorView extends View {
         mRadius = 3 * context.getResources().getDisplayMetrics().density;
     }
 
-    public void setTotalIindic(int total) {
+    public void setTotalIndic(int total) {
         mTotal = total;
         invalidate();
     }
 
-    public void setCurrentindic(int current) {
+    public void setCurrentIndic(int current) {
         mCurrent = current;
         invalidate();
     }

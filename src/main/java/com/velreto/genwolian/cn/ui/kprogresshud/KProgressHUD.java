@@ -25,9 +25,9 @@ public class KProgressHUD {
 
     private KProgressHUD(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.ui_kprogresshud, null);
-        mSpinner = (ProgressBar) view.findViewById(R.id.hud_spinner);
-        mAnnular = (ProgressBar) view.findViewById(R.id.hud_annular);
-        mLabel = (TextView) view.findViewById(R.id.hud_label);
+        mSpinner = view.findViewById(R.id.hud_spinner);
+        mAnnular = view.findViewById(R.id.hud_annular);
+        mLabel = view.findViewById(R.id.hud_label);
         mDialog = new AppCompatDialog(context, R.style.UiHudDialog);
         mDialog.setContentView(view);
         mDialog.setCanceledOnTouchOutside(false);

@@ -24,8 +24,8 @@ public class ImagePhoto extends Dialog {
     public ImagePhoto(Context context, final String[] urls, int startIndex) {
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         setContentView(R.layout.ui_image_photo);
-        final TextView index = (TextView) findViewById(R.id.image_photo_index);
-        ViewPager pager = (ViewPager) findViewById(R.id.image_photo_pager);
+        final TextView index = findViewById(R.id.image_photo_index);
+        ViewPager pager = findViewById(R.id.image_photo_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -23,11 +23,11 @@ abstract class BasePickerView {
 
     BasePickerView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.ui_picker, null);
-        mTitle = (TextView) view.findViewById(R.id.picker_title);
+        mTitle = view.findViewById(R.id.picker_title);
         mPickers = new NumberPicker[]{
-                (NumberPicker) view.findViewById(R.id.picker_1),
-                (NumberPicker) view.findViewById(R.id.picker_2),
-                (NumberPicker) view.findViewById(R.id.picker_3)};
+                view.findViewById(R.id.picker_1),
+                view.findViewById(R.id.picker_2),
+                view.findViewById(R.id.picker_3)};
         for (NumberPicker picker : mPickers) {
             // 只允许滚动选择，不弹出键盘
             picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);

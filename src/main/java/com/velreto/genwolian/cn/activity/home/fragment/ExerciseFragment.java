@@ -27,7 +27,7 @@ import com.velreto.genwolian.cn.plugin.model.QiniuModel;
 import com.velreto.genwolian.cn.retrofit.BaseObserver;
 import com.velreto.genwolian.cn.retrofit.ExceptionHandle;
 import com.velreto.genwolian.cn.retrofit.RetrofitUtils;
-import com.velreto.genwolian.cn.ui.AddCourcePopupWindow;
+import com.velreto.genwolian.cn.ui.AddCoursePopupWindow;
 import com.velreto.genwolian.cn.ui.kprogresshud.HUD;
 import com.velreto.genwolian.cn.utils.AppUtils;
 import com.velreto.genwolian.cn.utils.FileUtils;
@@ -42,7 +42,7 @@ import java.io.IOException;
 public class ExerciseFragment extends BaseFragment implements View.OnClickListener{
 	@BindView(R.id.add_course_tv)
 	View addCourseTv;
-	private AddCourcePopupWindow menuWindow;
+	private AddCoursePopupWindow menuWindow;
 	@BindView(R.id.layout_my_course)
 	View mMyCourse;
 	@BindView(R.id.layout_wait_feedback)
@@ -83,7 +83,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 		super.onActivityCreated(savedInstanceState);
 		// Views are bound by now, so the popup and the click listeners can be set up here; the
 		// popup reports its buttons back to onClick.
-		menuWindow = new AddCourcePopupWindow(getActivity(), this);
+		menuWindow = new AddCoursePopupWindow(getActivity(), this);
 		addCourseTv.setOnClickListener(this);
 		mMyCourse.setOnClickListener(this);
 		mWaitFeedback.setOnClickListener(this);

@@ -160,12 +160,12 @@ public class TrackPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
         // A single picture hides the indicator, since there is nothing to page through.
         if (tracks.getTrack_pictures().size() == 1)
             mIndicatorView.setVisibility(View.GONE);
-        mIndicatorView.setTotalIindic(imageUrls.length);
+        mIndicatorView.setTotalIndic(imageUrls.length);
         // Keeps up to four pages on each side alive so swiping back doesn't reload their images.
         mViewPager.setOffscreenPageLimit(4);
         if (imageUrls.length >= 1) {
             mViewPager.setPageTransformer(true, new ScalePageTransformer());
-            mIndicatorView.setCurrentindic(0);
+            mIndicatorView.setCurrentIndic(0);
         }
 
         // Touches on the container are forwarded to the pager so the whole area can be swiped, not
@@ -187,7 +187,7 @@ public class TrackPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
 
             @Override
             public void onPageSelected(int position) {
-                mIndicatorView.setCurrentindic(position);
+                mIndicatorView.setCurrentIndic(position);
             }
 
             @Override

@@ -8,9 +8,9 @@ import com.velreto.genwolian.cn.R;
 /**
  * 添加课程的菜单：选图菜单再加一项录制视频（btn_media）。
  */
-public class AddCourcePopupWindow extends SelectPicPopupWindow {
+public class AddCoursePopupWindow extends SelectPicPopupWindow {
 
-    public AddCourcePopupWindow(Activity context, View.OnClickListener itemsOnClick) {
+    public AddCoursePopupWindow(Activity context, View.OnClickListener itemsOnClick) {
         super(context, itemsOnClick, R.layout.ui_popup_add_course);
         getContentView().findViewById(R.id.btn_media).setOnClickListener(itemsOnClick);
     }
