@@ -37,7 +37,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<MediaModel.Data.Media
         int errorIcon = R.drawable.ic_picture_loading_l;
         // Separator placed between the cover URL and the image-processing suffix: "/" for type "2"
         // (video) items and "?" for all others.
-        String codec = "?";
+        String separator = "?";
         if("2".equals(item.getType())){
             helper.setVisible(R.id.icon_play,true);
             helper.setVisible(R.id.size,true);
@@ -46,7 +46,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<MediaModel.Data.Media
             double size = Double.valueOf(item.getSize())/1024.0/1024.0;
             helper.setText(R.id.size,String.format("%.2f",size)+"M");
             errorIcon = R.drawable.ic_video_loading_l;
-            codec = "/";
+            separator = "/";
         }else{
             helper.setVisible(R.id.icon_play,false);
             helper.setVisible(R.id.size,false);
@@ -54,7 +54,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<MediaModel.Data.Media
 
         // The stored context must be an Activity for this cast; get() returns null once the
         // context has been collected.
-        int mewith = DeviceUtils.getScreenWidth((Activity) mContext.get());
+        int screenWidth = DeviceUtils.getScreenWidth((Activity) mContext.get());
         //判断 position
         String transform = "";
         // Layout positions 0, 3, 6 and so on get the wide card; this matches the position % 3
@@ -62,22 +62,22 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<MediaModel.Data.Media
         if(helper.getLayoutPosition()%3==0){// 处理大图
             View view = helper.getView(R.id.layout_relative);
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            int cardImageWidth = mewith-16-16-16;
+            int cardImageWidth = screenWidth-16-16-16;
             // Width is the screen minus 48, e.g. 1080 -> 1032; dividing first rounds down, so
             // height = 5*(1032/14) = 5*73 = 365.
             int cardImageHeight = 5*(cardImageWidth/14);
             params.height = cardImageHeight;
             view.setLayoutParams(params);
-            transform = codec+"imageMogr2/thumbnail/" + cardImageWidth + "x/crop/" + cardImageWidth + "x" + cardImageHeight;
+            transform = separator+"imageMogr2/thumbnail/" + cardImageWidth + "x/crop/" + cardImageWidth + "x" + cardImageHeight;
         }else{
             View view = helper.getView(R.id.layout_relative);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             // Half the screen minus 32, e.g. 1080 -> 508; height = 9*(508/16) = 9*31 = 279.
-            int cardImageWidth = mewith/2-32;
+            int cardImageWidth = screenWidth/2-32;
             int cardImageHeight = 9*(cardImageWidth/16);
             params.height = cardImageHeight;
             view.setLayoutParams(params);
-            transform = codec+"imageMogr2/thumbnail/" + cardImageWidth+ "x/crop/" + cardImageWidth+ "x" + cardImageHeight;
+            transform = separator+"imageMogr2/thumbnail/" + cardImageWidth+ "x/crop/" + cardImageWidth+ "x" + cardImageHeight;
         }
         // The requested thumbnail and crop size match the card size computed above, so the image
         // fills the resized view.

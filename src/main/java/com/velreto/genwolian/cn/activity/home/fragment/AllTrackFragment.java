@@ -30,7 +30,7 @@ import com.alipay.sdk.app.PayTask;
 import com.qiniu.android.utils.StringUtils;
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.SysApplication;
-import com.velreto.genwolian.cn.activity.home.presenter.AlltrackPresenterCompl;
+import com.velreto.genwolian.cn.activity.home.presenter.AllTrackPresenterCompl;
 import com.velreto.genwolian.cn.activity.home.presenter.IAllTrackPresenter;
 import com.velreto.genwolian.cn.activity.track.adapter.AllTrackListAdapter;
 import com.velreto.genwolian.cn.activity.track.model.AlipayModel;
@@ -111,10 +111,10 @@ public class AllTrackFragment extends BaseFragment implements IAllTrackView, Vie
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initView();
-        mTrackPresenter = new AlltrackPresenterCompl(this, getActivity());
+        mTrackPresenter = new AllTrackPresenterCompl(this, getActivity());
         mTrackListAdapter = new AllTrackListAdapter(null, getActivity(), mListView);
         // The cached list is shown first, then a fresh load is requested.
-        loadCacheDada();
+        loadCacheData();
         mRefreshTrackReceiver = new RefreshTrackReceiver();
         // Paired with unregisterReceiver in onDestroy; registering again without unregistering
         // would deliver each broadcast twice.
@@ -124,7 +124,7 @@ public class AllTrackFragment extends BaseFragment implements IAllTrackView, Vie
         EventBus.getDefault().register(this);
     }
 
-    void loadCacheDada() {
+    void loadCacheData() {
         String all_track_list = PreferenceHelper.getPreference(SysApplication.getInstance(), "homes_track", "");
         if (!StringUtils.isNullOrEmpty(all_track_list)) {
             AllTrackModel allTrackModel = JsonUtil.jsonToBean(all_track_list, AllTrackModel.class);
@@ -184,8 +184,8 @@ public class AllTrackFragment extends BaseFragment implements IAllTrackView, Vie
     }
 
     @Override
-    public void loadTrackInfoForResult(TrackInfo s) {
-        mTrackPresenter.addTrack(s);
+    public void loadTrackInfoForResult(TrackInfo trackInfo) {
+        mTrackPresenter.addTrack(trackInfo);
         Intent intent = new Intent(getActivity(), TrackPlayActivity.class);
         Bundle bundle = new Bundle();
         // Passes whatever the tracks field holds at this moment; onAddTracks is what sets it.
@@ -325,7 +325,7 @@ public class AllTrackFragment extends BaseFragment implements IAllTrackView, Vie
                             @Override
                             public void onClick(View v) {
                                 PayDialog.mPayDialog().closeDialog();
-                                mTrackPresenter.loadWecatPay("");
+                                mTrackPresenter.loadWechatPay("");
                             }
                         }, new View.OnClickListener() {
                             @Override
@@ -355,7 +355,7 @@ public class AllTrackFragment extends BaseFragment implements IAllTrackView, Vie
                 PayTask alipay = new PayTask(getActivity());
                 String result = alipay.pay(alipayModel.getData(), true);
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }
@@ -457,7 +457,7 @@ public class AllTrackFragment extends BaseFragment implements IAllTrackView, Vie
                         @Override
                         public void onClick(View v) {
                             PayDialog.mPayDialog().closeDialog();
-                            mTrackPresenter.loadWecatPay("");
+                            mTrackPresenter.loadWechatPay("");
                         }
                     }, new View.OnClickListener() {
                         @Override

@@ -21,6 +21,7 @@ import com.velreto.genwolian.cn.activity.course.view.TeachersActivity;
 import com.velreto.genwolian.cn.activity.video.presenter.IVideoListPresenter;
 import com.velreto.genwolian.cn.activity.video.presenter.VideoListPresenterImpl;
 import com.velreto.genwolian.cn.base.BaseFragment;
+import com.velreto.genwolian.cn.common.Constant;
 import com.velreto.genwolian.cn.plugin.activity.MediaRecorderActivity;
 import com.velreto.genwolian.cn.plugin.model.PluginService;
 import com.velreto.genwolian.cn.plugin.model.QiniuModel;
@@ -100,7 +101,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 		// id.
 		switch (v.getId()) {
 			case R.id.add_course_tv:
-				nextStep2();
+				nextStepWithoutImage();
 				break;
 			case R.id.layout_my_course:
 				intent.setClass(getActivity(), MyCourseActivity.class);
@@ -145,14 +146,14 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 						    "com.velreto.genwolian.cn.fileprovider", photoFile));
 					// Request code 0 marks a camera capture and 1 a gallery pick; onActivityResult
 					// tells the two apart by this code.
-					startActivityForResult(photoIntent, 0);
+					startActivityForResult(photoIntent, Constant.REQUEST_CODE_CAPTURE_CAMERA);
 				}
 				break;
 			case R.id.btn_pick_photo:
 				menuWindow.dismiss();
 				Intent intent1 = new Intent(Intent.ACTION_PICK, null);
 				intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-				startActivityForResult(intent1, 1);
+				startActivityForResult(intent1, Constant.RESULT_LOAD_IMAGE);
 				break;
 			case R.id.btn_media:
 				menuWindow.dismiss();
@@ -169,11 +170,11 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A gallery pick returns the chosen image in data, which is therefore required here.
-		if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
+		if (requestCode == Constant.RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
 			//照片的原始资源地址
 			filePath = FileUtils.getRealFilePath(getActivity(), data.getData());
 			nextStep();
-		} else if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+		} else if (requestCode == Constant.REQUEST_CODE_CAPTURE_CAMERA && resultCode == Activity.RESULT_OK) {
 			if (photoFile != null) {
 				filePath = photoFile.getPath();
 				nextStep();
@@ -231,7 +232,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 	 * Like nextStep(), but opens ReleaseCourseActivity with only the token and domain, without
 	 * type or an image.
 	 */
-	private void nextStep2() {
+	private void nextStepWithoutImage() {
 		RetrofitUtils
 				.createRetrofit("https://api.example/v2/")
 				.create(PluginService.class)

@@ -345,7 +345,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
     public View getHeaderView(AdplayModel data){
         final View view= getActivity().getLayoutInflater().inflate(R.layout.layout_find_head_view,
                 (ViewGroup) mRecyclerView.getParent(),false);
-        mAdplayBanner=(Banner)view.findViewById(R.id.adplay_banner);
+        mAdplayBanner=view.findViewById(R.id.adplay_banner);
         View layout_banzou=view.findViewById(R.id.layout_banzou);
         View layout_kjfz=view.findViewById(R.id.layout_kjfz);
         View layout_qqxy= view.findViewById(R.id.layout_qqxy);
@@ -353,7 +353,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
         View layout_xwzx=view.findViewById(R.id.layout_xwzx);//新闻资讯
         View layout_zsjz=view.findViewById(R.id.layout_zsjz);//招生简章
         View layout_jpkc=view.findViewById(R.id.layout_jpkc);//精品课程
-        mRetry=(TextView)view.findViewById(R.id.retry);
+        mRetry=view.findViewById(R.id.retry);
         mLayoutMore=view.findViewById(R.id.layout_more);
         mLayoutLines=view.findViewById(R.id.layout_lines);
         mMoreLine=view.findViewById(R.id.more_line);
@@ -423,7 +423,7 @@ public class FindFragment extends BaseFragment implements IFindView, View.OnClic
         // render the same way.
         String AdPlayInfo= PreferenceHelper.getPreference(SysApplication.getInstance(),"AdplayModel","");
         if (!StringUtils.isNullOrEmpty(AdPlayInfo)){
-            onLoadAdplayResult((AdplayModel) JsonUtil.jsonToBean(AdPlayInfo,AdplayModel.class));
+            onLoadAdplayResult(JsonUtil.jsonToBean(AdPlayInfo,AdplayModel.class));
         }else {
             // Three copies of the loading drawable, shown as placeholders while nothing is cached.
             List<Integer> mIntegers = new ArrayList<>();

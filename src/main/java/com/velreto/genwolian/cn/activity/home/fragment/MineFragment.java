@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
         mIMinePresenter = new MinePresenterCompl(this, getActivity());
         mAboutPresenter = new AboutPresenterCompl(null, getActivity());
         mAboutPresenter.loadCompanyInfo();
-        mIMinePresenter.loadBackgroud();
+        mIMinePresenter.loadBackground();
         mIMinePresenter.loadUserInfo();
 
         mLayoutSet.setOnClickListener(this);
@@ -126,18 +126,18 @@ public class MineFragment extends BaseFragment implements IMineView, View.OnClic
     }
 
     private void initHead() {
-        int screenWith = DeviceUtils.getScreenWidth(getActivity());
+        int screenWidth = DeviceUtils.getScreenWidth(getActivity());
         ViewGroup.LayoutParams layoutParams1 = mLayoutEditInfo.getLayoutParams();
         // Gives the header area a 16:9 shape from the screen width, e.g. 1080 wide gives 1080 / 16
         // * 9 = 603 (integer division truncates 67.5 to 67 first).
-        layoutParams1.height = screenWith / 16 * 9;
+        layoutParams1.height = screenWidth / 16 * 9;
         mLayoutEditInfo.setLayoutParams(layoutParams1);
 
         String userInfo = PreferenceHelper.getPreference(SysApplication.getInstance(), "USER_INFO", "");
         // An empty or missing USER_INFO string skips parsing, so a first launch shows no cached
         // name or avatar.
         if(!StringUtils.isNullOrEmpty(userInfo)) {
-            UserInfoModel userInfoModel = (UserInfoModel) JsonUtil.jsonToBean(userInfo, UserInfoModel.class);
+            UserInfoModel userInfoModel = JsonUtil.jsonToBean(userInfo, UserInfoModel.class);
             onLoadUserForResult(userInfoModel);
         }
     }

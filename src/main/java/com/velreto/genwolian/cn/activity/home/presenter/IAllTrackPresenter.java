@@ -17,7 +17,7 @@ public interface  IAllTrackPresenter {
     /**
      * 加载专辑专辑列表
      */
-    void loadAllTrack(boolean isShowHud,String keyword,String sequenv,String sort, int page);
+    void loadAllTrack(boolean isShowHud,String keyword,String sequence,String sort, int page);
 
     /**
      * 加载专辑详情信息
@@ -50,6 +50,6 @@ public interface  IAllTrackPresenter {
      * 微信支付
      * @param id
      */
-    void loadWecatPay(String id);
+    void loadWechatPay(String id);
 
 }

@@ -8,7 +8,7 @@ public interface  IMinePresenter {
     /**
      * 根据日期加载背景图
      */
-    void loadBackgroud();
+    void loadBackground();
 
     /**
      * 加载用户信息

@@ -39,7 +39,7 @@ public class MinePresenterCompl implements IMinePresenter {
     }
 
     @Override
-    public void loadBackgroud() {
+    public void loadBackground() {
         // The images follow the device's current date, so the day can change between calls.
         Date date = new Date();
         int week = DateUtils.getIntWeek(date);

@@ -53,14 +53,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @BindView(R.id.layout_exercise)
     View mLayoutExercise;
     @BindView(R.id.layout_mime)
-    View mLayoutMime;
+    View mLayoutMine;
 
     @BindView(R.id.icon_find)
     ImageView mFindImage;
     @BindView(R.id.icon_exercise)
     ImageView mExerciseImage;
     @BindView(R.id.icon_mime)
-    ImageView mMimeImage;
+    ImageView mMineImage;
 
     @BindView(R.id.text_find)
     TextView mFindText;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private String FindFragmentTag = "FindFragmentTag";
     private String ExerciseFragmentTag = "ExerciseFragment";
-    private String MimeFragmentTag = "MimeFragmentTag";
+    private String MineFragmentTag = "MimeFragmentTag";
 
 
     private IMainPresenter mainPresenter;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private MineFragment mMineFragment;
 
     /**
-     * The fragment shown now. swichFragmnet hides it whenever another tab's fragment is shown.
+     * The fragment shown now. switchFragment hides it whenever another tab's fragment is shown.
      */
     private Fragment mFragment;
     private static final int MY_PERMISSION_REQUEST_CODE = 10000;
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mainPresenter = new MainPresenterCompl(this, this);
         mLayoutFind.setOnClickListener(this);
         mLayoutExercise.setOnClickListener(this);
-        mLayoutMime.setOnClickListener(this);
+        mLayoutMine.setOnClickListener(this);
         initStyle();
         initVersionCheck();
         // The subscribers below switch tabs from events. They stay registered until onDestroy.
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initStyle() {
         setDefaultFragment();
-        // The click goes through onClick and swithcTab, so the find tab's colours and icon are set
+        // The click goes through onClick and switchTab, so the find tab's colours and icon are set
         // the same way a user tap sets them.
         mLayoutFind.performClick();
     }
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (this.mCurrentTabID == 1) {
             mLayoutExercise.performClick();
         } else if (this.mCurrentTabID == 2) {
-            mLayoutMime.performClick();
+            mLayoutMine.performClick();
         }
     }
 
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             FragmentManager mFragmentManager = getSupportFragmentManager();
             mFindFragment = (FindFragment) mFragmentManager.findFragmentByTag(FindFragmentTag);
             mExerciseFragment = (ExerciseFragment) mFragmentManager.findFragmentByTag(ExerciseFragmentTag);
-            mMineFragment = (MineFragment) mFragmentManager.findFragmentByTag(MimeFragmentTag);
+            mMineFragment = (MineFragment) mFragmentManager.findFragmentByTag(MineFragmentTag);
             // The shown fragment starts as the find one, as setDefaultFragment sets it for a new
             // one, so the switch to the saved tab hides it.
             mFragment = mFindFragment;
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void setDefaultFragment() {
-        // This sets mFragment as well, so the first swichFragmnet call has a fragment to hide.
+        // This sets mFragment as well, so the first switchFragment call has a fragment to hide.
         if (mFindFragment == null) {
             FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
             mFindFragment = FindFragment.newInstance();
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void swithcTab(int tabID) {
+    private void switchTab(int tabID) {
         // A user who is not logged in can only open tab 0. For tabs 1 and 2, TrendActivity gets
         // "eventBus:" plus the event class name, and mCurrentTabID stays as it was.
         if (!LoginIntercept.getInstance(this).isLogin() && tabID != 0) {
@@ -208,19 +208,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 mCurrentTabID = 0;
                 mFindText.setTextColor(getResources().getColor(R.color.main_text_color_p));
                 mFindImage.setImageResource(R.drawable.ic_menu_faxian_selected);
-                swichFragmnet(mFragment, mFindFragment, FindFragmentTag);
+                switchFragment(mFragment, mFindFragment, FindFragmentTag);
                 break;
             case 1:
                 mCurrentTabID = 1;
                 mExerciseText.setTextColor(getResources().getColor(R.color.main_text_color_p));
                 mExerciseImage.setImageResource(R.drawable.ic_menu_lianxi_selected);
-                swichFragmnet(mFragment, mExerciseFragment, ExerciseFragmentTag);
+                switchFragment(mFragment, mExerciseFragment, ExerciseFragmentTag);
                 break;
             case 2:
                 mCurrentTabID = 2;
                 mMineText.setTextColor(getResources().getColor(R.color.main_text_color_p));
-                mMimeImage.setImageResource(R.drawable.ic_menu_me_selected);
-                swichFragmnet(mFragment, mMineFragment, MimeFragmentTag);
+                mMineImage.setImageResource(R.drawable.ic_menu_me_selected);
+                switchFragment(mFragment, mMineFragment, MineFragmentTag);
                 break;
         }
     }
@@ -232,10 +232,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         mFindImage.setImageResource(R.drawable.ic_menu_faxian);
         mExerciseImage.setImageResource(R.drawable.ic_menu_lianxi);
-        mMimeImage.setImageResource(R.drawable.ic_menu_me);
+        mMineImage.setImageResource(R.drawable.ic_menu_me);
     }
 
-    private void swichFragmnet(Fragment from, Fragment to, String tagName) {
+    private void switchFragment(Fragment from, Fragment to, String tagName) {
         // Selecting the tab already shown does nothing, so no transaction is built.
         if (mFragment != to) {
             mFragment = to;
@@ -261,21 +261,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Runs on the main thread because swithcTab changes views and fragments.
+     * Runs on the main thread because switchTab changes views and fragments.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void swichEexercise(SwichEex swichEex) {
+    public void switchExercise(SwichEex swichEex) {
 
         mCurrentTabID = 1;
-        swithcTab(1);
+        switchTab(1);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void swichMine(SwichMine swichMine) {
+    public void switchMine(SwichMine swichMine) {
 
         mCurrentTabID = 2;
-        swithcTab(2);
+        switchTab(2);
     }
 
 
@@ -283,13 +283,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_find:
-                swithcTab(0);
+                switchTab(0);
                 break;
             case R.id.layout_exercise:
-                swithcTab(1);
+                switchTab(1);
                 break;
             case R.id.layout_mime:
-                swithcTab(2);
+                switchTab(2);
                 break;
         }
     }

@@ -29,11 +29,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mLayoutContent = Utils.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent'");
     target.mLayoutFind = Utils.findRequiredView(source, R.id.layout_find, "field 'mLayoutFind'");
     target.mLayoutExercise = Utils.findRequiredView(source, R.id.layout_exercise, "field 'mLayoutExercise'");
-    target.mLayoutMime = Utils.findRequiredView(source, R.id.layout_mime, "field 'mLayoutMime'");
+    target.mLayoutMine = Utils.findRequiredView(source, R.id.layout_mime, "field 'mLayoutMine'");
     // The AsType lookups also fail if the view is not an ImageView or TextView as stated.
     target.mFindImage = Utils.findRequiredViewAsType(source, R.id.icon_find, "field 'mFindImage'", ImageView.class);
     target.mExerciseImage = Utils.findRequiredViewAsType(source, R.id.icon_exercise, "field 'mExerciseImage'", ImageView.class);
-    target.mMimeImage = Utils.findRequiredViewAsType(source, R.id.icon_mime, "field 'mMimeImage'", ImageView.class);
+    target.mMineImage = Utils.findRequiredViewAsType(source, R.id.icon_mime, "field 'mMineImage'", ImageView.class);
     target.mFindText = Utils.findRequiredViewAsType(source, R.id.text_find, "field 'mFindText'", TextView.class);
     target.mExerciseText = Utils.findRequiredViewAsType(source, R.id.text_exercise, "field 'mExerciseText'", TextView.class);
     target.mMineText = Utils.findRequiredViewAsType(source, R.id.text_mime, "field 'mMineText'", TextView.class);
@@ -53,10 +53,10 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mLayoutContent = null;
     target.mLayoutFind = null;
     target.mLayoutExercise = null;
-    target.mLayoutMime = null;
+    target.mLayoutMine = null;
     target.mFindImage = null;
     target.mExerciseImage = null;
-    target.mMimeImage = null;
+    target.mMineImage = null;
     target.mFindText = null;
     target.mExerciseText = null;
     target.mMineText = null;

@@ -29,7 +29,7 @@ import com.qiniu.android.utils.StringUtils;
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.SysApplication;
 import com.velreto.genwolian.cn.activity.home.fragment.IAllTrackView;
-import com.velreto.genwolian.cn.activity.home.presenter.AlltrackPresenterCompl;
+import com.velreto.genwolian.cn.activity.home.presenter.AllTrackPresenterCompl;
 import com.velreto.genwolian.cn.activity.home.presenter.IAllTrackPresenter;
 import com.velreto.genwolian.cn.activity.track.adapter.AllTrackListAdapter;
 import com.velreto.genwolian.cn.activity.track.model.AlipayModel;
@@ -110,11 +110,11 @@ public class TrackActivity extends BaseActivity implements IAllTrackView, View.O
     public void initView() {
         super.initView();
         initToolbar();
-        mTrackPresenter = new AlltrackPresenterCompl(this, this);
+        mTrackPresenter = new AllTrackPresenterCompl(this, this);
         mTrackListAdapter = new AllTrackListAdapter(null, this, mListView);
         // The adapter must exist before this call, because cached data is rendered into it
         // straight away.
-        loadCacheDada();
+        loadCacheData();
         mRefreshTrackReceiver = new RefreshTrackReceiver();
         // The receiver is unregistered in onDestroy; if this action string changes, the code that
         // sends this broadcast must use the same string.
@@ -154,7 +154,7 @@ public class TrackActivity extends BaseActivity implements IAllTrackView, View.O
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    void loadCacheDada() {
+    void loadCacheData() {
         // Cached JSON from the last load lets the list show before the network answers.
         String json = PreferenceHelper.getPreference(SysApplication.getInstance(), "homes_track", "");
         if (!StringUtils.isNullOrEmpty(json)) {
@@ -334,7 +334,7 @@ public class TrackActivity extends BaseActivity implements IAllTrackView, View.O
                     public void onClick(View v) {
                         PayDialog.mPayDialog().closeDialog();
                         //微信支付
-                        mTrackPresenter.loadWecatPay("");
+                        mTrackPresenter.loadWechatPay("");
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -463,7 +463,7 @@ public class TrackActivity extends BaseActivity implements IAllTrackView, View.O
                 @Override
                 public void onClick(View v) {
                     PayDialog.mPayDialog().closeDialog();
-                    mTrackPresenter.loadWecatPay("");
+                    mTrackPresenter.loadWechatPay("");
                 }
             }, new View.OnClickListener() {
                 @Override

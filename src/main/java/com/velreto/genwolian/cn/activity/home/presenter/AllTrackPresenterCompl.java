@@ -29,7 +29,7 @@ import java.util.List;
  * Presenter for the all-tracks screen. It loads track lists and track details, filters tracks
  * locally, converts track models for the view, and starts Alipay or WeChat payment requests.
  */
-public class AlltrackPresenterCompl implements IAllTrackPresenter {
+public class AllTrackPresenterCompl implements IAllTrackPresenter {
 
     private IAllTrackView mIAllTrackView;
     /**
@@ -48,7 +48,7 @@ public class AlltrackPresenterCompl implements IAllTrackPresenter {
      * @param allTrackView
      * @param context
      */
-    public AlltrackPresenterCompl(IAllTrackView allTrackView, Context context){
+    public AllTrackPresenterCompl(IAllTrackView allTrackView, Context context){
         this.mIAllTrackView = allTrackView;
         mContext = new WeakReference<Context>(context);
         // A new presenter starts attached. The owner calls attach(false) to stop list results
@@ -268,7 +268,7 @@ public class AlltrackPresenterCompl implements IAllTrackPresenter {
      * @param id
      */
     @Override
-    public void loadWecatPay(String id) {
+    public void loadWechatPay(String id) {
         RetrofitUtils.createRetrofit("https://api.example/v2/").create(TrackService.class)
                 .loadWechat(AppUtils.getToken(), id)
                 .subscribeOn(Schedulers.io())
