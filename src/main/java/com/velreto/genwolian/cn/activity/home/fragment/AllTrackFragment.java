@@ -227,15 +227,15 @@ public class AllTrackFragment extends BaseFragment implements IAllTrackView, Vie
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:
-                        mTrackListAdapter.setScrollStauts(SCROLL_STATE_IDLE);
+                        mTrackListAdapter.setScrollStatus(SCROLL_STATE_IDLE);
                         Log.d("onScrollStateChanged", "停止");
                         break;
                     case SCROLL_STATE_TOUCH_SCROLL:
-                        mTrackListAdapter.setScrollStauts(SCROLL_STATE_TOUCH_SCROLL);
+                        mTrackListAdapter.setScrollStatus(SCROLL_STATE_TOUCH_SCROLL);
                         Log.d("onScrollStateChanged", "触摸滑动");
                         break;
                     case SCROLL_STATE_FLING:
-                        mTrackListAdapter.setScrollStauts(SCROLL_STATE_FLING);
+                        mTrackListAdapter.setScrollStatus(SCROLL_STATE_FLING);
                         Log.d("onScrollStateChanged", "快速滑动");
                         break;
                 }

@@ -37,7 +37,7 @@ public class AllTrackListAdapter extends BaseAdapter {
 
     private Context mContext;
 
-    private int scrollStauts=0;
+    private int scrollStatus=0;
 
     private OnListViewScrollForSideBarListener mListener;
 
@@ -49,16 +49,16 @@ public class AllTrackListAdapter extends BaseAdapter {
 
     private ListView listView;
 
-    public int getScrollStauts() {
-        return scrollStauts;
+    public int getScrollStatus() {
+        return scrollStatus;
     }
 
     /**
      * Changing the status redraws rows; while it is 0 or 1 the cache map is refreshed during
      * binding.
      */
-    public void setScrollStauts(int scrollStauts) {
-        this.scrollStauts = scrollStauts;
+    public void setScrollStatus(int scrollStatus) {
+        this.scrollStatus = scrollStatus;
         updateUI();
     }
 
@@ -109,10 +109,10 @@ public class AllTrackListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.layout_track_item,
                     null);
-            holder.mName = (TextView) convertView
+            holder.mName = convertView
                     .findViewById(R.id.contact_name);
-            holder.mLetter = (TextView) convertView.findViewById(R.id.letter);
-            holder.mDuration = (TextView) convertView.findViewById(R.id.duration);
+            holder.mLetter = convertView.findViewById(R.id.letter);
+            holder.mDuration = convertView.findViewById(R.id.duration);
             holder.mLetterLayout = convertView.findViewById(R.id.leller_layout);
             convertView.setTag(holder);
 
@@ -125,8 +125,8 @@ public class AllTrackListAdapter extends BaseAdapter {
 
         // File checks run only for these statuses, so other statuses reuse whatever the map last
         // held for a position.
-        if(scrollStauts ==0 || scrollStauts == 1){
-            Log.d("scrollStauts","更新缓存状态");
+        if(scrollStatus ==0 || scrollStatus == 1){
+            Log.d("scrollStatus","更新缓存状态");
             // Cache file name is track name plus "." plus format, e.g. "Song" and "mp3" give
             // cachePath + "Song.mp3".
             String mPagePath = DownLoadManager.cachePath + list.get(position).getName() + "." + list.get(position).getFormat();
@@ -149,7 +149,7 @@ public class AllTrackListAdapter extends BaseAdapter {
 
         // The header shows only on the first row of each letter group; rows that share the
         // previous row's letter hide it.
-        if (isNeedLetterTag(position)) {
+        if (isSameLetterAsAbove(position)) {
             holder.mLetterLayout.setVisibility(View.GONE);
         } else {
             holder.mLetterLayout.setVisibility(View.VISIBLE);
@@ -220,10 +220,10 @@ public class AllTrackListAdapter extends BaseAdapter {
 
 
     /**
-     * Despite the name, true means this row shares its letter with the row above, so no header is
-     * needed. Row 0 always gets one.
+     * True when this row shares its letter with the row above, so no header is needed. Row 0
+     * always gets one.
      */
-    private boolean isNeedLetterTag(int position) {
+    private boolean isSameLetterAsAbove(int position) {
         if (position == 0) {
             return false;
         }
@@ -243,7 +243,7 @@ public class AllTrackListAdapter extends BaseAdapter {
 
     }
 
-    public void setOnOnListViewScrollForSideBarListener(
+    public void setOnListViewScrollForSideBarListener(
             OnListViewScrollForSideBarListener listener) {
         this.mListener = listener;
     }

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.orhanobut.logger.Logger;
 import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.activity.track.adapter.BuyTrackAdapter;
-import com.velreto.genwolian.cn.activity.track.model.BuySeccess;
+import com.velreto.genwolian.cn.activity.track.model.BuySuccess;
 import com.velreto.genwolian.cn.activity.track.model.TrackModel;
 import com.velreto.genwolian.cn.activity.track.presenter.BuyedTrackPresenterCompl;
 import com.velreto.genwolian.cn.activity.track.presenter.IBuyedPresenter;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Fragment listing purchased tracks, with pull-to-refresh, and reloading whenever a BuySeccess
+ * Fragment listing purchased tracks, with pull-to-refresh, and reloading whenever a BuySuccess
  * event arrives.
  */
 public class BuyedFragment extends BaseFragment implements IBuyedTrackView, SwipeRefreshLayout.OnRefreshListener {
@@ -56,9 +56,7 @@ public class BuyedFragment extends BaseFragment implements IBuyedTrackView, Swip
 
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_buyed,null);
-
-        return v;
+        return inflater.inflate(R.layout.layout_buyed,null);
     }
 
     public static BuyedFragment newInstance() {
@@ -110,7 +108,7 @@ public class BuyedFragment extends BaseFragment implements IBuyedTrackView, Swip
     }
 
     @Override
-    public void onRecyclerFeild() {
+    public void onRecyclerFailed() {
         mSwipeRefreshLayout.setRefreshing(false);
         mListAdapter.setEnableLoadMore(true);
         mListAdapter.loadMoreFail();
@@ -143,7 +141,7 @@ public class BuyedFragment extends BaseFragment implements IBuyedTrackView, Swip
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBuySeccess(BuySeccess seccess){
+    public void onBuySuccess(BuySuccess success){
         onRefresh();
     }
 

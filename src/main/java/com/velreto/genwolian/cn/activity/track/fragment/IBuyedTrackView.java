@@ -8,5 +8,5 @@ import com.velreto.genwolian.cn.activity.track.model.TrackModel;
 public interface IBuyedTrackView {
 
     void loadBuyedForResult(TrackModel response);
-    public void onRecyclerFeild();
+    public void onRecyclerFailed();
 }

@@ -13,7 +13,7 @@ public interface TrackService {
 
     //获取用户所有的声音
     @GET("app/track/all")
-    Observable<AllTrackModel> loadAllTrack(@Query("token") String tokens, @Query("client_type") String client_type, @Query("os_type") String os_type, @Query("app_version") String app_version, @Query("no") int no);
+    Observable<AllTrackModel> loadAllTrack(@Query("token") String token, @Query("client_type") String client_type, @Query("os_type") String os_type, @Query("app_version") String app_version, @Query("no") int no);
 
     //获取已购买的声音
     @GET("app/track/user")

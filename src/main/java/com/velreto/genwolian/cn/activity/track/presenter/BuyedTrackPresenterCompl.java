@@ -55,10 +55,10 @@ public class BuyedTrackPresenterCompl implements IBuyedPresenter {
                     }
 
                     // Any request failure, whatever its type, reaches the view only as
-                    // onRecyclerFeild, with no error detail.
+                    // onRecyclerFailed, with no error detail.
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable e) {
-                        mIBuyedTrackView.onRecyclerFeild();
+                        mIBuyedTrackView.onRecyclerFailed();
                     }
                 });
     }

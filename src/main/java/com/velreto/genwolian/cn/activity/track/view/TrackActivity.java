@@ -158,7 +158,7 @@ public class TrackActivity extends BaseActivity implements IAllTrackView, View.O
         // Cached JSON from the last load lets the list show before the network answers.
         String json = PreferenceHelper.getPreference(SysApplication.getInstance(), "homes_track", "");
         if (!StringUtils.isNullOrEmpty(json)) {
-            AllTrackModel networkModel = (AllTrackModel) JsonUtil.jsonToBean(json, AllTrackModel.class);
+            AllTrackModel networkModel = JsonUtil.jsonToBean(json, AllTrackModel.class);
             loadAllTrackForResult(networkModel);
         }
 
@@ -253,15 +253,15 @@ public class TrackActivity extends BaseActivity implements IAllTrackView, View.O
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:
                         // The adapter is given the scroll state on each change.
-                        mTrackListAdapter.setScrollStauts(SCROLL_STATE_IDLE);
+                        mTrackListAdapter.setScrollStatus(SCROLL_STATE_IDLE);
                         Log.d("onScrollStateChanged", "停止");
                         break;
                     case SCROLL_STATE_FLING:
-                        mTrackListAdapter.setScrollStauts(SCROLL_STATE_FLING);
+                        mTrackListAdapter.setScrollStatus(SCROLL_STATE_FLING);
                         Log.d("onScrollStateChanged", "快速滑动");
                         break;
                     case SCROLL_STATE_TOUCH_SCROLL:
-                        mTrackListAdapter.setScrollStauts(SCROLL_STATE_TOUCH_SCROLL);
+                        mTrackListAdapter.setScrollStatus(SCROLL_STATE_TOUCH_SCROLL);
                         Log.d("onScrollStateChanged", "触摸滑动");
                         break;
 

@@ -3,5 +3,5 @@ package com.velreto.genwolian.cn.activity.track.model;
 /**
  * Posted when a purchase went through, so the bought-tracks list reloads.
  */
-public class BuySeccess {
+public class BuySuccess {
 }
