@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.velreto.genwolian.cn.R;
-import com.velreto.genwolian.cn.activity.tracklplay.model.Tab;
+import com.velreto.genwolian.cn.activity.tracklplay.model.Tap;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * One page per score picture; tapping a page posts Tab with all pictures and the tapped one, so
+ * One page per score picture; tapping a page posts Tap with all pictures and the tapped one, so
  * the player screen opens them in the full-screen viewer.
  */
 public class TrackPageAdapter extends PagerAdapter {
@@ -46,7 +46,7 @@ public class TrackPageAdapter extends PagerAdapter {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new Tab(imageUrls, position));
+                EventBus.getDefault().post(new Tap(imageUrls, position));
             }
         });
         container.addView(imageView);

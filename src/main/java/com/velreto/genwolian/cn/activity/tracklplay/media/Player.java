@@ -23,7 +23,7 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
     /**
      * True once a source is prepared; false again after stop().
      */
-    private boolean loadUrl;
+    private boolean prepared;
 
     private Runnable progress = new Runnable() {
         @Override
@@ -45,7 +45,7 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
         mediaPlayer.setOnCompletionListener(this);
     }
 
-    public void SetOnTrackPlayClicklistener(ITrackPlayView trackPlayView) {
+    public void setTrackPlayView(ITrackPlayView trackPlayView) {
         this.mTrackPlayView = trackPlayView;
     }
 
@@ -53,8 +53,8 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
         return mediaPlayer;
     }
 
-    public boolean isLoadUrl() {
-        return loadUrl;
+    public boolean isPrepared() {
+        return prepared;
     }
 
     /**
@@ -63,7 +63,7 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
     public void playUrl(String url) {
         try {
             handler.removeCallbacks(progress);
-            loadUrl = false;
+            prepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
@@ -84,10 +84,10 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
     }
 
     public void stop() {
-        if (loadUrl) {
+        if (prepared) {
             mediaPlayer.stop();
         }
-        loadUrl = false;
+        prepared = false;
     }
 
     /**
@@ -105,7 +105,7 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        loadUrl = true;
+        prepared = true;
         play();
     }
 

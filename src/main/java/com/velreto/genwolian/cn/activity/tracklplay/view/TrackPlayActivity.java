@@ -22,7 +22,7 @@ import com.velreto.genwolian.cn.R;
 import com.velreto.genwolian.cn.activity.track.model.TrackModel;
 import com.velreto.genwolian.cn.activity.tracklplay.TrackPageAdapter;
 import com.velreto.genwolian.cn.activity.tracklplay.media.Player;
-import com.velreto.genwolian.cn.activity.tracklplay.model.Tab;
+import com.velreto.genwolian.cn.activity.tracklplay.model.Tap;
 import com.velreto.genwolian.cn.activity.tracklplay.presenter.ITrackPlayPresenter;
 import com.velreto.genwolian.cn.activity.tracklplay.presenter.TrackPlayPresenterImpl;
 import com.velreto.genwolian.cn.base.BaseActivity;
@@ -134,7 +134,7 @@ public class TrackPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
      */
     private void initMedia() {
         player = new Player(mSeekBar, this);
-        player.SetOnTrackPlayClicklistener(this);
+        player.setTrackPlayView(this);
 
         changeVolume(this);
     }
@@ -242,7 +242,7 @@ public class TrackPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
                     mPlayStatus.setImageResource(R.drawable.ic_qp_on);
                     // Loads the source afresh when at position zero or when nothing is loaded yet;
                     // otherwise resumes the loaded one.
-                    if (mCurrentDuration == 0 || !player.isLoadUrl()) {
+                    if (mCurrentPosition == 0 || !player.isPrepared()) {
                         // A cached copy, named from the track name and format, is preferred over
                         // streaming.
                         File file = new File(DownLoadManager.cachePath + tracks.getName() + "." + tracks.getFormat());
@@ -274,12 +274,12 @@ public class TrackPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
     /**
      * Last known position in seconds; zero also means playback should start from a new load.
      */
-    private int mCurrentDuration = 0;
+    private int mCurrentPosition = 0;
 
     @Override
-    public void onSeekProgress(int mCurrentDuration) {
-        this.mCurrentDuration = mCurrentDuration;
-        mDuration.setText(DurationUtil.StrToS("" + mCurrentDuration));
+    public void onSeekProgress(int seconds) {
+        mCurrentPosition = seconds;
+        mDuration.setText(DurationUtil.StrToS("" + seconds));
     }
 
     @Override
@@ -291,8 +291,8 @@ public class TrackPlayActivity extends BaseActivity implements SeekBar.OnSeekBar
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onViewpagerTab(Tab tab) {
-        ImagePhoto imagePhoto = new ImagePhoto(this, tab.getImgs(), tab.getStartPosition());
+    public void onPageTap(Tap tap) {
+        ImagePhoto imagePhoto = new ImagePhoto(this, tap.getImgs(), tap.getStartPosition());
         imagePhoto.show();
     }
 

@@ -4,13 +4,13 @@ package com.velreto.genwolian.cn.activity.tracklplay.model;
  * Posted when a score page is tapped: all page images and the tapped one, for the full-screen
  * viewer.
  */
-public class Tab {
+public class Tap {
 
     private String[] imgs;
 
     private int startPosition;
 
-    public Tab(String[] imgs, int startPosition) {
+    public Tap(String[] imgs, int startPosition) {
         this.imgs = imgs;
         this.startPosition = startPosition;
     }
