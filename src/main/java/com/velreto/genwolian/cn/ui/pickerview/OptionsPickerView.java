@@ -71,7 +71,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         mPickers[2].setValue(option3);
     }
 
-    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
+    public void setOnOptionsSelectListener(OnOptionsSelectListener listener) {
         mListener = listener;
     }
 

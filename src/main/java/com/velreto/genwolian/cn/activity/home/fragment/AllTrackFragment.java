@@ -174,9 +174,9 @@ public class AllTrackFragment extends BaseFragment implements IAllTrackView, Vie
                 WHETHER_TO_BUY = true;
                 mBuyBtn.setVisibility(View.GONE);
             }
-            String mCourseNum = String.format(getResources().getString(R.string.track_num), datas.size());
+            String trackNum = String.format(getResources().getString(R.string.track_num), datas.size());
             mLayoutTrackVisibility.setVisibility(View.VISIBLE);
-            mSearch.setHint(mCourseNum);
+            mSearch.setHint(trackNum);
             mTrackListAdapter.refreshData(datas);
             initListeners();
             initSideBar();

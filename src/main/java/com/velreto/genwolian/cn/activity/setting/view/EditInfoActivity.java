@@ -190,7 +190,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         mSpecialtyOpv.setPicker(sSpecialtyList, null, null, true);
         mSpecialtyOpv.setCyclic(false, false, false);
         mSpecialtyOpv.setSelectOptions(0, 0, 0);
-        mSpecialtyOpv.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        mSpecialtyOpv.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // options1 indexes mListSpecialty, so the model list and the label list must have
@@ -209,7 +209,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         mOpv.setPicker(sListProvince, sListCity, null, true);
         mOpv.setCyclic(false, false, false);
         mOpv.setSelectOptions(0, 0, 0);
-        mOpv.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        mOpv.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // Display text is the province name and city name joined with no separator.
@@ -229,7 +229,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         mSexOpv.setPicker(sGender, null, null, true);
         mSexOpv.setCyclic(false, false, false);
         mSexOpv.setSelectOptions(0, 0, 0);
-        mSexOpv.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        mSexOpv.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 sex = mListsGender.get(options1).getName();

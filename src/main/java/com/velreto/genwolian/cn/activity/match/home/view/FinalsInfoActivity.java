@@ -220,7 +220,7 @@ public class FinalsInfoActivity extends BaseActivity implements IMatchInfoView, 
 
         mSexOpv.setCyclic(false, false, false);
         mSexOpv.setSelectOptions(0, 0, 0);
-        mSexOpv.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        mSexOpv.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 sex = mListsGender.get(options1).getName();
