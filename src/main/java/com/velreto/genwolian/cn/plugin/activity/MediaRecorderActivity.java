@@ -437,7 +437,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void HandlerTodo(Message msg) {
+    private void handleRecorderMessage(Message msg) {
         switch (msg.what) {
             case MESSAGE_STARTRECORD:
                 mProgressView.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (mContext.get() != null)
-                mContext.get().HandlerTodo(msg);
+                mContext.get().handleRecorderMessage(msg);
         }
     }
 

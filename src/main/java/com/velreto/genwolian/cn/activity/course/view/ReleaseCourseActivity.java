@@ -193,7 +193,7 @@ public class ReleaseCourseActivity extends BaseActivity implements IReleaseCours
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode){
-                case Constant.REQUEST_CODE_CAPTURE_CAMEIA:
+                case Constant.REQUEST_CODE_CAPTURE_CAMERA:
                     if (uri != null && !TextUtils.isEmpty(token)) {
                         Intent intent = new Intent(this, PhotoEditActivity.class);
                         intent.putExtra("token", token);

@@ -414,7 +414,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == Constant.RESULT_LOAD_IMAGE && resultCode == RESULT_OK && data != null) {
             Uri sourceUri = data.getData();
             beginCrop(sourceUri);
-        } else if (requestCode == Constant.REQUEST_CODE_CAPTURE_CAMEIA && resultCode == RESULT_OK) {
+        } else if (requestCode == Constant.REQUEST_CODE_CAPTURE_CAMERA && resultCode == RESULT_OK) {
             if (uri != null) {
                 beginCrop(uri);
             }

@@ -78,7 +78,7 @@ public interface MatchService {
      * id.
      */
     @GET("app/wc/fkEntryFee")
-    Observable<WechatModel> loadWecatFinalsPay(@Query("token") String token, @Query("id") String id);
+    Observable<WechatModel> loadWechatFinalsPay(@Query("token") String token, @Query("id") String id);
 
     /**
      * Loads the finals info already stored for a competition.

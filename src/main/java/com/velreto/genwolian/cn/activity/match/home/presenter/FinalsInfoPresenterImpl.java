@@ -265,10 +265,10 @@ public class FinalsInfoPresenterImpl implements IFinalsInfoPresenter {
     }
 
     @Override
-    public void loadWecatFinalsPay(String Orderid) {
+    public void loadWechatFinalsPay(String Orderid) {
         RetrofitUtils.createRetrofit("https://api.example/v2/")
                 .create(MatchService.class)
-                .loadWecatFinalsPay(AppUtils.getToken(), Orderid)
+                .loadWechatFinalsPay(AppUtils.getToken(), Orderid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<WechatModel>(contextWeakReference.get()) {

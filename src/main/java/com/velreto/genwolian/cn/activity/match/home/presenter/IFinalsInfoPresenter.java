@@ -28,5 +28,5 @@ public interface IFinalsInfoPresenter extends BasePresenter {
 
     void getFinalsInfoToCid(String competitionId);
 
-    void loadWecatFinalsPay(String orderId);
+    void loadWechatFinalsPay(String orderId);
 }

@@ -331,7 +331,7 @@ public class FinalsInfoActivity extends BaseActivity implements IMatchInfoView, 
 
     public void payClick() {
         if (finalsInfoData != null) {
-            finalsInfoPresenter.loadWecatFinalsPay(finalsInfoData.getId());
+            finalsInfoPresenter.loadWechatFinalsPay(finalsInfoData.getId());
         } else {
             ToastUtil.showToast("请先提交报名信息");
         }
