@@ -83,7 +83,7 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
     private CheckBox mCameraFlashButton;
     private MediaRecorderSystem mMediaRecorder;
     private SoundPool mSoundPool;// 提示音
-    private int[] mSoundMenu;
+    private int[] mSoundIds;
     private SurfaceView mSurfaceView;
     private TimerView mTimeLeftTimeView;
     private ProgressView mProgressView;
@@ -203,13 +203,13 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
     @SuppressLint("InlinedApi")
     private void initMediaRecorder() {
 
-        mSoundMenu = new int[2];
+        mSoundIds = new int[2];
         if (mSoundPool != null) {
             mSoundPool.release();
         }
         mSoundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 5);// 第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
-        mSoundMenu[0] = mSoundPool.load(this, R.raw.tip, 1); // 开始录制
-        mSoundMenu[1] = mSoundPool.load(this, R.raw.ding, 1); // 录制结束
+        mSoundIds[0] = mSoundPool.load(this, R.raw.tip, 1); // 开始录制
+        mSoundIds[1] = mSoundPool.load(this, R.raw.ding, 1); // 录制结束
 
         mMediaRecorder = new MediaRecorderSystem();
         final boolean supportFrontCamera = MediaRecorderBase.isSupportFrontCamera();
@@ -262,7 +262,7 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
         mHandler.sendEmptyMessage(MESSAGE_COUNTDOWN_3);
         mImportRecordImageView.setVisibility(View.INVISIBLE);    // 隐藏视频导入按钮
         mCameraToggleButton.setVisibility(View.INVISIBLE);
-        mSoundPool.play(mSoundMenu[0], 1, 1, 0, 0, 1);
+        mSoundPool.play(mSoundIds[0], 1, 1, 0, 0, 1);
     }
 
     /**
@@ -479,7 +479,7 @@ public class JoinVideoPluginActivity extends BaseActivity implements View.OnClic
                 // already ready for a new take.
                 resetRecord();
                 if (mSoundPool != null) {
-                    mSoundPool.play(mSoundMenu[1], 1, 1, 0, 0, 1);
+                    mSoundPool.play(mSoundIds[1], 1, 1, 0, 0, 1);
                 }
                 mPluginPresenter.loadQiniuToken();
                 break;
