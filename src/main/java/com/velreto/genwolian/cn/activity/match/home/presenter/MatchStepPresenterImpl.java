@@ -102,7 +102,7 @@ public class MatchStepPresenterImpl implements IMatchStepPresenter {
                     @Override
                     protected void onSuccess(GroupModel bean) {
                         if (matchStepSecondView != null)
-                            matchStepSecondView.onGroupforResult(bean);
+                            matchStepSecondView.onGroupForResult(bean);
                     }
 
                     @Override
@@ -225,8 +225,8 @@ public class MatchStepPresenterImpl implements IMatchStepPresenter {
         // Only a first-step view receives the upload token; a second-step presenter fetches it and
         // drops it.
         Retrofit retrofit = RetrofitUtils.createRetrofit("https://api.app.example/v2/");
-        SettingService setingService = retrofit.create(SettingService.class);
-        Observable<QiniuModel> call = setingService.loadQiniuToken(AppUtils.getToken());
+        SettingService settingService = retrofit.create(SettingService.class);
+        Observable<QiniuModel> call = settingService.loadQiniuToken(AppUtils.getToken());
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<QiniuModel>(SysApplication.getInstance()) {

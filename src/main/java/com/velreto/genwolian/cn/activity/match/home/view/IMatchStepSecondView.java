@@ -9,7 +9,7 @@ import com.velreto.genwolian.cn.retrofit.BaseResponse;
  */
 public interface IMatchStepSecondView extends BaseView {
 
-    void onGroupforResult(GroupModel model);
+    void onGroupForResult(GroupModel model);
     void onPostMatchForResult(BaseResponse model);
     void onUpdateMatchForResult(BaseResponse model);
 }

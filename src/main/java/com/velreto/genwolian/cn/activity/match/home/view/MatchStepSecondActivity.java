@@ -213,7 +213,7 @@ public class MatchStepSecondActivity extends BaseActivity implements IMatchStepS
     }
 
     @Override
-    public void onGroupforResult(GroupModel data) {
+    public void onGroupForResult(GroupModel data) {
         // The group is applied only when the server returned a group. The "1" type shows the
         // student card section, and any other type hides it.
         if(data.getData()!=null &&!data.getData().equals("(null)")){
