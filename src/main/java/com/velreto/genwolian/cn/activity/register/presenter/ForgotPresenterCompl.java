@@ -87,7 +87,7 @@ public class ForgotPresenterCompl implements IForgotPresenter {
 
                     @Override
                     protected void onSuccess(ForgotModel forgotModel) {
-                        mIForgotView.onForgetForResult(forgotModel);
+                        mIForgotView.onForgotForResult(forgotModel);
                     }
 
                     @Override

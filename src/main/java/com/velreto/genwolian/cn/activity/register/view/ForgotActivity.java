@@ -99,7 +99,7 @@ public class ForgotActivity extends BaseActivity implements IForgotView, TimeCou
     }
 
     @Override
-    public void onForgetForResult(ForgotModel model) {
+    public void onForgotForResult(ForgotModel model) {
         // On success the token is stored and the screen is closed. On failure the screen stays
         // open and shows the server message.
         if (model.getStatus().equals("1")) {

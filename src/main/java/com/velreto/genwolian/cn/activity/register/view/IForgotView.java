@@ -6,6 +6,6 @@ import com.velreto.genwolian.cn.activity.register.model.ForgotModel;
  * Callbacks for the reset submission and for the SMS code request.
  */
 public interface IForgotView {
-    void onForgetForResult(ForgotModel model);
+    void onForgotForResult(ForgotModel model);
     void onSmsCodeSuccess(ForgotModel model);
 }
