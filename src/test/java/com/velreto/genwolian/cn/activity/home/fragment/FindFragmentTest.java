@@ -97,6 +97,8 @@ public class FindFragmentTest {
         assertEquals("33", comments.getStringExtra("videoId"));
         assertEquals(1, comments.getIntExtra("type", 0));
 
+        // The banner's pager makes its pages at its next layout pass, as the next frame would.
+        layOut(list);
         ViewPager pages = (ViewPager) find.mAdplayBanner.getChildAt(0);
         pages.getChildAt(0).performClick();
         Intent banner = next();
@@ -107,6 +109,7 @@ public class FindFragmentTest {
         // Then the server has no carousel: its placeholders open nothing.
         shadowOf(controller.get()).clearNextStartedActivities();
         find.onLoadAdplayResult((AdplayModel) JsonUtil.jsonToBean("{\"status\":\"1\",\"data\":{\"carousel_list\":[]}}", AdplayModel.class));
+        layOut(list);
         ((ViewPager) find.mAdplayBanner.getChildAt(0)).getChildAt(0).performClick();
         assertNull(next());
     }
